@@ -1,0 +1,651 @@
+package app.core;
+
+import android.content.ClipDescription;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.m3_2;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.impl.WorkDatabase;
+
+import com.google.android.gms.internal.measurement.a6_2;
+import com.google.android.gms.internal.measurement.c5_2;
+import com.google.android.gms.internal.measurement.d7_2;
+import com.google.android.gms.internal.measurement.k6_2;
+import com.google.android.gms.internal.measurement.m7_2;
+import com.google.android.gms.internal.measurement.p5_2;
+import com.google.android.gms.internal.measurement.y5_2;
+
+import f.z0_2;
+
+import j5.c1_2;
+import j5.e1_2;
+import j5.l0_2;
+import j5.n0_2;
+import j5.x1_2;
+import j5.z1_2;
+
+import java.io.File;
+import java.nio.Buffer;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import l0.f0_2;
+import l0.u_2;
+import l0.x0_2;
+
+import app.accessibility.t;
+
+public final class Delegate implements j.n_2, androidx.appcompat.widget.o_2, u_2, d0.n_2, t, d6.i_2, a3.c_2, a3.s_2, g4.b_2, com.google.android.gms.common.internal.b_2, n5.b_2 {
+   public final Object target;
+   public final int kind;
+
+   public Delegate(r6.b_2 ab) {
+      this.target = ab;
+      this.kind = 8;
+   }
+
+   public Delegate(Uri uri, ClipDescription c, Uri uri2) {
+      this.kind = 13;
+
+      if (Build.VERSION.SDK_INT >= 25) {
+         this.target = new o0.f_2(uri, c, uri2);
+      } else {
+         this.target = new f.e_2(uri, c, uri2, 8);
+      }
+   }
+
+   public static Delegate ofText(String s) {
+      z1_2 r1;
+
+      // Only a single-character string is mapped through `x1_2.e`; empty, null or longer input
+      // gives `UNINITIALIZED`.
+      if (TextUtils.isEmpty(s)) {
+         r1 = z1_2.UNINITIALIZED;
+      } else {
+         r1 = s.length() > 1 ? z1_2.UNINITIALIZED : x1_2.e(s.charAt(0));
+      }
+
+      return new Delegate(r1, 28);
+   }
+
+   public Delegate(TextView textView) {
+      this.kind = 15;
+      if (textView == null) {
+         throw new NullPointerException("textView cannot be null");
+      }
+
+      this.target = new w0.i_2(textView);
+   }
+
+   public Delegate(a6_2 output) {
+      this.kind = 26;
+      Charset bytes = k6_2.a;
+      if (output == null) {
+         throw new NullPointerException("output");
+      }
+
+      this.target = output;
+      // Links the output back to this delegate; `writeMessage` and `writeGroup` pass `output.c` to
+      // the schema, so nested fields are written through here.
+      output.c = this;
+   }
+
+   public Delegate(g.i_2 stickerHelper) {
+      this.kind = 17;
+
+      this.target = new HashMap();
+   }
+
+   public Delegate(File file) {
+      this.kind = 21;
+
+      this.target = new a3.d_2(file.getAbsolutePath());
+   }
+
+   public Delegate(Object obj, int i) {
+      this.target = obj;
+      this.kind = i;
+   }
+
+   // Length-delimited: tag, size, then the message body
+   public void writeMessage(int i, m7_2 schema, Object obj) {
+      a6_2 output = (a6_2) this.target;
+      d7_2 message = (d7_2) obj;
+      output.w(i, 2);
+      // The length prefix comes from the same schema that writes the body next, so the prefix
+      // matches the bytes that follow.
+      output.v(((p5_2) message).a(schema));
+      schema.c(message, output.c);
+   }
+
+   public void writeInt32(int i, int i2) {
+      ((a6_2) this.target).p(i, i2);
+   }
+
+   public void writeInt64(int i, long j) {
+      ((a6_2) this.target).f(i, j);
+   }
+
+   public void writeUInt32(int i, int i2) {
+      ((a6_2) this.target).e(i, i2);
+   }
+
+   // ZigZag-encoded
+   public void writeSInt64(int i, long j) {
+      ((a6_2) this.target).q(i, (j >> 63) ^ (j << 1));
+   }
+
+   // ZigZag-encoded
+   public void writeSInt32(int i, int i2) {
+      ((a6_2) this.target).z(i, (i2 >> 31) ^ (i2 << 1));
+   }
+
+   public void writeFixed64(int i, long j) {
+      ((a6_2) this.target).q(i, j);
+   }
+
+   public void writeFixed32(int i, int i2) {
+      ((a6_2) this.target).z(i, i2);
+   }
+
+   @Override
+   public Bitmap a() {
+      // The buffer is rewound because `copyPixelsFromBuffer` reads from the current position and
+      // advances it; without this, a second call would start past the pixels.
+      a3.d_2 drawable = (a3.d_2) this.target;
+      ((Buffer) drawable.m).rewind();
+
+      // Bounds are divided by `i`, so a 200-pixel-wide bound with `i` = 2 gives a 100-pixel
+      // bitmap.
+      int width = drawable.b().width() / drawable.i;
+      int height = drawable.b().height() / drawable.i;
+
+      Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+
+      result.copyPixelsFromBuffer(drawable.m);
+      return result;
+   }
+
+   /**
+    * Index -1 makes the next `e()` land on frame 0.
+    */
+   @Override
+   public void b() {
+      ((a3.d_2) this.target).d = -1;
+   }
+
+   @Override
+   public int c() {
+      return ((a3.d_2) this.target).d;
+   }
+
+   @Override
+   public void d() {
+   }
+
+   @Override
+   public void e() {
+      a3.d_2 drawable = (a3.d_2) this.target;
+
+      drawable.d++;
+      ArrayList frames = drawable.c;
+
+      // Wrap around to the first frame
+      if (drawable.d >= frames.size()) {
+         drawable.d = 0;
+      }
+
+      y3.a_2 current;
+      // After wrapping, `d` is 0, which is still out of range when there are no frames; nothing is
+      // drawn then.
+      if (drawable.d >= 0 && drawable.d < frames.size()) {
+         current = (y3.a_2) frames.get(drawable.d);
+      } else {
+         current = null;
+      }
+
+      if (current != null) {
+         drawable.g(current);
+      }
+   }
+
+   @Override
+   public boolean f(View view) {
+      y1.k_2 navigator = (y1.k_2) this.target;
+
+      // Steps back one item; at item 0 this passes -1 to `c`. It reports handled even when `D` is
+      // false and nothing moves.
+      int index = ((ViewPager2) view).getCurrentItem() - 1;
+      ViewPager2 pager = navigator.r;
+
+      if (pager.D) {
+         pager.c(index, true);
+      }
+
+      return true;
+   }
+
+   /**
+    * No bounds check: after `b()` sets -1, or with no frames, `get` throws until `e()` has picked
+    * a valid frame.
+    */
+   @Override
+   public int g() {
+      a3.d_2 drawable = (a3.d_2) this.target;
+      return ((y3.a_2) drawable.c.get(drawable.d)).f;
+   }
+
+   @Override
+   public Object get() {
+      m4.a_2 monotonic = (m4.a_2) ((p7.a_2) this.target).get();
+
+      c5_2 builder = new c5_2(20);
+
+      b4.d_2 defaultPriority = b4.d_2.DEFAULT;
+      f.e_2 defaultBuilder = new f.e_2(18);
+      Set defaultFlags = Collections.emptySet();
+      if (defaultFlags == null) {
+         throw new NullPointerException("Null flags");
+      }
+      defaultBuilder.p = defaultFlags;
+      defaultBuilder.n = 30000L;
+      defaultBuilder.o = 86400000L;
+      j4.c_2 defaultPriorityConfig = defaultBuilder.l();
+      Map priorityConfigs = (Map) builder.o;
+
+      priorityConfigs.put(defaultPriority, defaultPriorityConfig);
+      b4.d_2 highestPriority = b4.d_2.HIGHEST;
+      f.e_2 highestBuilder = new f.e_2(18);
+      Set highestFlags = Collections.emptySet();
+      if (highestFlags == null) {
+         throw new NullPointerException("Null flags");
+      }
+      highestBuilder.p = highestFlags;
+      highestBuilder.n = 1000L;
+      highestBuilder.o = 86400000L;
+      j4.c_2 highestPriorityConfig = highestBuilder.l();
+      ((Map) builder.o).put(highestPriority, highestPriorityConfig);
+      b4.d_2 veryLowPriority = b4.d_2.VERY_LOW;
+      f.e_2 veryLowBuilder = new f.e_2(18);
+      Set veryLowFlags = Collections.emptySet();
+      if (veryLowFlags == null) {
+         throw new NullPointerException("Null flags");
+      }
+      veryLowBuilder.p = veryLowFlags;
+      veryLowBuilder.n = 86400000L;
+      veryLowBuilder.o = 86400000L;
+      j4.e_2[] idleFlags = {j4.e_2.DEVICE_IDLE};
+      Set deviceIdleFlags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(idleFlags)));
+      if (deviceIdleFlags == null) {
+         throw new NullPointerException("Null flags");
+      }
+      // Replaces the empty set assigned above, so VERY_LOW carries only `DEVICE_IDLE`.
+      veryLowBuilder.p = deviceIdleFlags;
+      j4.c_2 veryLowPriorityConfig = veryLowBuilder.l();
+      ((Map) builder.o).put(veryLowPriority, veryLowPriorityConfig);
+      builder.n = monotonic;
+
+      if (monotonic == null) {
+         throw new NullPointerException("missing required property: clock");
+      }
+
+      // Every `b4.d_2` constant needs a `put` above; a new constant without one makes this throw.
+      if (((Map) builder.o).keySet().size() < b4.d_2.values().length) {
+         throw new IllegalStateException("Not all priorities have been configured");
+      }
+
+      Map<b4.d_2, j4.c_2> map = (Map) builder.o;
+      // The builder gets a fresh map so later puts on it cannot alter the map handed to `j4.b_2`.
+      builder.o = new HashMap();
+
+      return new j4.b_2((m4.a_2) builder.n, map);
+   }
+
+   @Override
+   public int getFrameCount() {
+      return ((a3.d_2) this.target).c.size();
+   }
+
+   @Override
+   public l0.x1_2 h(View view, l0.x1_2 insets) {
+      CoordinatorLayout layout = (CoordinatorLayout) this.target;
+
+      // Work is done only when the insets differ from those already stored.
+      if (!k0.b_2.a(layout.z, insets)) {
+         layout.z = insets;
+
+         boolean z = insets.d() > 0;
+
+         layout.A = z;
+         // Drawing stays enabled while `d()` is positive or a background is set.
+         layout.setWillNotDraw(!z && layout.getBackground() == null);
+
+         if (!insets.a.m()) {
+            for (int j = 0; j < layout.getChildCount(); ++j) {
+               View v = layout.getChildAt(j);
+
+               WeakHashMap viewMap;
+
+               viewMap = x0_2.a;
+
+               if (f0_2.b(v)) {
+                  androidx.coordinatorlayout.widget.c_2 params = (androidx.coordinatorlayout.widget.c_2) v.getLayoutParams();
+                  if (params.a != null && insets.a.m()) {
+                     break;
+                  }
+               }
+            }
+         }
+
+         layout.requestLayout();
+      }
+      return insets;
+   }
+
+   @Override
+   public int i(Object font) {
+      return ((c0.g_2) font).b;
+   }
+
+   @Override
+   public boolean j(Object font) {
+      return ((c0.g_2) font).c;
+   }
+
+   // Reads the stored counter and writes back the next value, wrapping to 0 at Integer.MAX_VALUE
+   public int incrementCounter(String s) {
+      WorkDatabase workDatabase = (WorkDatabase) this.target;
+      workDatabase.c();
+
+      try {
+         h2.c_2 dao = workDatabase.j();
+         Long l = dao.b(s);
+         int intValue = l != null ? l.intValue() : 0;
+         int value = (intValue != Integer.MAX_VALUE) ? intValue + 1 : 0;
+
+         h2.c_2 replaceDao = workDatabase.j();
+         h2.d_2 pref = new h2.d_2(s, value);
+         l1.m_2 database = replaceDao.a;
+         database.b();
+         database.c();
+         try {
+            replaceDao.b.e(pref);
+            database.h();
+         } finally {
+            database.f();
+         }
+         // Reached only if the read and the replace both finished without throwing. `f()` in the
+         // `finally` runs on every path.
+         workDatabase.h();
+         return intValue;
+      } finally {
+         workDatabase.f();
+      }
+   }
+
+   public int nextSchedulerId(int i) {
+      // The lock is on the class, so calls from every instance are serialized, not just calls on
+      // this one.
+      synchronized (Delegate.class) {
+         int nextId = incrementCounter("next_job_scheduler_id");
+
+         // An id outside [0, i] resets the stored counter to 1 and hands out 0, so the next call
+         // yields 1. With i = 100 and a stored 101, this call returns 0 instead of 101.
+         if (nextId < 0 || nextId > i) {
+            h2.c_2 dao = ((WorkDatabase) this.target).j();
+            h2.d_2 pref = new h2.d_2("next_job_scheduler_id", 1);
+            l1.m_2 database = dao.a;
+            database.b();
+            database.c();
+            try {
+               dao.b.e(pref);
+               database.h();
+               nextId = 0;
+            } finally {
+               database.f();
+            }
+         }
+         return nextId;
+      }
+   }
+
+   @Override
+   public void m(j.p_2 menu) {
+      j.n_2 callback = ((ActionMenuView) this.target).H;
+      if (callback != null) {
+         callback.m(menu);
+      }
+   }
+
+   @Override
+   public boolean n(j.p_2 menu, MenuItem item) {
+      ActionMenuView view = (ActionMenuView) this.target;
+      androidx.appcompat.widget.o_2 callback = view.M;
+
+      if (callback != null) {
+         // Assumes `M` is a `Delegate` whose target is a `Toolbar`; any other callback fails this
+         // cast.
+         Toolbar toolbar = (Toolbar) ((Delegate) ((ActionMenuView) this.target).M).target;
+         boolean selected = false;
+
+         // Toolbar's `S` gets the item first; the `U` listener is asked only if `S` declines.
+         if (toolbar.S.I(item)) {
+            selected = true;
+         } else {
+            m3_2 listener = toolbar.U;
+            if (listener != null && ((z0_2) listener).a.B.onMenuItemSelected(0, item)) {
+               selected = true;
+            }
+         }
+         return selected;
+      }
+
+      return false;
+   }
+
+   @Override
+   public void onConnected(Bundle bundle) {
+      ((t4.d_2) this.target).j();
+   }
+
+   @Override
+   public void onConnectionSuspended(int cause) {
+      ((t4.d_2) this.target).onConnectionSuspended(cause);
+   }
+
+   /**
+    * Takes the value first and the field number second, unlike the other write methods.
+    */
+   public void writeFloat(float f, int i) {
+      a6_2 output = (a6_2) this.target;
+
+      // Raw bits keep any NaN bit pattern unchanged.
+      output.e(i, Float.floatToRawIntBits(f));
+   }
+
+   public void writeDouble(int i, double d) {
+      a6_2 output = (a6_2) this.target;
+
+      output.f(i, Double.doubleToRawLongBits(d));
+   }
+
+   public void writeSFixed32(int i, int i2) {
+      a6_2 output = (a6_2) this.target;
+      output.p(i, i2);
+   }
+
+   public void writeUInt64(int i, long j) {
+      a6_2 output = (a6_2) this.target;
+      output.f(i, j);
+   }
+
+   public void writeBytes(int i, y5_2 value) {
+      a6_2 output = (a6_2) this.target;
+      output.w(i, 2);
+      output.h(value);
+   }
+
+   @Override
+   public Object then(n5.j_2 task) {
+      c5.i_2 auth = (c5.i_2) this.target;
+      // Tasks that succeed or have `d` set pass through unchanged.
+      if (!task.h() && !((n5.q_2) task).d) {
+         Exception exception = task.e();
+         if (exception instanceof s4.d_2) {
+            int code = ((s4.d_2) exception).m.m;
+
+            Exception exception2;
+
+            // Codes 43001–43003 and 17 retry through `auth.b`; 43000 and 15 become a failed task
+            // with a message; any other code returns the original task.
+            if (code != 43001 && code != 43002 && code != 43003 && code != 17) {
+               if (code == 43000) {
+                  exception2 = new Exception("Failed to get app set ID due to an internal error. Please try again later.");
+               } else if (code == 15) {
+                  exception2 = new Exception("The operation to get app set ID timed out. Please try again later.");
+               } else {
+                  return task;
+               }
+               return y4.a_2.t(exception2);
+            } else {
+               return auth.b.a();
+            }
+         } else {
+            return task;
+         }
+      } else {
+         return task;
+      }
+   }
+
+   // Group: start tag, body, end tag
+   public void writeGroup(int i, m7_2 schema, Object obj) {
+      a6_2 output = (a6_2) this.target;
+      d7_2 message = (d7_2) obj;
+      output.w(i, 3);
+      schema.c(message, output.c);
+      // The end tag must carry the same field number `i` as the start tag.
+      output.w(i, 4);
+   }
+
+   public void writeBool(int i, boolean z) {
+      a6_2 output = (a6_2) this.target;
+      // A bool is a single varint byte of 1 or 0 under wire type 0.
+      output.w(i, 0);
+      output.c(z
+          ? (byte) 1
+          : (byte) 0);
+   }
+
+   /**
+    * An instance built around an output (kind 26) always reports 1; any other kind must hold a
+    * `y5_2`, or the cast throws.
+    */
+   public int getSize() {
+      switch (this.kind) {
+      case 26:
+         return 1;
+      }
+      return ((y5_2) this.target).g();
+   }
+
+   public void logWithArgs(int i, String s, List list, boolean z, boolean z2) {
+      n0_2 logger;
+      int[] ordinals = j5.e1_2.a;
+      // `i` is a 1-based index into `ordinals`; 0 throws a `NullPointerException` from `throw
+      // null`.
+      if (i == 0) {
+         throw null;
+      }
+      switch (ordinals[i - 1]) {
+         default: {
+            j0.j_2 context = (c1_2) this.target;
+            switch (ordinals[i - 1]) {
+               case 4:
+                  logger = context.zzj().A;
+                  break;
+               default:
+                  logger = context.zzj().y;
+                  break;
+            }
+            break;
+         }
+         case 1:
+            logger = ((c1_2) this.target).zzj().z;
+            break;
+         case 2: {
+            l0_2 main = ((c1_2) this.target).zzj();
+            if (z) {
+               logger = main.t;
+               break;
+            }
+            if (!z2) {
+               logger = main.u;
+               break;
+            }
+            logger = main.s;
+            break;
+         }
+         case 3: {
+            l0_2 main = ((c1_2) this.target).zzj();
+
+            if (z) {
+               logger = main.w;
+            } else if (!z2) {
+               logger = main.x;
+            } else {
+               logger = main.v;
+            }
+            break;
+         }
+      }
+
+      // Only 1 to 3 arguments are forwarded. An empty list or more than three logs just `s` and
+      // drops the arguments.
+      int size = list.size();
+      if (size != 1) {
+         if (size != 2) {
+            if (size != 3) {
+               logger.c(s);
+               return;
+            } else {
+               logger.d(s, list.get(0), list.get(1), list.get(2));
+               return;
+            }
+         } else {
+            // For two arguments the first argument comes before `s`, matching `logger.b`'s order.
+            logger.b(list.get(0), s, list.get(1));
+         }
+      } else {
+         logger.a(list.get(0), s);
+      }
+   }
+
+   public void writeEnum(int i, int i2) {
+      a6_2 output = (a6_2) this.target;
+      output.e(i, i2);
+   }
+
+   public void writeRawInt64(int i, long j) {
+      a6_2 output = (a6_2) this.target;
+      output.q(i, j);
+   }
+}

@@ -1,0 +1,42 @@
+package app.sticker;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+
+import f.AlertBuilder;
+import f.DialogParams;
+import stickers.DialogButtonListener;
+
+public class MessageDialogFragment extends DialogFragment {
+
+    /**
+     * The resource id is stored under "msg", not "message" as in the other dialogs, and l() reads
+     * it back under that key.
+     */
+    public static MessageDialogFragment newInstance(int messageRes) {
+        MessageDialogFragment fragment = new MessageDialogFragment();
+        final Bundle arguments = new Bundle();
+        arguments.putInt("msg", messageRes);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    @NonNull
+    public final Dialog l() {
+
+        final int messageRes = getArguments().getInt("msg");
+        AlertBuilder builder = new AlertBuilder(getActivity());
+        DialogParams params = (DialogParams) builder.params;
+        params.message = params.context.getText(messageRes);
+        // 2 selects the DialogButtonListener behaviour; ConfirmDialogFragment passes 1 for its
+        // negative button.
+        DialogButtonListener listener = new DialogButtonListener(this, 2);
+        params.positiveButtonText = "ok";
+        params.positiveButtonListener = listener;
+        return builder.create();
+    }
+}

@@ -1,0 +1,65 @@
+package app.stickers;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrevan.lovestickerswautils.PackEditActivity;
+
+import app.gallery.StickerItem;
+
+import app.analytics.Analytics;
+
+/**
+ * With selectable true, a grid cell adds its image to the selection. With selectable false, a
+ * selected cell removes its own entry.
+ */
+public final class SelectionClickListener implements View.OnClickListener {
+    public final StickerViewHolder2 holder;
+    public final boolean selectable;
+    public final PackCallback callback;
+
+    public SelectionClickListener(StickerViewHolder2 viewHolder2, boolean selectable, PackCallback stickerSelectionFragment) {
+        this.holder = viewHolder2;
+        this.selectable = selectable;
+        this.callback = stickerSelectionFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        PackEditActivity activity = holder.activity;
+        String errorName = null;
+        String category = null;
+        String action = null;
+        if (selectable) {
+            try {
+                // Subtracting 1 skips the leading add cell, matching StickerEditAdapter's binding.
+                activity.addSelection((StickerItem) activity.allMediaUris.get(holder.getAdapterPosition() - 1));
+            } catch (IndexOutOfBoundsException ex) {
+                errorName = ex.getClass().getName();
+                category = "AddOrRemoveException";
+                action = "addToSelectedList";
+            }
+        } else {
+            int adapterPosition = holder.getAdapterPosition();
+            try {
+                PackEditActivity.removeSelection(activity, adapterPosition);
+            } catch (IndexOutOfBoundsException ex) {
+                errorName = ex.getClass().getName();
+                category = "RemoveException";
+                action = "removeFromSelectedList";
+            }
+        }
+        if (errorName != null) {
+            Analytics.logEvent(activity, category, action, errorName);
+        }
+
+        // The callback runs whether or not the selection change succeeded.
+        if (callback != null) {
+            final RecyclerView recyclerView = (RecyclerView) v.getParent();
+            holder.getAdapterPosition();
+            holder.getLayoutPosition();
+            callback.onComplete();
+        }
+    }
+}

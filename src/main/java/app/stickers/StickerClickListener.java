@@ -1,0 +1,86 @@
+package app.stickers;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.sticker.StickerPreviewFragment;
+
+import com.renrevan.lovestickerswautils.PackActivity;
+import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.l_2;
+import com.google.android.material.datepicker.p_2;
+import com.google.android.material.datepicker.y_2;
+
+/**
+ * One click handler serves two adapters. mode picks the behavior, and target must be the adapter
+ * type that mode casts to, or the cast fails.
+ */
+public final class StickerClickListener implements View.OnClickListener {
+    public final int mode;
+    public final RecyclerView.Adapter target;
+    public final int index;
+
+    public StickerClickListener(RecyclerView.Adapter adapter, int index, int mode) {
+        this.mode = mode;
+        this.target = adapter;
+        this.index = index;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                StickerListAdapter adapter = (StickerListAdapter) target;
+
+                int pos = index;
+                // Only real sticker cells open a preview. Padding cells past getStickerCount show
+                // a placeholder and ignore clicks.
+                if (pos < ((StickerPack) adapter.items).getStickerCount()) {
+                    FragmentActivity stickerPackDetailsActivity = (PackActivity) adapter.owner;
+                    String filePath = ((StickerPack) adapter.items).stickerFiles[pos].getAbsolutePath();
+
+                    stickerPackDetailsActivity.getClass();
+                    StickerPreviewFragment fragment = new StickerPreviewFragment();
+                    Bundle arguments = new Bundle();
+                    // The preview fragment reads the file path from the "sticker_file" argument.
+                    arguments.putString("sticker_file", filePath);
+                    fragment.setArguments(arguments);
+
+                    if (FragmentManager.isLoggingEnabled(2)) {
+                        fragment.toString();
+                    }
+                    fragment.q = 1;
+                    fragment.show(stickerPackDetailsActivity.getSupportFragmentManager(), "sticker_preview");
+                }
+                break;
+            }
+            default: {
+                y_2 calendarAdapter = (y_2) target;
+                int position = index;
+
+                p_2 day = p_2.a(position, calendarAdapter.m.p.n);
+                l_2 materialCalendar = calendarAdapter.m;
+                c_2 calendarConstraints =
+                        materialCalendar.o;
+                p_2 start = calendarConstraints.m;
+                // The chosen day is clamped to the range held in calendarConstraints: a day before
+                // start becomes start, and a day after end becomes end.
+                if (day.m.compareTo(start.m) < 0) {
+                    day = start;
+                } else {
+                    p_2 end = calendarConstraints.n;
+                    if (day.m.compareTo(end.m) > 0) {
+                        day = end;
+                    }
+                }
+                materialCalendar.k(day);
+                materialCalendar.l(1);
+                break;
+            }
+        }
+    }
+}

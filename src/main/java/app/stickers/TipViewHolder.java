@@ -1,0 +1,27 @@
+package app.stickers;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.l1_2;
+
+import com.renrevan.kiss.R;
+
+/**
+ * A row with a tip text and a progress view, both looked up once from the item layout.
+ */
+public final class TipViewHolder extends l1_2
+{
+	
+	public final TextView tip;
+	public final View progress;
+	
+	public TipViewHolder(View itemView)
+	{
+		super(itemView);
+		
+		this.tip=(TextView)itemView.findViewById(R.id.tip);
+		this.progress=itemView.findViewById(R.id.progress);
+	}
+	
+}

@@ -1,0 +1,179 @@
+package app.swipe;
+
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.lifecycle.s0_2;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import java.util.WeakHashMap;
+
+import compat.AnimationHelper;
+import compat.LayoutDirectionHelper;
+import compat.ViewHelper;
+
+import drag.DragCallback;
+
+public final class SwipeDismissCallback extends DragCallback {
+
+    public final SwipeDismissBehavior behavior;
+
+    /**
+     * -1 means no pointer owns the view. Then any pointer may capture; otherwise only the same
+     * pointer.
+     */
+    public int activePointerId;
+
+    public int initialLeft;
+
+    public SwipeDismissCallback(final SwipeDismissBehavior swipeDismissBehavior) {
+        this.behavior = swipeDismissBehavior;
+        this.activePointerId = -1;
+    }
+
+    @Override
+    public final boolean tryCaptureView(final View view, int activePointerId) {
+        return (this.activePointerId == -1 || this.activePointerId == activePointerId) && this.behavior.s(view);
+    }
+
+    @Override
+    public final void onViewCaptured(final View view, final int activePointerId) {
+        this.activePointerId = activePointerId;
+        // Clamping, fading and the settle target are all measured from this left edge taken at
+        // capture.
+        this.initialLeft = view.getLeft();
+        final ViewParent parent = view.getParent();
+        if (parent != null) {
+            // Stops ancestors from stealing the drag once it has started.
+            parent.requestDisallowInterceptTouchEvent(true);
+        }
+    }
+
+    @Override
+    public final void onViewDragStateChanged(final int state) {
+        this.behavior.getClass();
+    }
+
+    @Override
+    public final void onViewPositionChanged(final View view, final int left, final int top) {
+        // Alpha is 1 up to initialLeft + width*e and 0 from initialLeft + width*f, linear between.
+        // Example: initialLeft 0, width 200, e 0.5, f 1.0 gives 100 and 200, so left 150 gives
+        // alpha 0.5.
+        final float startLeft = this.initialLeft;
+        final float startOffset = view.getWidth() * this.behavior.e;
+        final SwipeDismissBehavior behavior = this.behavior;
+        final float alphaStartLeft = startLeft + startOffset;
+        final float alphaEndLeft = this.initialLeft + view.getWidth() * behavior.f;
+        if (left <= alphaStartLeft) {
+            view.setAlpha(1.0f);
+        } else if (left >= alphaEndLeft) {
+            view.setAlpha(0.0f);
+        } else {
+            view.setAlpha(Math.min(Math.max(0.0f, 1.0f - (left - alphaStartLeft) / (alphaEndLeft - alphaStartLeft)), 1.0f));
+        }
+    }
+
+    @Override
+    public final void onViewReleased(final View view, final float xVelocity, final float yVelocity) {
+        final boolean noDismiss = false;
+        this.activePointerId = -1;
+        final int width = view.getWidth();
+        boolean dismiss;
+        // A fling decides by direction: 2 dismisses any fling; 0 needs positive velocity in LTR
+        // and negative in RTL; 1 the reverse; other values never dismiss.
+        if (xVelocity != 0.0f) {
+            final WeakHashMap viewMap = ViewHelper.viewMap;
+            final int layoutDirection = LayoutDirectionHelper.getLayoutDirection(view);
+            final boolean isRtl = layoutDirection == 1;
+            final int swipeDirection = this.behavior.c;
+            if (swipeDirection == 2) {
+                dismiss = true;
+            } else if (swipeDirection == 0) {
+                if (isRtl) {
+                    dismiss = (xVelocity < 0.0f);
+                } else {
+                    dismiss = (xVelocity > 0.0f);
+                }
+            } else if (swipeDirection != 1) {
+                dismiss = false;
+            } else if (isRtl) {
+                dismiss = (xVelocity > 0.0f);
+            } else {
+                dismiss = (xVelocity < 0.0f);
+            }
+        } else {
+            // With no velocity, dismiss only once the drag distance reaches width*d rounded.
+            // Example: width 200, d 0.4 needs 80 px either way.
+            final int offset = view.getLeft() - this.initialLeft;
+            final int round = Math.round(view.getWidth() * this.behavior.d);
+            dismiss = noDismiss;
+            if (Math.abs(offset) >= round) {
+                dismiss = true;
+            }
+        }
+        int targetLeft, initialLeft;
+        if (dismiss) {
+            // Dismiss moves the view one full width past initialLeft on the side it was dragged
+            // to; otherwise it snaps back.
+            targetLeft = view.getLeft();
+            initialLeft = this.initialLeft;
+            if (targetLeft < initialLeft) {
+                targetLeft = initialLeft - width;
+            } else {
+                targetLeft = initialLeft + width;
+            }
+        }
+        else {
+            targetLeft = this.initialLeft;
+        }
+
+        // The settle runnable is posted only when this call returns true.
+        if (this.behavior.a.p(targetLeft, view.getTop())) {
+            final s0_2 settleRunnable = new s0_2(this.behavior, view, dismiss);
+            final WeakHashMap viewMap = ViewHelper.viewMap;
+            AnimationHelper.postOnAnimation(view, settleRunnable);
+        }
+    }
+
+    @Override
+    public final int clampViewPositionHorizontal(final View view, final int initialLeft) {
+        final WeakHashMap viewMap = ViewHelper.viewMap;
+        final int layoutDirection = LayoutDirectionHelper.getLayoutDirection(view);
+        final int swipeDirection = this.behavior.c;
+        int width;
+        int max;
+        if (swipeDirection == 0) {
+            if (layoutDirection == 1) {
+                width = this.initialLeft - view.getWidth();
+                max = this.initialLeft;
+            } else {
+                width = this.initialLeft;
+                max = view.getWidth() + width;
+            }
+        } else if (swipeDirection == 1) {
+            if (layoutDirection != 1) {
+                width = this.initialLeft - view.getWidth();
+                max = this.initialLeft;
+            } else {
+                width = this.initialLeft;
+                max = view.getWidth() + width;
+            }
+        } else {
+            width = this.initialLeft - view.getWidth();
+            max = this.initialLeft + view.getWidth();
+        }
+        return Math.min(Math.max(width, initialLeft), max);
+    }
+
+    @Override
+    public final int clampViewPositionVertical(final View view, final int top) {
+        // Vertical drag is locked to the current top.
+        return view.getTop();
+    }
+
+    @Override
+    public final int getViewHorizontalDragRange(final View view) {
+        return view.getWidth();
+    }
+}

@@ -1,0 +1,118 @@
+package app.sybeza;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.content.ContextColors;
+import app.gifs.GifItem;
+import app.sticker4.StickerItem;
+import app.sticker4.SuggestionListener;
+import app.drawable.DrawableUtils;
+import app.drawable.WrappedDrawable;
+import app.view.TintTextView;
+import app.view.ViewTintUtils;
+
+import com.ixdarex.android.core.R;
+import com.ixdarex.android.core.util.AbstractListUtils;
+import com.ixdarex.android.core.view.IBaseView;
+import com.ixdarex.android.core.widget.adapter.ListRVAdapter;
+import com.ixdarex.android.core.widget.viewholder.StaggeredGridLayoutItemViewHolder;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Every list element must be a GifItem, since view type and binding cast to it.
+ */
+public final class SybeZaSuggestionAdapter extends ListRVAdapter {
+    public SuggestionListener listener;
+
+    @Override
+    public final int getItemCount() {
+        return getList().size();
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        return ((GifItem) getList().get(position)).getType();
+    }
+
+    @Override
+    public final void insert(List list, boolean clearList) {
+        // An empty or null list keeps the current items but still refreshes; a non-empty one
+        // replaces them all.
+        if (AbstractListUtils.isEmpty(list)) {
+            notifyDataSetChanged();
+        } else {
+            getList().clear();
+            getList().addAll(list);
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        StaggeredGridLayoutItemViewHolder h = (StaggeredGridLayoutItemViewHolder)viewHolder;
+        // Only StickerItem holders are bound; others are left as they are.
+        if (h instanceof StickerItem) {
+            StickerItem item = (StickerItem)h;
+            GifItem gifItem = (GifItem)getList().get(position);
+            SuggestionListener listener = SybeZaSuggestionAdapter.this.listener;
+            // A holder without a context, or a null list element, is left unbound.
+            if (item.hasContext() && gifItem != null) {
+                item.item = gifItem;
+                // A null listener does not clear one left on a recycled holder.
+                if (listener != null) {
+                    item.listener = listener;
+                }
+
+                final String text = gifItem.getId();
+                final TextView label = item.label;
+                label.setText(text);
+                // color is a resource id, resolved against the holder's context.
+                final int color = gifItem.color;
+                // Two-state list: the first state set in StickerItem.stateSets gets the item
+                // color, the second the SDK primary color; ColorStateList uses the first set that
+                // matches.
+                if (label instanceof TintTextView) {
+                    ViewTintUtils.setTextColorList(label, new ColorStateList(StickerItem.stateSets, new int[] { ContextColors.getColor(item.getContext(), color), ContextColors.getColor(item.getContext(), R.color.tenor_sdk_primary_color) }));
+                }
+                else {
+                    // Tinting falls back in order: text color for TintTextView, tint list for a
+                    // WrappedDrawable background, then a single tint on a plain background.
+                    final Drawable background = label.getBackground();
+                    if (background instanceof WrappedDrawable) {
+                        DrawableUtils.setTintList(background, new ColorStateList(StickerItem.stateSets, new int[] { ContextColors.getColor(item.getContext(), color), ContextColors.getColor(item.getContext(), R.color.tenor_sdk_primary_color) }));
+                    }
+                    else {
+                        final Context context = item.getContext();
+                        if (context != null && background != null) {
+                            DrawableUtils.setTint(background, ContextColors.getColor(context, color));
+                        }
+                        else {
+                            // A plain label lacking a background or context fails here instead of
+                            // being skipped.
+                            throw new IllegalArgumentException("inputs cannot be null, context: " + context + ", drawable: " + background);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int defStyleRes) {
+        // attachToRoot is false because RecyclerView adds the item view itself.
+        return new StickerItem(LayoutInflater.from(viewGroup.getContext()).inflate(com.renrevan.kiss.R.layout.gif_item_search_suggestion, viewGroup, false), (IBaseView) getWeakRef().get());
+    }
+
+    protected SybeZaSuggestionAdapter() {
+        super((WeakReference) null);
+    }
+}

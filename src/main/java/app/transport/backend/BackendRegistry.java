@@ -1,0 +1,36 @@
+package app.transport.backend;
+
+import android.content.Context;
+
+import com.google.android.datatransport.cct.CctBackendFactory;
+import com.google.android.gms.internal.measurement.c5_2;
+
+import java.util.HashMap;
+
+public final class BackendRegistry {
+    public final BackendContextFactory creationContext;
+    public final c5_2 registry;
+    public final HashMap backends = new HashMap();
+
+    public BackendRegistry(Context context, BackendContextFactory creationContext) {
+        this.registry = new c5_2(context, 17);
+        this.creationContext = creationContext;
+    }
+
+    /**
+     * Synchronized so that concurrent callers asking for one name share a single cached backend. A
+     * missing factory is not cached, so that lookup repeats on every call and returns null.
+     */
+    public final synchronized Backend getBackend(String str) {
+        if (this.backends.containsKey(str)) {
+            return (Backend) this.backends.get(str);
+        }
+        CctBackendFactory factory = this.registry.k(str);
+        if (factory == null) {
+            return null;
+        }
+        Backend backend = factory.create(new BackendContext(this.creationContext.context, this.creationContext.wallClock, this.creationContext.monotonicClock, str));
+        this.backends.put(str, backend);
+        return backend;
+    }
+}

@@ -1,0 +1,41 @@
+package app.transport.backend;
+
+import androidx.appcompat.widget.c3_2;
+
+import app.enums.StringConcat;
+
+public final class BackendResponse {
+    public final long nextRequestWaitMillis;
+    public final int status;
+
+    public BackendResponse(int i, long j) {
+        // Status 0 stands for no status and is rejected.
+        if (i == 0) {
+            throw new NullPointerException("Null status");
+        }
+        this.status = i;
+        this.nextRequestWaitMillis = j;
+    }
+
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof BackendResponse)) {
+            return false;
+        }
+        BackendResponse backendResponse = (BackendResponse) obj;
+        return StringConcat.equal(this.status, backendResponse.status) && this.nextRequestWaitMillis == backendResponse.nextRequestWaitMillis;
+    }
+
+    public final int hashCode() {
+        long j = this.nextRequestWaitMillis;
+        // The long is folded by xoring its halves, so 0x1_00000005 gives 5 ^ 1 = 4, then mixed
+        // with the status using 1000003.
+        return ((StringConcat.ordinal(this.status) ^ 1000003) * 1000003) ^ ((int) (j ^ (j >>> 32)));
+    }
+
+    public final String toString() {
+        return "BackendResponse{status=" + c3_2.C(this.status) + ", nextRequestWaitMillis=" + this.nextRequestWaitMillis + "}";
+    }
+}

@@ -1,0 +1,119 @@
+package com.landeza.android.doo.search.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import adapter.GifSearchAdapter;
+
+import androidx.activity.f_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.n_2;
+
+import base.ActivityRef;
+import base.ButtonClickListener;
+
+import com.renrevan.kiss.R;
+import com.landeza.android.doo.search.widget.TenorStaggeredGridLayoutManager;
+import com.google.android.gms.ads.AdView;
+import com.ixdarex.android.core.network.ApiClient;
+import com.ixdarex.android.core.util.AbstractListUtils;
+import com.ixdarex.android.core.util.AbstractUIUtils;
+import com.ixdarex.android.core.widget.adapter.AbstractRVItem;
+
+import decoration.SpacingItemDecoration;
+
+import app.ui.listeners.ImageLoadListener;
+
+import presenter.GifPresenter;
+import presenter.GifSearchCallback;
+
+import views.GifSearchView;
+
+/**
+ * Shows paged gif results for the query passed in the launching intent.
+ */
+public class SearchActivity extends ActivityRef implements GifSearchView {
+
+    public TextView queryText;
+    public AdView adView;
+    public FrameLayout adViewContainer;
+
+    public RecyclerView recyclerView;
+    public TenorStaggeredGridLayoutManager layoutManager;
+
+    public GifSearchAdapter adapter;
+    /**
+     * An empty key asks the API for the first page.
+     */
+    public String nextPageKey = "";
+    public boolean isLoadingMore;
+    public String initialQuery;
+    public GifPresenter presenter;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.gif_activity_search);
+
+        queryText = findViewById(R.id.as_tv_query);
+
+        recyclerView = findViewById(R.id.as_rv_recyclerview);
+
+        findViewById(R.id.as_ib_back).setOnClickListener(new ButtonClickListener(this, 9));
+
+        Intent intent = getIntent();
+
+        initialQuery = intent.getStringExtra("KEY_QUERY").trim();
+
+        adViewContainer = findViewById(R.id.ad_view_container);
+        adViewContainer.post(new f_2(this, 20));
+
+        // With an empty query no presenter or adapter is created, so search2 must not be called in
+        // that case.
+        if (!TextUtils.isEmpty(initialQuery)) {
+            queryText.setText(initialQuery);
+            presenter = new GifPresenter(this);
+            adapter = new GifSearchAdapter(this);
+            adapter.itemListener = new ImageLoadListener(SearchActivity.this, 1);
+            String queryOriginal = initialQuery;
+            if (queryOriginal != null) {
+                adapter.query = queryOriginal;
+            }
+            layoutManager = new TenorStaggeredGridLayoutManager();
+            recyclerView.addItemDecoration(new SpacingItemDecoration(AbstractUIUtils.dpToPx(this, 4f)));
+            recyclerView.setAdapter(adapter);
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.addOnScrollListener(new n_2(this, 1));
+            // First page, so the list is reset before results arrive.
+            search2(initialQuery, false);
+        }
+    }
+
+    public final void search2(String query, boolean isLoadMore) {
+        // A new search drops the page key and the old results; load-more keeps both and appends.
+        if (!isLoadMore) {
+            nextPageKey = "";
+            adapter.clearList();
+            // Make sure the list starts with the header item
+            if (AbstractListUtils.isEmpty(adapter.getList())
+                    || ((AbstractRVItem) adapter.getList().get(0)).getType() != 1) {
+                adapter.getList().add(0, GifSearchAdapter.HEADER_ITEM);
+                adapter.notifyItemInserted(0);
+            }
+        }
+
+        // A blank query only resets the list and sends no request.
+        if (!TextUtils.isEmpty(query)) {
+            String pageKey = nextPageKey;
+            String searchQuery = !TextUtils.isEmpty(query) ? query : "";
+            // Requests 18 results per page; isLoadMore is passed to the callback so it can tell a
+            // new list from an appended page.
+            ApiClient.getInstance(((GifSearchView) presenter.getView()).getContext())
+                    .search(ApiClient.getServiceIds(((GifSearchView) presenter.getView()).getContext()), searchQuery, 18, pageKey, null, null)
+                    .enqueue(new GifSearchCallback(presenter, presenter.getWeakRef(), isLoadMore));
+        }
+    }
+}

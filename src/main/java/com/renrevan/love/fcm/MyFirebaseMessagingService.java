@@ -1,0 +1,40 @@
+package com.renrevan.love.fcm;
+
+import android.os.Bundle;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import j$.util.Objects;
+
+import messaging.RemoteMessage;
+import messaging.RemoteMessageNotification;
+
+import v4.MessageParser;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public final void onMessageReceived(RemoteMessage message) {
+
+        Bundle d = message.bundle;
+
+        d.getString("from");
+        if (message.getData().size() > 0) {
+            Objects.toString(message.getData());
+        }
+
+        // Builds the notification from the bundle when it has not been created yet.
+        if (message.notification == null && MessageParser.isNotification(d)) {
+            message.notification = new RemoteMessageNotification(new MessageParser(d));
+        }
+
+        // The title is read only when a notification exists, either sent with the message or built
+        // from the bundle above.
+        if (message.notification != null) {
+            if (message.notification == null && MessageParser.isNotification(d)) {
+                message.notification = new RemoteMessageNotification(new MessageParser(d));
+            }
+            String title = message.notification.title;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package stickers;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.s_2;
+
+import app.sticker.ConfirmDialogFragment;
+import app.sticker.MessageDialogFragment;
+
+/**
+ * Behaviour depends on type: 0 dismisses the clicked dialog, 1 does nothing, and any other value
+ * calls k(false, false) on the stored dialog.
+ */
+public final class DialogButtonListener implements DialogInterface.OnClickListener {
+
+    public final int type;
+
+    public final s_2 dialog;
+
+    public DialogButtonListener(s_2 dialog, int type) {
+        this.type = type;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        switch (this.type) {
+            case 0:
+                dialog.dismiss();
+                break;
+            case 1:
+                int action = ConfirmDialogFragment.NO_ACTION;
+                break;
+            // This cast fails at click time unless the stored dialog is a MessageDialogFragment.
+            default:
+                ((MessageDialogFragment) this.dialog).k(false,
+                        false);
+                break;
+        }
+    }
+}
