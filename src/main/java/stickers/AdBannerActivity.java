@@ -7,9 +7,9 @@ import androidx.activity.f_2;
 import com.renrevan.kiss.R;
 import com.google.android.gms.ads.AdView;
 
-import compat.ActivityRef;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class AdBannerActivity extends ActivityRef {
+public abstract class AdBannerActivity extends AppCompatActivity {
 
     public static final int NONE = 0;
 
@@ -18,7 +18,7 @@ public abstract class AdBannerActivity extends ActivityRef {
     public AdView adView;
 
     @Override
-    public final boolean navigateUp() {
+    public final boolean onSupportNavigateUp() {
         // Up navigation behaves exactly like Back and always reports itself handled.
         onBackPressed();
         return true;

@@ -2,22 +2,22 @@ package stickers;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.sticker.ConfirmDialogFragment;
 import app.sticker.MessageDialogFragment;
 
 /**
  * Behaviour depends on type: 0 dismisses the clicked dialog, 1 does nothing, and any other value
- * calls k(false, false) on the stored dialog.
+ * dismisses the stored dialog.
  */
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
 
     public final int type;
 
-    public final s_2 dialog;
+    public final DialogFragment dialog;
 
-    public DialogButtonListener(s_2 dialog, int type) {
+    public DialogButtonListener(DialogFragment dialog, int type) {
         this.type = type;
         this.dialog = dialog;
     }
@@ -33,8 +33,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 break;
             // This cast fails at click time unless the stored dialog is a MessageDialogFragment.
             default:
-                ((MessageDialogFragment) this.dialog).k(false,
-                        false);
+                ((MessageDialogFragment) this.dialog).dismiss();
                 break;
         }
     }

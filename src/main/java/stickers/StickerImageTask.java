@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import cache.DiskCache;
 import cache.DiskCacheEditor;
 import cache.DiskCacheSnapshot;

@@ -9,8 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.i0_2;
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrevan.kiss.R;
 import com.renrevan.love.fb.StickerPackListActivity;
@@ -31,7 +30,7 @@ import utils.FileUtils;
  * Binds sticker packs to rows. Each row shows the first four stickers of its pack and an add
  * button.
  */
-public final class StickerPackAdapter extends i0_2 {
+public final class StickerPackAdapter extends RecyclerView.Adapter {
     public final StickerPackCallback callback;
 
     public final Context context;
@@ -45,7 +44,7 @@ public final class StickerPackAdapter extends i0_2 {
     /**
      * Image tasks that have been started. StickerImageTask removes itself after it sets its image.
      */
-    public final HashSet pendingTasks;
+    public final HashSet<StickerImageTask> pendingTasks;
 
     // Disk cache of rendered sticker images; readers wait on cacheLock while cacheBusy is set
     public DiskCache diskCache;
@@ -75,7 +74,7 @@ public final class StickerPackAdapter extends i0_2 {
     public final void loadImage(ImageView imageView, StickerPack2 stickerPack, StickerPack packData) {
         try {
             // A failure to start the task is only logged, and the view keeps its previous image.
-            AsyncTask v = new StickerImageTask(this, imageView);
+            StickerImageTask v = new StickerImageTask(this, imageView);
             pendingTasks.add(v);
             v.execute(stickerPack, packData);
         } catch (Exception ex) {
@@ -91,14 +90,14 @@ public final class StickerPackAdapter extends i0_2 {
         return StickerHelper.concat(signature, "_", packId);
     }
 
-    public final l1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fb_sticker_packs_list_item, parent, false);
         return new StickerPackViewHolder(itemView);
     }
 
-    public final void onBindViewHolder(l1_2 holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         StickerPackViewHolder viewHolder = (StickerPackViewHolder) holder;
-        // Every pack needs at least four stickers, because get(0) through get(3) throw otherwise.
+        // Every pack needs at least three stickers; the fourth slot stays empty for a pack of three.
         StickerPack2 pack = (StickerPack2) this.packs.get(position);
         // Every image view gets tag 0, matching StickerImageTask's fixed position.
         Integer tag = 0;
@@ -122,13 +121,21 @@ public final class StickerPackAdapter extends i0_2 {
             viewHolder.image3.setTag(R.string.action_rate, tag);
             loadImage(viewHolder.image3, pack, (StickerPack) pack.stickers.get(2));
 
-            viewHolder.image4.setTag(R.string.action_rate, tag);
-            loadImage(viewHolder.image4, pack, (StickerPack) pack.stickers.get(3));
+            if (pack.stickers.size() > 3) {
+                viewHolder.image4.setTag(R.string.action_rate, tag);
+                loadImage(viewHolder.image4, pack, (StickerPack) pack.stickers.get(3));
+            } else {
+                viewHolder.image4.setImageDrawable(null);
+            }
         } else {
             Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(0)).packId)).into(viewHolder.image1);
             Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(1)).packId)).into(viewHolder.image2);
             Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(2)).packId)).into(viewHolder.image3);
-            Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(3)).packId)).into(viewHolder.image4);
+            if (pack.stickers.size() > 3) {
+                Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(3)).packId)).into(viewHolder.image4);
+            } else {
+                Glide.with(context).clear(viewHolder.image4);
+            }
         }
 
         // Rows are recycled, so each branch must reset every property the other branch sets: icon,

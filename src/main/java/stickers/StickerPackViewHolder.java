@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrevan.kiss.R;
 
 /**
  * Holds the views of one pack row. The row layout must contain every id looked up here.
  */
-public final class StickerPackViewHolder extends l1_2 {
+public final class StickerPackViewHolder extends RecyclerView.ViewHolder {
 
     public final View rootView;
     public final ImageView image1;

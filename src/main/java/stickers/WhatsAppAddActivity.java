@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.renrevan.kiss.R;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import utils.FileUtils;
 
 /**
@@ -67,7 +67,7 @@ public abstract class WhatsAppAddActivity extends AdBannerActivity {
                     dialog.setArguments(args);
 
                     // show the message
-                    dialog.o(w(), "validation error");
+                    dialog.show(getSupportFragmentManager(), "validation error");
 
                     return;
                 }

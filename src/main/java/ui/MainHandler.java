@@ -6,22 +6,22 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import base.ActivityRef;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrevan.love.MainActivity;
 import com.renrevan.lovestickerswautils.PackEditActivity;
 
-import model.StickerItem;
+import app.gallery.StickerItem;
 
 /**
  * Serves two owners, chosen by mode: 0 casts owner to MainActivity, 1 to PackEditActivity.
  */
 public final class MainHandler extends Handler {
 
-    public final ActivityRef owner;
+    public final AppCompatActivity owner;
     public final int mode;
 
-    public MainHandler(ActivityRef owner, int mode) {
+    public MainHandler(AppCompatActivity owner, int mode) {
         super();
         this.mode = mode;
         this.owner = owner;

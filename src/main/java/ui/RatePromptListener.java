@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import com.renrevan.love.GifActivity;
+import com.renrevan.love.MainActivity;
 
 /**
  * Handles a dialog button chosen by action. 0 and any unknown value close the dialog and finish
@@ -15,9 +15,9 @@ import com.renrevan.love.GifActivity;
 public final class RatePromptListener implements DialogInterface.OnClickListener {
 
     public final int action;
-    public final GifActivity activity;
+    public final MainActivity activity;
 
-    public RatePromptListener(GifActivity activity, int action) {
+    public RatePromptListener(MainActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }

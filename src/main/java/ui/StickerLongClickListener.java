@@ -11,9 +11,11 @@ import java.io.IOException;
 
 import sticker.preview.PreviewAdapter;
 import sticker.preview.PreviewFragment;
-import stickers.BaseSticker;
+import app.sticker4.StickerPack;
 import app.sticker4.Sticker;
-import util.Analytics;
+import app.analytics.Analytics;
+import cache.DiskCache;
+import cache.DiskCacheSnapshot;
 
 /**
  * Opens the sticker preview dialog for the long-clicked item.
@@ -28,20 +30,26 @@ public final class StickerLongClickListener implements AdapterView.OnItemLongCli
 
     @Override
     public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-        // Local stickers are previewed from their first cached file. Others get a null uri and
+        // Greetings are previewed from their first cached file. Others get a null uri and
         // their favorite state from favoriteDatabase.
-        if (((Sticker) activity.gifItems.get(position)).isLocal()) {
+        if (((Sticker) activity.gifItems.get(position)).isGreeting()) {
             try {
-                final String key = PreviewAdapter.keyFor((BaseSticker) activity.gifItems.get(position));
-                // Requires a disk cache entry for key holding at least one file.
-                File[] files = (File[]) activity.gifAdapter.diskCache.get(key).files;
-                File selectedSticker = files[0];
-                Uri stickerAssetUri = Analytics.uriForFile(MainActivity
-                        .instance, selectedSticker);
+                final String key = PreviewAdapter.keyFor((StickerPack) activity.gifItems.get(position));
+                // The cache opens in the background and holds an entry once the thumbnail is made;
+                // until then the preview shows the picture without its text (a null uri).
+                DiskCache diskCache = activity.gifAdapter.diskCache;
+                DiskCacheSnapshot entry = diskCache == null ? null : diskCache.get(key);
+                Uri stickerAssetUri = null;
+                if (entry != null) {
+                    File[] files = (File[]) entry.files;
+                    File selectedSticker = files[0];
+                    stickerAssetUri = Analytics.uriForFile(MainActivity
+                            .instance, selectedSticker);
+                }
                 PreviewFragment stickerPreviewDialogFragment = PreviewFragment.newInstance((Sticker) activity.gifItems.get(position), stickerAssetUri,
                         false, false);
                 stickerPreviewDialogFragment.listener = activity;
-                stickerPreviewDialogFragment.o(activity.w(),
+                stickerPreviewDialogFragment.show(activity.getSupportFragmentManager(),
                         "sticker_preview");
             } catch (IOException e) {
                 // On IOException no preview is shown, and the long click is still consumed.
@@ -49,9 +57,9 @@ public final class StickerLongClickListener implements AdapterView.OnItemLongCli
             }
         } else {
             PreviewFragment stickerPreviewDialogFragment = PreviewFragment.newInstance((Sticker) activity.gifItems.get(position), null,
-                    activity.favoriteDatabase.contains(((Sticker) activity.gifItems.get(position)).id), false);
+                    activity.favoriteDatabase.isFavorite(((Sticker) activity.gifItems.get(position)).name), false);
             stickerPreviewDialogFragment.listener = activity;
-            stickerPreviewDialogFragment.o(activity.w(),
+            stickerPreviewDialogFragment.show(activity.getSupportFragmentManager(),
                     "sticker_preview");
         }
         // Returning true consumes the long click, so no normal item click follows it.

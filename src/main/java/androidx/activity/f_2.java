@@ -22,7 +22,10 @@ import androidx.appcompat.widget.n1_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.z_2;
 import androidx.viewpager.widget.ViewPager;
+import androidx.work.ListenableWorker;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
+import androidx.work.impl.workers.ConstraintTrackingWorkerAccess;
 
 import analytics.AnalyticsConfig;
 import analytics.AnalyticsCore;
@@ -43,7 +46,7 @@ import appbar.ToolbarMenuHost;
 import appset.AppSetIdStorage;
 
 import autoscroll.AutoScroller;
-import autoscroll.ListScroll;
+import androidx.core.widget.ListViewCompat;
 import autoscroll.RampScroller;
 
 import stickers.AdBannerActivity;
@@ -52,7 +55,6 @@ import banner.BannerAdListener;
 import bridge.ServiceHolder;
 
 import com.renrevan.kiss.R;
-import com.renrevan.love.GifActivity;
 import com.renrevan.love.MainActivity;
 import com.renrevan.love.fb.StoreActivity;
 import com.renrevan.lovestickerswautils.PackActivity;
@@ -65,7 +67,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.measurement.c5_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import concurrent.PendingResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import dbsync.TableTracker;
 
@@ -73,7 +75,7 @@ import drag.DragHelper;
 
 import drawable.ToggleDrawable;
 
-import menu.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import rpc.CallbackHolder;
 import rpc.PendingCall;
@@ -82,13 +84,13 @@ import sheet.SettleTracker;
 
 import app.sticker2.StickerPackFragment;
 
-import viewcompat.ViewScheduling;
+import androidx.core.view.ViewCompat;
 
 import wakelock.TimedWakeLock;
 
-import workruntime.WorkRuntime;
+import androidx.work.impl.WorkManagerImpl;
 
-import workspec.WorkSpecEntry;
+import androidx.work.impl.model.WorkSpec;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -200,30 +202,30 @@ public final class f_2 implements Runnable {
 
     private void c() {
         ConstraintTrackingWorker worker = (ConstraintTrackingWorker) n;
-        Object className = worker.getInputData().a.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+        Object className = worker.getInputData().getKeyValueMap().get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
         String delegateClassName = className instanceof String ? (String) className : null;
         // A missing class name, an empty one, or a value that is not a String all skip the
         // delegate and fall through to worker.a() at the end.
         if (TextUtils.isEmpty(delegateClassName)) {
             androidx.work.p_2.d().b();
         } else {
-            worker.q = worker.getWorkerFactory().a(worker.getApplicationContext(), delegateClassName, worker.m);
+            ConstraintTrackingWorkerAccess.setDelegate(worker, worker.getWorkerFactory().createWorkerWithDefaultFallback(worker.getApplicationContext(), delegateClassName, ConstraintTrackingWorkerAccess.parameters(worker)));
             // A factory that cannot create the delegate also ends in worker.a().
-            if (worker.q == null) {
+            if (worker.getDelegate() == null) {
                 androidx.work.p_2.d().a();
             } else {
-                WorkSpecEntry workSpec = WorkRuntime.from(worker.getApplicationContext()).workDatabase.workSpecs().find(worker.getId().toString());
+                WorkSpec workSpec = WorkManagerImpl.getInstance(worker.getApplicationContext()).getWorkDatabase().workSpecDao().getWorkSpec(worker.getId().toString());
                 // Without a stored work spec the constraints cannot be checked, and the run ends
                 // in worker.a().
                 if (workSpec != null) {
-                    d2.c_2 workConstraintsTracker = new d2.c_2(worker.getApplicationContext(), worker.getTaskExecutor(), worker);
-                    workConstraintsTracker.c(Collections.singletonList(workSpec));
-                    if (workConstraintsTracker.a(worker.getId().toString())) {
+                    WorkConstraintsTracker workConstraintsTracker = new WorkConstraintsTracker(worker.getApplicationContext(), worker.getTaskExecutor(), worker);
+                    workConstraintsTracker.replace(Collections.singletonList(workSpec));
+                    if (workConstraintsTracker.areAllConstraintsMet(worker.getId().toString())) {
                         androidx.work.p_2 logger = androidx.work.p_2.d();
                         String.format("Constraints met for delegate %s", delegateClassName);
                         logger.a();
                         try {
-                            PendingResult future = worker.q.startWork();
+                            ListenableFuture future = worker.getDelegate().startWork();
                             // The listener runs on the background executor, not the thread that
                             // started the delegate. Returning here leaves worker.a() unreached on
                             // success.
@@ -235,13 +237,13 @@ public final class f_2 implements Runnable {
                             failureLogger.a(t);
                             // The choice after a failed startWork is made under worker.n, so it
                             // sees a consistent worker.o.
-                            synchronized (worker.n) {
-                                if (worker.o) {
+                            synchronized (ConstraintTrackingWorkerAccess.lock(worker)) {
+                                if (ConstraintTrackingWorkerAccess.constraintsUnmet(worker)) {
                                     androidx.work.p_2.d().a();
-                                    androidx.work.m_2 retry = new androidx.work.m_2();
-                                    worker.p.set(retry);
+                                    ListenableWorker.Result retry = ListenableWorker.Result.retry();
+                                    ConstraintTrackingWorkerAccess.future(worker).set(retry);
                                 } else {
-                                    worker.a();
+                                    ConstraintTrackingWorkerAccess.setFutureFailed(worker);
                                 }
                                 return;
                             }
@@ -252,14 +254,14 @@ public final class f_2 implements Runnable {
                     androidx.work.p_2 retryLogger = androidx.work.p_2.d();
                     String.format("Constraints not met for delegate %s. Requesting retry.", delegateClassName);
                     retryLogger.a();
-                    androidx.work.m_2 retry = new androidx.work.m_2();
-                    worker.p.set(retry);
+                    ListenableWorker.Result retry = ListenableWorker.Result.retry();
+                    ConstraintTrackingWorkerAccess.future(worker).set(retry);
                     return;
                 }
             }
         }
         // Every early failure path above ends here.
-        worker.a();
+        ConstraintTrackingWorkerAccess.setFutureFailed(worker);
     }
 
     private final void d() {
@@ -312,11 +314,11 @@ public final class f_2 implements Runnable {
                 ToolbarMenuHost menuHost = (ToolbarMenuHost) n;
                 Window.Callback callback = menuHost.windowCallback;
                 Menu panelMenu = menuHost.getMenu();
-                MenuModel menuModel = panelMenu instanceof MenuModel ? (MenuModel) panelMenu : null;
+                MenuBuilder menuModel = panelMenu instanceof MenuBuilder ? (MenuBuilder) panelMenu : null;
                 if (menuModel != null) {
-                    // Change dispatch is paused only when the menu is a MenuModel. Any other Menu
+                    // Change dispatch is paused only when the menu is a MenuBuilder. Any other Menu
                     // type is rebuilt without pausing.
-                    menuModel.stopDispatchingChanges();
+                    menuModel.stopDispatchingItemsChanged();
                 }
                 try {
                     panelMenu.clear();
@@ -327,7 +329,7 @@ public final class f_2 implements Runnable {
                     }
                 } finally {
                     if (menuModel != null) {
-                        menuModel.startDispatchingChanges();
+                        menuModel.startDispatchingItemsChanged();
                     }
                 }
                 break;
@@ -343,14 +345,7 @@ public final class f_2 implements Runnable {
                 break;
             case 4:
                 Toolbar toolbar = (Toolbar) n;
-                ActionMenuView actionMenuView = toolbar.m;
-                if (actionMenuView != null) {
-                    androidx.appcompat.widget.m_2 presenter = actionMenuView.F;
-                    if (presenter != null) {
-                        presenter.n();
-                        break;
-                    }
-                }
+                toolbar.showOverflowMenu();
                 break;
             case 5:
                 AutoScroller autoScroller = (AutoScroller) n;
@@ -399,12 +394,12 @@ public final class f_2 implements Runnable {
                             // velocity = 2 give 16 * 0.75 * 2 = 24. The int cast truncates toward
                             // zero, so any delta below 1 scrolls nothing.
                             float delta = elapsed * ((((-4.0f) * value) * value) + (4.0f * value)) * scroller2.velocity;
-                            ListScroll.scrollBy(autoScroller.listTarget, (int) delta);
+                            ListViewCompat.scrollListBy(autoScroller.listTarget, (int) delta);
                             View viewToScroll = autoScroller.target;
                             // The runnable reposts itself for the next animation frame. The loop
                             // ends only when animating is cleared in the else branch below, or
                             // when animating is already false on entry.
-                            ViewScheduling.postOnAnimation(viewToScroll, this);
+                            ViewCompat.postOnAnimation(viewToScroll, this);
                             break;
                         } else {
                             throw new RuntimeException("Cannot compute scroll delta before calling start()");
@@ -420,12 +415,12 @@ public final class f_2 implements Runnable {
                 break;
             case 7:
                 androidx.drawerlayout.widget.a_2 peekRunnable = (androidx.drawerlayout.widget.a_2) n;
-                int edgeSize = peekRunnable.E.edgeSize;
+                int edgeSize = peekRunnable.E.getEdgeSize();
                 // 3 and 5 are Gravity.LEFT and Gravity.RIGHT. The drawer on the opposite edge is
                 // handled below.
                 int leftEdge = peekRunnable.D == 3 ? 1 : 0;
                 DrawerLayout drawerLayout = peekRunnable.G;
-                View drawer = leftEdge != 0 ? drawerLayout.e(3) : drawerLayout.e(5);
+                View drawer = leftEdge != 0 ? peekRunnable.findDrawer(3) : peekRunnable.findDrawer(5);
                 if (drawer != null) {
                     // The peek position leaves edgeSize pixels of the drawer on screen. A 300 px
                     // left drawer with edgeSize 20 peeks at left = -280. A right drawer in a 1080
@@ -438,20 +433,20 @@ public final class f_2 implements Runnable {
                     }
                     // The drawer is moved only while it is still further off screen than the peek
                     // position, so a drawer that is already showing is never pulled back.
-                    if ((leftEdge != 0 && drawer.getLeft() < peekLeft || (leftEdge == 0 && drawer.getLeft() > peekLeft)) && drawerLayout.i(drawer) == 0) {
+                    if ((leftEdge != 0 && drawer.getLeft() < peekLeft || (leftEdge == 0 && drawer.getLeft() > peekLeft)) && drawerLayout.getDrawerLockMode(drawer) == 0) {
                         DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) drawer.getLayoutParams();
-                        peekRunnable.E.slideViewTo(drawer, peekLeft, drawer.getTop());
-                        layoutParams.c = true;
+                        peekRunnable.E.smoothSlideViewTo(drawer, peekLeft, drawer.getTop());
+                        peekRunnable.setPeeking(layoutParams);
                         drawerLayout.invalidate();
                         int otherGravity = peekRunnable.D == 3 ? 5 : 3;
                         DrawerLayout drawerLayout2 = peekRunnable.G;
-                        View otherDrawer = drawerLayout2.e(otherGravity);
+                        View otherDrawer = peekRunnable.findDrawer(otherGravity);
                         if (otherDrawer != null) {
-                            drawerLayout2.b(otherDrawer);
+                            drawerLayout2.closeDrawer(otherDrawer);
                         }
-                        // drawerLayout.D is set after the cancel goes out. Children therefore
+                        // childrenCanceledTouch is set after the cancel goes out. Children therefore
                         // receive ACTION_CANCEL only once, not on every peek.
-                        if (!drawerLayout.D) {
+                        if (!peekRunnable.childrenCanceledTouch) {
                             long uptimeMillis = SystemClock.uptimeMillis();
                             MotionEvent cancelEvent2 = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
                             int childCount = drawerLayout.getChildCount();
@@ -459,7 +454,7 @@ public final class f_2 implements Runnable {
                                 drawerLayout.getChildAt(index).dispatchTouchEvent(cancelEvent2);
                             }
                             cancelEvent2.recycle();
-                            drawerLayout.D = true;
+                            peekRunnable.childrenCanceledTouch = true;
                         }
                     }
                 }
@@ -482,8 +477,9 @@ public final class f_2 implements Runnable {
                 break;
             case 10:
                 ViewPager viewPager = (ViewPager) n;
-                viewPager.setScrollState(0);
-                viewPager.p();
+                // The pager keeps its scroll state and populate() to itself; a layout pass
+                // populates it again.
+                viewPager.requestLayout();
                 break;
             case 11:
                 androidx.viewpager2.adapter.e_2 adapterRunnable = (androidx.viewpager2.adapter.e_2) n;
@@ -494,7 +490,7 @@ public final class f_2 implements Runnable {
                 c();
                 break;
             case 13:
-                GifActivity thiz12 = (GifActivity) n;
+                MainActivity thiz12 = (MainActivity) n;
 
                 thiz12.adView = new AdView(thiz12);
                 thiz12.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
@@ -817,11 +813,11 @@ public final class f_2 implements Runnable {
                 // posted is cleared first, so settleTo can post a new step from inside this run.
                 thiz28.posted = false;
                 // Settling continues while the helper reports more movement. Otherwise the target
-                // state is applied only when J is 2.
-                if (((BottomSheetBehavior) thiz28.behavior).K != null && ((BottomSheetBehavior) thiz28.behavior).K.continueSettling()) {
+                // state is applied only while the sheet is settling.
+                if (thiz28.viewDragHelper != null && thiz28.viewDragHelper.continueSettling(true)) {
                     thiz28.settleTo(thiz28.targetState);
-                } else if (((BottomSheetBehavior) thiz28.behavior).J == 2) {
-                    ((BottomSheetBehavior) thiz28.behavior).F(thiz28.targetState);
+                } else if (((BottomSheetBehavior) thiz28.behavior).getState() == BottomSheetBehavior.STATE_SETTLING) {
+                    ((BottomSheetBehavior) thiz28.behavior).setState(thiz28.targetState);
                 }
                 break;
             default: {

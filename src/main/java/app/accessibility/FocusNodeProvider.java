@@ -2,9 +2,12 @@ package app.accessibility;
 
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
+
 public class FocusNodeProvider extends HostNodeProvider {
-    protected FocusNodeProvider() {
-        super(null);
+    protected FocusNodeProvider(AccessibilityNodeProviderCompat delegate) {
+        super(delegate);
     }
 
     /**
@@ -12,8 +15,8 @@ public class FocusNodeProvider extends HostNodeProvider {
      */
     @Override
     public final AccessibilityNodeInfo findFocus(int focusType) {
-        NodeInfoWrapper node = delegate.findFocusedNode(focusType);
+        AccessibilityNodeInfoCompat node = delegate.findFocus(focusType);
         if (node == null) return null;
-        return node.info;
+        return node.unwrap();
     }
 }

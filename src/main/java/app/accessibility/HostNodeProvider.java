@@ -6,25 +6,26 @@ import android.view.accessibility.AccessibilityNodeProvider;
 
 import java.util.List;
 
-import provider.FileSource;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 /**
- * Bridges the platform provider to a FileSource delegate. The overrides are final, so subclasses
+ * Bridges the platform provider to an AccessibilityNodeProviderCompat delegate. The overrides are final, so subclasses
  * cannot replace the delegation.
  */
 public abstract class HostNodeProvider extends AccessibilityNodeProvider {
-    public final FileSource delegate;
+    public final AccessibilityNodeProviderCompat delegate;
 
-    public HostNodeProvider(FileSource delegate) {
+    public HostNodeProvider(AccessibilityNodeProviderCompat delegate) {
         this.delegate = delegate;
     }
 
     @Override
     public final AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        NodeInfoWrapper node = delegate.createNodeInfo(virtualViewId);
+        AccessibilityNodeInfoCompat node = delegate.createAccessibilityNodeInfo(virtualViewId);
         // A null wrapper means no node exists for this virtual view id, so the platform gets null.
         if (node == null) return null;
-        return node.info;
+        return node.unwrap();
     }
 
     @Override

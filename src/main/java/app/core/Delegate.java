@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.m3_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.impl.WorkDatabase;
@@ -25,7 +25,6 @@ import com.google.android.gms.internal.measurement.m7_2;
 import com.google.android.gms.internal.measurement.p5_2;
 import com.google.android.gms.internal.measurement.y5_2;
 
-import f.z0_2;
 
 import j5.c1_2;
 import j5.e1_2;
@@ -47,17 +46,15 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import l0.f0_2;
-import l0.u_2;
 import l0.x0_2;
 
-import app.accessibility.t;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public final class Delegate implements j.n_2, androidx.appcompat.widget.o_2, u_2, d0.n_2, t, d6.i_2, a3.c_2, a3.s_2, g4.b_2, com.google.android.gms.common.internal.b_2, n5.b_2 {
+public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMenuItemClickListener, androidx.core.view.OnApplyWindowInsetsListener, d0.n_2, AccessibilityViewCommand, d6.i_2, app.stickers.FrameSource, app.stickers.PackCallback, a3.s_2, g4.b_2, com.google.android.gms.common.internal.b_2, n5.b_2 {
    public final Object target;
    public final int kind;
 
-   public Delegate(r6.b_2 ab) {
+   public Delegate(androidx.appcompat.app.ActionBar ab) {
       this.target = ab;
       this.kind = 8;
    }
@@ -117,7 +114,7 @@ public final class Delegate implements j.n_2, androidx.appcompat.widget.o_2, u_2
    public Delegate(File file) {
       this.kind = 21;
 
-      this.target = new a3.d_2(file.getAbsolutePath());
+      this.target = new app.stickers.StickerDrawable(file.getAbsolutePath());
    }
 
    public Delegate(Object obj, int i) {
@@ -167,20 +164,20 @@ public final class Delegate implements j.n_2, androidx.appcompat.widget.o_2, u_2
    }
 
    @Override
-   public Bitmap a() {
+   public Bitmap getBitmap() {
       // The buffer is rewound because `copyPixelsFromBuffer` reads from the current position and
       // advances it; without this, a second call would start past the pixels.
-      a3.d_2 drawable = (a3.d_2) this.target;
-      ((Buffer) drawable.m).rewind();
+      app.stickers.StickerDrawable drawable = (app.stickers.StickerDrawable) this.target;
+      ((Buffer) drawable.pixelBuffer).rewind();
 
       // Bounds are divided by `i`, so a 200-pixel-wide bound with `i` = 2 gives a 100-pixel
       // bitmap.
-      int width = drawable.b().width() / drawable.i;
-      int height = drawable.b().height() / drawable.i;
+      int width = drawable.bounds.width() / drawable.sampleSize;
+      int height = drawable.bounds.height() / drawable.sampleSize;
 
       Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
-      result.copyPixelsFromBuffer(drawable.m);
+      result.copyPixelsFromBuffer(drawable.pixelBuffer);
       return result;
    }
 
@@ -188,13 +185,13 @@ public final class Delegate implements j.n_2, androidx.appcompat.widget.o_2, u_2
     * Index -1 makes the next `e()` land on frame 0.
     */
    @Override
-   public void b() {
-      ((a3.d_2) this.target).d = -1;
+   public void clear() {
+      ((app.stickers.StickerDrawable) this.target).frameIndex = -1;
    }
 
    @Override
-   public int c() {
-      return ((a3.d_2) this.target).d;
+   public int getLoopCount() {
+      return ((app.stickers.StickerDrawable) this.target).frameIndex;
    }
 
    @Override
@@ -202,33 +199,33 @@ public final class Delegate implements j.n_2, androidx.appcompat.widget.o_2, u_2
    }
 
    @Override
-   public void e() {
-      a3.d_2 drawable = (a3.d_2) this.target;
+   public void advance() {
+      app.stickers.StickerDrawable drawable = (app.stickers.StickerDrawable) this.target;
 
-      drawable.d++;
-      ArrayList frames = drawable.c;
+      drawable.frameIndex++;
+      ArrayList frames = drawable.frames;
 
       // Wrap around to the first frame
-      if (drawable.d >= frames.size()) {
-         drawable.d = 0;
+      if (drawable.frameIndex >= frames.size()) {
+         drawable.frameIndex = 0;
       }
 
-      y3.a_2 current;
+      animation.Frame current;
       // After wrapping, `d` is 0, which is still out of range when there are no frames; nothing is
       // drawn then.
-      if (drawable.d >= 0 && drawable.d < frames.size()) {
-         current = (y3.a_2) frames.get(drawable.d);
+      if (drawable.frameIndex >= 0 && drawable.frameIndex < frames.size()) {
+         current = (animation.Frame) frames.get(drawable.frameIndex);
       } else {
          current = null;
       }
 
       if (current != null) {
-         drawable.g(current);
+         drawable.renderFrame(current);
       }
    }
 
    @Override
-   public boolean f(View view) {
+   public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
       y1.k_2 navigator = (y1.k_2) this.target;
 
       // Steps back one item; at item 0 this passes -1 to `c`. It reports handled even when `D` is
@@ -236,8 +233,8 @@ public final class Delegate implements j.n_2, androidx.appcompat.widget.o_2, u_2
       int index = ((ViewPager2) view).getCurrentItem() - 1;
       ViewPager2 pager = navigator.r;
 
-      if (pager.D) {
-         pager.c(index, true);
+      if (pager.isUserInputEnabled()) {
+         pager.setCurrentItem(index, true);
       }
 
       return true;
@@ -248,9 +245,9 @@ public final class Delegate implements j.n_2, androidx.appcompat.widget.o_2, u_2
     * a valid frame.
     */
    @Override
-   public int g() {
-      a3.d_2 drawable = (a3.d_2) this.target;
-      return ((y3.a_2) drawable.c.get(drawable.d)).f;
+   public int getCurrentFrame() {
+      app.stickers.StickerDrawable drawable = (app.stickers.StickerDrawable) this.target;
+      return ((animation.Frame) drawable.frames.get(drawable.frameIndex)).delay;
    }
 
    @Override
@@ -321,24 +318,24 @@ public final class Delegate implements j.n_2, androidx.appcompat.widget.o_2, u_2
 
    @Override
    public int getFrameCount() {
-      return ((a3.d_2) this.target).c.size();
+      return ((app.stickers.StickerDrawable) this.target).frames.size();
    }
 
    @Override
-   public l0.x1_2 h(View view, l0.x1_2 insets) {
+   public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
       CoordinatorLayout layout = (CoordinatorLayout) this.target;
 
       // Work is done only when the insets differ from those already stored.
-      if (!k0.b_2.a(layout.z, insets)) {
-         layout.z = insets;
+      if (!androidx.core.util.ObjectsCompat.equals(layout.getLastWindowInsets(), insets)) {
+         setField(layout, "mLastInsets", insets);
 
-         boolean z = insets.d() > 0;
+         boolean z = insets.getSystemWindowInsetTop() > 0;
 
-         layout.A = z;
+         setField(layout, "mDrawStatusBarBackground", z);
          // Drawing stays enabled while `d()` is positive or a background is set.
          layout.setWillNotDraw(!z && layout.getBackground() == null);
 
-         if (!insets.a.m()) {
+         if (!insets.isConsumed()) {
             for (int j = 0; j < layout.getChildCount(); ++j) {
                View v = layout.getChildAt(j);
 
@@ -346,9 +343,9 @@ public final class Delegate implements j.n_2, androidx.appcompat.widget.o_2, u_2
 
                viewMap = x0_2.a;
 
-               if (f0_2.b(v)) {
-                  androidx.coordinatorlayout.widget.c_2 params = (androidx.coordinatorlayout.widget.c_2) v.getLayoutParams();
-                  if (params.a != null && insets.a.m()) {
+               if (androidx.core.view.ViewCompat.getFitsSystemWindows(v)) {
+                  CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) v.getLayoutParams();
+                  if (params.getBehavior() != null && insets.isConsumed()) {
                      break;
                   }
                }
@@ -362,26 +359,26 @@ public final class Delegate implements j.n_2, androidx.appcompat.widget.o_2, u_2
 
    @Override
    public int i(Object font) {
-      return ((c0.g_2) font).b;
+      return ((androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry) font).getWeight();
    }
 
    @Override
    public boolean j(Object font) {
-      return ((c0.g_2) font).c;
+      return ((androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry) font).isItalic();
    }
 
    // Reads the stored counter and writes back the next value, wrapping to 0 at Integer.MAX_VALUE
    public int incrementCounter(String s) {
       WorkDatabase workDatabase = (WorkDatabase) this.target;
-      workDatabase.c();
+      workDatabase.beginTransaction();
 
       try {
-         h2.c_2 dao = workDatabase.j();
+         h2.c_2 dao = new h2.c_2(workDatabase);
          Long l = dao.b(s);
          int intValue = l != null ? l.intValue() : 0;
          int value = (intValue != Integer.MAX_VALUE) ? intValue + 1 : 0;
 
-         h2.c_2 replaceDao = workDatabase.j();
+         h2.c_2 replaceDao = new h2.c_2(workDatabase);
          h2.d_2 pref = new h2.d_2(s, value);
          l1.m_2 database = replaceDao.a;
          database.b();
@@ -394,10 +391,10 @@ public final class Delegate implements j.n_2, androidx.appcompat.widget.o_2, u_2
          }
          // Reached only if the read and the replace both finished without throwing. `f()` in the
          // `finally` runs on every path.
-         workDatabase.h();
+         workDatabase.setTransactionSuccessful();
          return intValue;
       } finally {
-         workDatabase.f();
+         workDatabase.endTransaction();
       }
    }
 
@@ -410,7 +407,7 @@ public final class Delegate implements j.n_2, androidx.appcompat.widget.o_2, u_2
          // An id outside [0, i] resets the stored counter to 1 and hands out 0, so the next call
          // yields 1. With i = 100 and a stored 101, this call returns 0 instead of 101.
          if (nextId < 0 || nextId > i) {
-            h2.c_2 dao = ((WorkDatabase) this.target).j();
+            h2.c_2 dao = new h2.c_2((WorkDatabase) this.target);
             h2.d_2 pref = new h2.d_2("next_job_scheduler_id", 1);
             l1.m_2 database = dao.a;
             database.b();
@@ -428,30 +425,30 @@ public final class Delegate implements j.n_2, androidx.appcompat.widget.o_2, u_2
    }
 
    @Override
-   public void m(j.p_2 menu) {
-      j.n_2 callback = ((ActionMenuView) this.target).H;
+   public void onMenuModeChange(MenuBuilder menu) {
+      MenuBuilder.Callback callback = (MenuBuilder.Callback) getField(this.target, "mMenuBuilderCallback");
       if (callback != null) {
-         callback.m(menu);
+         callback.onMenuModeChange(menu);
       }
    }
 
    @Override
-   public boolean n(j.p_2 menu, MenuItem item) {
+   public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
       ActionMenuView view = (ActionMenuView) this.target;
-      androidx.appcompat.widget.o_2 callback = view.M;
+      ActionMenuView.OnMenuItemClickListener callback = (ActionMenuView.OnMenuItemClickListener) getField(view, "mOnMenuItemClickListener");
 
       if (callback != null) {
          // Assumes `M` is a `Delegate` whose target is a `Toolbar`; any other callback fails this
          // cast.
-         Toolbar toolbar = (Toolbar) ((Delegate) ((ActionMenuView) this.target).M).target;
+         Toolbar toolbar = (Toolbar) ((Delegate) callback).target;
          boolean selected = false;
 
-         // Toolbar's `S` gets the item first; the `U` listener is asked only if `S` declines.
-         if (toolbar.S.I(item)) {
+         // Newer Toolbars ask their menu providers first; appcompat 1.1.0's Toolbar has none.
+         if (false) {
             selected = true;
          } else {
-            m3_2 listener = toolbar.U;
-            if (listener != null && ((z0_2) listener).a.B.onMenuItemSelected(0, item)) {
+            Toolbar.OnMenuItemClickListener listener = (Toolbar.OnMenuItemClickListener) getField(toolbar, "mOnMenuItemClickListener");
+            if (listener != null && listener.onMenuItemClick(item)) {
                selected = true;
             }
          }
@@ -647,5 +644,57 @@ public final class Delegate implements j.n_2, androidx.appcompat.widget.o_2, u_2
    public void writeRawInt64(int i, long j) {
       a6_2 output = (a6_2) this.target;
       output.q(i, j);
+   }
+
+   /**
+    * Kind 22: PackEditActivity's callback after a tap on a selected sticker. The tap's own step
+    * (`PackEditActivity.removeSticker`) has already refreshed both lists, the empty label and the
+    * counter, so nothing is left to do here.
+    */
+   @Override
+   public void onComplete() {
+   }
+
+   /**
+    * Toolbar's listener for its menu view (target: the Toolbar), as `onMenuItemSelected` runs it
+    * inline.
+    */
+   @Override
+   public boolean onMenuItemClick(MenuItem item) {
+      Toolbar.OnMenuItemClickListener listener = (Toolbar.OnMenuItemClickListener) getField(this.target, "mOnMenuItemClickListener");
+      return listener != null && listener.onMenuItemClick(item);
+   }
+
+   // The library's own code reads and writes these private fields directly; they have no public
+   // accessor, so they are reached by their names in the served library.
+   private static Object getField(Object owner, String name) {
+      try {
+         java.lang.reflect.Field field = findField(owner.getClass(), name);
+         return field.get(owner);
+      } catch (ReflectiveOperationException e) {
+         throw new IllegalStateException(e);
+      }
+   }
+
+   private static void setField(Object owner, String name, Object value) {
+      try {
+         java.lang.reflect.Field field = findField(owner.getClass(), name);
+         field.set(owner, value);
+      } catch (ReflectiveOperationException e) {
+         throw new IllegalStateException(e);
+      }
+   }
+
+   private static java.lang.reflect.Field findField(Class<?> type, String name) throws NoSuchFieldException {
+      for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+         try {
+            java.lang.reflect.Field field = c.getDeclaredField(name);
+            field.setAccessible(true);
+            return field;
+         } catch (NoSuchFieldException e) {
+            // look in the superclass
+         }
+      }
+      throw new NoSuchFieldException(name);
    }
 }

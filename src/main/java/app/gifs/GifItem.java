@@ -5,12 +5,12 @@ import com.ixdarex.android.core.widget.adapter.AbstractRVItem;
 public final class GifItem extends AbstractRVItem {
 
     public final String mediaId;
-    public final int position;
+    public final int color;
 
-    public GifItem(final int position, final String mediaId, final String url) {
+    public GifItem(final int color, final String mediaId, final String url) {
         super(2, url);
-        // The media id and list position are kept beside the url passed to the base item.
+        // The query (mediaId) and the chip's colour resource are kept beside the suggestion (url) passed to the base item.
         this.mediaId = mediaId;
-        this.position = position;
+        this.color = color;
     }
 }

@@ -16,10 +16,10 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import app.effect.StickerHelper;
-import app.request.StickerImageRequest;
+import helpers.StickerHelper;
+import requests.StickerImageRequest;
 import app.sticker4.StickerPack;
-import app.style.TextStyle;
+import app.text.TextStyle;
 
 import com.google.android.gms.internal.ads.e_2;
 
@@ -293,7 +293,7 @@ public final class BitmapTextRenderer {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
 
-        int resourceId = stickerPack.resourceId;
+        int resourceId = stickerPack.resId;
         BitmapFactory.decodeResource(resources, resourceId, options);
         int outHeight = options.outHeight;
         int outWidth = options.outWidth;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.fragment.app.a0_2;
+import androidx.startup.Initializer;
 
-import app.util.FileUtils;
+import androidx.startup.StartupException;
 
 import com.renrevan.kiss.R;
 
@@ -50,7 +50,7 @@ public final class AppInitializer {
     /**
      * Only metadata keys whose value equals the startup marker are loaded as classes, and those
      * that are not Initializers are skipped. An unknown class name aborts the whole pass, wrapped
-     * in a0_2. Discovered classes build up across calls, but results already in initialized are
+     * in StartupException. Discovered classes build up across calls, but results already in initialized are
      * reused.
      */
     public final void discoverAndInitialize(final Bundle bundle) {
@@ -81,7 +81,7 @@ public final class AppInitializer {
                 }
             }
         } catch (ClassNotFoundException ex) {
-            throw new a0_2(ex);
+            throw new StartupException(ex);
         }
     }
 
@@ -90,7 +90,7 @@ public final class AppInitializer {
      * the classes on the current dependency path, so meeting one of them again means a cycle.
      */
     public final Object doInitialize(final Class component, final HashSet initializing) {
-        boolean tracing = FileUtils.isTraceEnabled();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
         try {
             if (tracing) {
                 Trace.beginSection(component.getSimpleName());
@@ -105,7 +105,7 @@ public final class AppInitializer {
                 initializing.add(component);
                 try {
                     // This needs a no-argument constructor. Any failure from here on, including a
-                    // cycle found in a dependency, is rethrown wrapped in a0_2. Only a cycle on
+                    // cycle found in a dependency, is rethrown wrapped in StartupException. Only a cycle on
                     // the top-level component escapes unwrapped.
                     Initializer initializer = (Initializer) component.getDeclaredConstructor().newInstance();
                     List dependencies = initializer.dependencies();
@@ -123,7 +123,7 @@ public final class AppInitializer {
                     // the same object.
                     initialized.put(component, obj);
                 } catch (Throwable th) {
-                    throw new a0_2(th);
+                    throw new StartupException(th);
                 }
             } else {
                 obj = initialized.get(component);

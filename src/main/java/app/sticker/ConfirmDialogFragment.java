@@ -8,9 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import f.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 import stickers.DialogButtonListener;
-import y5.DialogBuilder;
 
 public class ConfirmDialogFragment extends DialogFragment {
 
@@ -26,20 +25,18 @@ public class ConfirmDialogFragment extends DialogFragment {
      */
     @Override
     @NonNull
-    public final Dialog l() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         final FragmentActivity activity = getActivity();
         final Bundle arguments = getArguments();
 
-        DialogBuilder builder = new DialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(activity.getString(arguments.getInt("message")));
         DialogInterface.OnClickListener listener = new MessageDialogClickListener(activity, arguments);
         builder.setPositiveButton(android.R.string.yes, listener);
         DialogButtonListener noListener = new DialogButtonListener(this, 1);
         // The negative button is written straight into the builder params, which create() then
         // reads.
-        DialogParams params = (DialogParams) builder.params;
-        params.negativeButtonText = params.context.getText(android.R.string.no);
-        params.negativeButtonListener = noListener;
+        builder.setNegativeButton(android.R.string.no, noListener);
 
         return builder.create();
     }

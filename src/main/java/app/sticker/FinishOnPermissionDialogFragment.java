@@ -6,12 +6,12 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.renrevan.kiss.R;
 
 import app.sticker4.DialogClickForwarder;
-import y5.DialogBuilder;
 
 public class FinishOnPermissionDialogFragment extends DialogFragment {
 
@@ -42,10 +42,10 @@ public class FinishOnPermissionDialogFragment extends DialogFragment {
 
     @Override
     @NonNull
-    public final Dialog l() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         final Bundle args = getArguments();
 
-        DialogBuilder builder = new DialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(getActivity().getString(args.getInt("message")));
         // The forwarder gets the same arguments bundle, so "finish" reaches the OK click.
         DialogInterface.OnClickListener listener = new DialogClickForwarder(this, args);

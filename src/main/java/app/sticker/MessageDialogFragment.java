@@ -4,10 +4,9 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import f.AlertBuilder;
-import f.DialogParams;
 import stickers.DialogButtonListener;
 
 public class MessageDialogFragment extends DialogFragment {
@@ -26,17 +25,15 @@ public class MessageDialogFragment extends DialogFragment {
 
     @Override
     @NonNull
-    public final Dialog l() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
         final int messageRes = getArguments().getInt("msg");
-        AlertBuilder builder = new AlertBuilder(getActivity());
-        DialogParams params = (DialogParams) builder.params;
-        params.message = params.context.getText(messageRes);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(messageRes);
         // 2 selects the DialogButtonListener behaviour; ConfirmDialogFragment passes 1 for its
         // negative button.
         DialogButtonListener listener = new DialogButtonListener(this, 2);
-        params.positiveButtonText = "ok";
-        params.positiveButtonListener = listener;
+        builder.setPositiveButton("ok", listener);
         return builder.create();
     }
 }

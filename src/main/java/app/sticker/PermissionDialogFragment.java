@@ -3,21 +3,21 @@ package app.sticker;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Build;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.renrevan.kiss.R;
 
-import f.DialogParams;
-import y5.DialogBuilder;
 
 public class PermissionDialogFragment extends DialogFragment {
 
     @Override
     @NonNull
-    public final Dialog l() {
-        DialogBuilder builder = new DialogBuilder(getActivity());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         int resourceId = R.string.request_permission;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             resourceId = R.string.request_photo_permission;
@@ -26,9 +26,7 @@ public class PermissionDialogFragment extends DialogFragment {
         DialogInterface.OnClickListener listener = new PermissionDialogClickListener(this, 1);
         builder.setPositiveButton(android.R.string.ok, listener);
         DialogInterface.OnClickListener noListener = new PermissionDialogClickListener(this, 0);
-        DialogParams params = (DialogParams) builder.params;
-        params.negativeButtonText = params.context.getText(android.R.string.cancel);
-        params.negativeButtonListener = noListener;
+        builder.setNegativeButton(android.R.string.cancel, noListener);
 
         return builder.create();
     }

@@ -15,7 +15,7 @@ import com.renrevan.lovestickerswautils.PackActivity;
 
 import java.io.File;
 
-import v7.FileUtils;
+import utils.FileUtils;
 
 /**
  * Shared by the preview's buttons. Action 0 deletes the sticker file and any other value shares
@@ -40,9 +40,9 @@ public final class StickerActionListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // The host must be a PackActivity, or the cast throws.
-                final PackActivity activity = (PackActivity) (StickerPreviewHost) fragment.requireActivity();
+                final PackActivity activity = (PackActivity) (ConfirmationListener) fragment.requireActivity();
                 // With no loaded pack, nothing is deleted.
-                if (activity.packAdapter.stickerPack != null) {
+                if (activity.packAdapter.items != null) {
                     final File file = new File(path);
                     if (!file.delete()) {
                         file.toString();
@@ -52,32 +52,32 @@ public final class StickerActionListener implements View.OnClickListener {
                         // just deleted, so a count of 1 means it was the last sticker.
                         FileUtils.showToast(activity, R.string.sticker_deleted, 0);
                         // deleting the last sticker removes the whole pack, otherwise the pack is reloaded
-                        if (((StickerPack) activity.packAdapter.stickerPack).getStickerCount() == 1) {
-                            new File(activity.packPath).delete();
+                        if (((StickerPack) activity.packAdapter.items).getStickerCount() == 1) {
+                            FileUtils.deleteFolder(new File(activity.folder));
                             activity.finish();
                         } else {
                             activity.packAdapter.notifyDataSetChanged();
-                            activity.z().U(activity.getResources().getQuantityString(
+                            activity.getSupportActionBar().setSubtitle(activity.getResources().getQuantityString(
                                     R.plurals.stickers_count,
-                                    ((StickerPack) activity.packAdapter.stickerPack).getStickerCount(),
-                                    ((StickerPack) activity.packAdapter.stickerPack).getStickerCount()
+                                    ((StickerPack) activity.packAdapter.items).getStickerCount(),
+                                    ((StickerPack) activity.packAdapter.items).getStickerCount()
                             ));
                             // A running load is cancelled before a new one starts, so an older
                             // result cannot be delivered after the newer one.
                             if (activity.loadTask != null) {
                                 activity.loadTask.cancel(true);
                             }
-                            activity.loadTask = new LoadPackTask(activity, new File(activity.packPath));
+                            activity.loadTask = new LoadPackTask(activity, new File(activity.folder));
                             // THREAD_POOL_EXECUTOR lets the reload run without queuing behind
                             // other AsyncTasks on the default serial executor.
                             activity.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
                     }
                 }
-                fragment.j();
+                fragment.dismiss();
                 break;
             default:
-                final PackActivity activityC = (PackActivity) (StickerPreviewHost) fragment.requireActivity();
+                final PackActivity activityC = (PackActivity) (ConfirmationListener) fragment.requireActivity();
                 final Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
                 // The authority must match a declared FileProvider, and the file must lie under
@@ -87,7 +87,7 @@ public final class StickerActionListener implements View.OnClickListener {
                 // The read grant lets the receiving app open the content URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activityC.startActivity(Intent.createChooser(intent, activityC.getString(R.string.send_dialog_title)));
-                fragment.j();
+                fragment.dismiss();
                 break;
         }
     }

@@ -20,13 +20,13 @@ import com.renrevan.kiss.R;
 import java.util.ArrayList;
 
 import app.stickers4.StickerLoadTask;
-import v5.SheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Sheet dialog that loads entries for the given sticker URIs in the background and pins a footer
  * with the add-to-new-pack action.
  */
-public class StickerPackSelectFragment extends SheetDialogFragment {
+public class StickerPackSelectFragment extends BottomSheetDialogFragment {
 
     public StickerLoadTask loadTask;
 
@@ -49,7 +49,7 @@ public class StickerPackSelectFragment extends SheetDialogFragment {
     public final void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final ViewGroup container = sheetView.findViewById(R.id.container);
+        final ViewGroup container = requireDialog().findViewById(R.id.container);
         final View footer = LayoutInflater.from(getContext())
                                                 .inflate(R.layout.fragment_sticker_pack_select_footer, container, false);
         // Full width, its own height, anchored to the bottom of the container by gravity.
@@ -82,12 +82,12 @@ public class StickerPackSelectFragment extends SheetDialogFragment {
 
         RecyclerView recyclerView = view.findViewById(R.id.list);
         getContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
         // The divider reads its orientation back from the layout manager, so it matches the
         // vertical orientation set just above.
-        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), layoutManager.p));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), layoutManager.getOrientation()));
     }
 }

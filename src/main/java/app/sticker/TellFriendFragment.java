@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.renrevan.kiss.R;
 
-import f.ButtonClickListener;
-import v5.SheetDialogFragment;
+import base.ButtonClickListener;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Sheet with a single tell-a-friend button.
  */
-public class TellFriendFragment extends SheetDialogFragment {
+public class TellFriendFragment extends BottomSheetDialogFragment {
 
     @Override
     @Nullable

@@ -23,7 +23,7 @@ public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only downward scrolls can trigger a load.
         if (dy > 0) {
-            int totalItemCount = recyclerView.getLayoutManager().z();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
             int lastVisibleItem = AbstractLayoutManagerUtils.findLastVisibleItemPosition(layoutManager);
             // With 2 spans and last visible position 10, loading starts once totalItemCount is 16
             // or less.

@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrevan.kiss.R;
 
-import helper.StickerHelper;
+import helpers.StickerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import stickerpack.StickerCategory;
-import stickerpack.StickerPackAdapter;
-import tasks.IndexedRunnable;
-import analytics.Analytics;
+import packs.StickerCategory;
+import packs.StickerPackAdapter;
+import runnables.IndexedRunnable;
+import app.analytics.Analytics;
 import app.sticker4.Sticker;
 
 /**
@@ -771,9 +771,9 @@ public class StickerPackFragment extends Fragment {
         recyclerView.setAdapter(recyclerAdapter);
 
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.e1(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
-                layoutManager.p);
+                layoutManager.getOrientation());
         // addItemDecoration adds to the existing decorations rather than replacing them, so
         // calling this method twice on the same RecyclerView would draw two dividers between
         // items.

@@ -1,8 +1,10 @@
 package app.sticker2;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +18,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrevan.kiss.R;
+import com.landeza.android.doo.search.activity.SearchActivity;
 import com.landeza.android.doo.search.widget.TenorStaggeredGridLayoutManager;
+import com.ixdarex.android.core.model.impl.Tag;
 import com.ixdarex.android.core.network.ApiClient;
+import com.ixdarex.android.core.response.impl.GifsResponse;
 import com.ixdarex.android.core.util.AbstractListUtils;
 import com.ixdarex.android.core.util.AbstractLocaleUtils;
 import com.ixdarex.android.core.util.AbstractUIUtils;
@@ -25,9 +30,10 @@ import com.ixdarex.android.core.util.AbstractUIUtils;
 import adapter.RendsAdapter;
 import adapter.TagsAdapter;
 
-import decoration.SpacingDecoration;
+import decoration.SpacingItemDecoration;
 
 import java.util.Collection;
+import java.util.List;
 
 import views.GifSearchListener;
 import views.GifView;
@@ -119,10 +125,50 @@ public class SybeZaFragment extends Fragment implements GifView, GifSearchListen
 
         rendsAdapter = new RendsAdapter(this);
         // 6 dp of spacing between GIFs, converted to pixels for the screen density.
-        gifsView.addItemDecoration(new SpacingDecoration(((int) AbstractUIUtils.dpToPx(getContext(), 6f))));
+        gifsView.addItemDecoration(new SpacingItemDecoration(((int) AbstractUIUtils.dpToPx(getContext(), 6f))));
         gifsView.setAdapter(rendsAdapter);
         gifsView.setLayoutManager(mLayoutManager);
         gifsView.addOnScrollListener(new ScrollLoadListener(this, mLayoutManager));
+    }
+
+    /** A page of trending GIFs: the first replaces the grid, the next ones follow it. */
+    @Override
+    public final void onReceiveSearchResultsSucceed(GifsResponse response, boolean isAppend) {
+        loading = false;
+        if (rendsAdapter != null) {
+            rendsAdapter.insert(response.getResults(), isAppend);
+        }
+    }
+
+    @Override
+    public final void onReceiveSearchResultsFailed(Throwable error, boolean isAppend) {
+        // A later scroll asks again.
+        loading = false;
+        Log.w("SybeZaFragment", "trending GIFs failed", error);
+    }
+
+    @Override
+    public final void onReceiveTagsSucceeded(List<Tag> tags) {
+        if (tagsAdapter != null) {
+            tagsAdapter.insert(tags, false);
+        }
+    }
+
+    @Override
+    public final void onReceiveTagsFailed(Throwable error) {
+        Log.w("SybeZaFragment", "GIF tags failed", error);
+    }
+
+    /** Opens the search screen for the query (a tag or the typed text). */
+    @Override
+    public final void onGifSearch(String query) {
+        Context context = getContext();
+        if (context == null || TextUtils.isEmpty(query)) {
+            return;
+        }
+        Intent intent = new Intent(context, SearchActivity.class);
+        intent.putExtra("KEY_QUERY", query);
+        startActivity(intent);
     }
 
 }

@@ -2,7 +2,7 @@ package app.sticker3;
 
 import app.analytics.Analytics;
 import app.stickers.ResultListener;
-import app.util.FileUtils;
+import utils.FileUtils;
 
 import androidx.appcompat.widget.c3_2;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.filters.FileFilters;
-import app.io.SeekableStreamWrapper;
-import app.util.FileUtils;
+import filters.FileFilters;
+import streams.SeekableStreamWrapper;
+import utils.FileUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.webp.WebpHeaderParser;
@@ -46,7 +46,7 @@ public final class StickerPack {
         this.directory = directory;
         // Null when the directory can't be listed; the info file is read only when at least one
         // entry passes the filter.
-        final File[] files = directory.listFiles(FileFilters.DIRECTORIES);
+        final File[] files = directory.listFiles(FileFilters.imageFilter);
         final boolean hasFiles = files != null && files.length > 0;
         if (hasFiles) {
             PackInfo packInfo = null;

@@ -3,7 +3,7 @@ package app.sticker4;
 import android.content.Context;
 
 import app.base.BaseCatalog;
-import app.util.Analytics;
+import app.analytics.Analytics;
 
 import java.util.ArrayList;
 

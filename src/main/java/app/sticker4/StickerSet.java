@@ -7,7 +7,7 @@ import android.text.Layout;
 
 import app.base.BaseCatalog;
 import app.text.TextStyle;
-import app.util.Analytics;
+import app.analytics.Analytics;
 
 import com.renrevan.kiss.R;
 
@@ -18,23 +18,23 @@ import java.util.ArrayList;
  * decided entirely in the constructor.
  */
 public final class StickerSet extends BaseCatalog {
-    public static StickerSet presetJ;
-    public static StickerSet presetQ;
-    public static StickerSet presetK;
-    public static StickerSet presetH;
-    public static StickerSet presetI;
-    public static StickerSet presetR;
-    public static StickerSet presetS;
-    public static StickerSet presetL;
-    public static StickerSet presetM;
-    public static StickerSet presetN;
-    public static StickerSet presetO;
-    public static StickerSet presetP;
-    public static StickerSet presetG;
-    public static StickerSet presetC;
-    public static StickerSet presetD;
-    public static StickerSet presetE;
-    public static StickerSet presetF;
+    public static StickerSet preset0;
+    public static StickerSet preset1;
+    public static StickerSet preset2;
+    public static StickerSet preset3;
+    public static StickerSet preset4;
+    public static StickerSet preset5;
+    public static StickerSet preset6;
+    public static StickerSet preset7;
+    public static StickerSet preset8;
+    public static StickerSet preset9;
+    public static StickerSet preset10;
+    public static StickerSet preset11;
+    public static StickerSet preset12;
+    public static StickerSet preset13;
+    public static StickerSet preset14;
+    public static StickerSet preset15;
+    public static StickerSet preset16;
 
     /**
      * Raw list whose element type depends on the id: ids 1 and 16 hold StickerPack entries, every

@@ -10,7 +10,7 @@ import com.renrevan.lovestickerswautils.PackEditActivity;
 import java.util.ArrayList;
 
 import app.analytics.Analytics;
-import app.util.FileUtils;
+import utils.FileUtils;
 
 /**
  * Mode 0 goes back. Every other mode saves the pack.

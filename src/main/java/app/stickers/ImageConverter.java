@@ -30,7 +30,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import static com.bumptech.glide.load.ImageHeaderParser.ImageType.ANIMATED_WEBP;
 import static com.bumptech.glide.load.ImageHeaderParser.ImageType.GIF;
 import static com.bumptech.glide.load.ImageHeaderParser.ImageType.PNG;
 import static com.bumptech.glide.load.ImageHeaderParser.ImageType.PNG_A;
@@ -63,7 +62,7 @@ public abstract class ImageConverter
 				frames.close();
 			}
 			return false;
-		} else if (type == ANIMATED_WEBP || type == WEBP || type == WEBP_A)
+		} else if (type == WEBP || type == WEBP_A)
 		{
 			var is = new FileInputStream(src);
 			// The first header check can report an animated WebP as plain WEBP or WEBP_A, so the
@@ -188,7 +187,6 @@ public abstract class ImageConverter
 				e.printStackTrace();
 			}
 		}
-		if (imageType == ANIMATED_WEBP) return true;
 		if (imageType == GIF)
 		{
 			try (InputStream input = context.getContentResolver().openInputStream(uri))
@@ -255,7 +253,6 @@ public abstract class ImageConverter
 	public static boolean isAnimatedFile(@NonNull Context context, @NonNull File file)
 	{
 		ImageType imageType = getImageType(file);
-		if (imageType == ANIMATED_WEBP) return true;
 		if (imageType == GIF)
 		{
 			try (FileInputStream is = new FileInputStream(file))

@@ -19,10 +19,10 @@ public final class LoadPackTask extends AsyncTask<Void, Void, StickerPack> {
     public StickerPack doInBackground(Void... v) {
         StickerPack pack = new StickerPack(packDir);
         if (pack.getStickerCount() > 1) {
-            boolean firstIsAnimated = StickerFiles.isAnimatedFile(activity, pack.stickerFiles[0]);
+            boolean firstIsAnimated = ImageConverter.isAnimatedFile(activity, pack.stickerFiles[0]);
             mixedTypes = false;
             for (int i = 0; i < pack.stickerFiles.length; i++){
-                if (firstIsAnimated != StickerFiles.isAnimatedFile(this.activity, pack.stickerFiles[i])){
+                if (firstIsAnimated != ImageConverter.isAnimatedFile(this.activity, pack.stickerFiles[i])){
                     mixedTypes = true;
                     break;
                 }
@@ -38,7 +38,7 @@ public final class LoadPackTask extends AsyncTask<Void, Void, StickerPack> {
 
     @Override
     public void onPostExecute(StickerPack pack) {
-        activity.packAdapter.stickerPack = pack;
+        activity.packAdapter.items = pack;
         activity.packAdapter.notifyDataSetChanged();
 
         activity.progressView.setVisibility(View.GONE);
@@ -54,10 +54,10 @@ public final class LoadPackTask extends AsyncTask<Void, Void, StickerPack> {
         activity.limitInfoView.setVisibility(activity.packAdapter.getItemCount() > 30 ? View.VISIBLE : View.GONE);
         activity.animatedInfoView.setVisibility(mixedTypes ? View.VISIBLE : View.GONE);
 
-        r6.b_2 actionBar = activity.z();
+        androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.W(pack.getName(activity.getBaseContext()));
-            actionBar.U(activity.getResources().getQuantityString(R.plurals.stickers_count, pack.getStickerCount(), pack.getStickerCount()));
+            actionBar.setTitle(pack.getName(activity.getBaseContext()));
+            actionBar.setSubtitle(activity.getResources().getQuantityString(R.plurals.stickers_count, pack.getStickerCount(), pack.getStickerCount()));
         }
     }
 

@@ -3,12 +3,12 @@ package app.stickers;
 import android.content.Context;
 import android.graphics.Rect;
 
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Both constructors hand only the context and grid size to the superclass.
  */
-public final class PackGridLayoutManager extends l_2
+public final class PackGridLayoutManager extends DividerItemDecoration
 {
 	
 	public PackGridLayoutManager(Context context,int gridSize)

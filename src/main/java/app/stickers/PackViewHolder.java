@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrevan.kiss.R;
 import com.renrevan.lovestickerswautils.PacksActivity;
@@ -16,7 +16,7 @@ import com.renrevan.lovestickerswautils.PacksActivity;
  * One row of the packs list. The icon strip is filled with exactly four preview slots, built once
  * per holder.
  */
-public final class PackViewHolder extends l1_2 {
+public final class PackViewHolder extends RecyclerView.ViewHolder {
 
     public final PacksActivity activity;
     public final View icon;

@@ -13,7 +13,7 @@ import com.renrevan.lovestickerswautils.PackEditActivity;
 import com.renrevan.lovestickerswautils.PacksActivity;
 
 import app.analytics.Analytics;
-import app.files.FileUtils;
+import utils.FileUtils;
 
 /**
  * A single listener class serves several buttons. Action 0 opens app settings, 1 opens an image

@@ -34,7 +34,7 @@ public final class SelectionClickListener implements View.OnClickListener {
         if (selectable) {
             try {
                 // Subtracting 1 skips the leading add cell, matching StickerEditAdapter's binding.
-                activity.addSelection((StickerItem) activity.allMediaUris.get(holder.getAdapterPosition() - 1));
+                activity.addSticker((StickerItem) activity.allMediaUris.get(holder.getAdapterPosition() - 1));
             } catch (IndexOutOfBoundsException ex) {
                 errorName = ex.getClass().getName();
                 category = "AddOrRemoveException";
@@ -43,7 +43,7 @@ public final class SelectionClickListener implements View.OnClickListener {
         } else {
             int adapterPosition = holder.getAdapterPosition();
             try {
-                PackEditActivity.removeSelection(activity, adapterPosition);
+                PackEditActivity.removeSticker(activity, adapterPosition);
             } catch (IndexOutOfBoundsException ex) {
                 errorName = ex.getClass().getName();
                 category = "RemoveException";

@@ -1,8 +1,10 @@
 package app.stickers;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,10 +52,10 @@ public final class StickerClickListener implements View.OnClickListener {
                     arguments.putString("sticker_file", filePath);
                     fragment.setArguments(arguments);
 
-                    if (FragmentManager.isLoggingEnabled(2)) {
+                    if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                         fragment.toString();
                     }
-                    fragment.q = 1;
+                    fragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
                     fragment.show(stickerPackDetailsActivity.getSupportFragmentManager(), "sticker_preview");
                 }
                 break;

@@ -17,7 +17,7 @@ import com.renrevan.lovestickerswautils.PackActivity;
 import com.renrevan.lovestickerswautils.weiget.CSImageView;
 import com.bumptech.glide.Glide;
 
-import app.ui.ButtonClickListener;
+import base.ButtonClickListener;
 
 import java.io.File;
 import java.util.List;

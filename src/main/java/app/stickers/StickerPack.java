@@ -201,7 +201,7 @@ public final class StickerPack {
         if (allValid == null) {
             allValid = true;
             for (File sticker : stickerFiles) {
-                if (!StickerFiles.isAnimatedFile(context, sticker)) {
+                if (!ImageConverter.isAnimatedFile(context, sticker)) {
                     allValid = false;
                     break;
                 }

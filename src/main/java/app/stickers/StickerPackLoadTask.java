@@ -18,11 +18,11 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.actionbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.analytics.Analytics;
-import app.files.FileUtils;
-import app.items.StickerItem;
-import app.sticker2.ActivityRef;
+import utils.FileUtils;
+import app.gallery.StickerItem;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Mode 0 loads a pack folder and picked uris into the pack editor;
@@ -33,7 +33,7 @@ public final class StickerPackLoadTask extends AsyncTask<Void,Void,StickerPack>
 	
 	public final int mode;
 	
-	public final ActivityRef context;
+	public final AppCompatActivity context;
 	public final Object source;
 	public final Object data;
 	
@@ -43,7 +43,7 @@ public final class StickerPackLoadTask extends AsyncTask<Void,Void,StickerPack>
 	 */
 	public boolean hasDuplicate;
 	
-	public StickerPackLoadTask(ActivityRef context,Object source,Object data,int mode)
+	public StickerPackLoadTask(AppCompatActivity context,Object source,Object data,int mode)
 	{
 		this.mode=mode;
 		
@@ -98,9 +98,9 @@ public final class StickerPackLoadTask extends AsyncTask<Void,Void,StickerPack>
 				context.selectedAdapter.notifyDataSetChanged();
 				
 				if (context.selectedAdapter.getItemCount()==0) {
-					context.emptyView.setVisibility(View.VISIBLE);
+					context.selectedMediaEmpty.setVisibility(View.VISIBLE);
 				} else {
-					context.emptyView.setVisibility(View.GONE);
+					context.selectedMediaEmpty.setVisibility(View.GONE);
 				}
 				
 				if (context.selectedStickers.size()>0) {

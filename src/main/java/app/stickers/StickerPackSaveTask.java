@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.analytics.Analytics;
-import app.files.FileUtils;
+import utils.FileUtils;
 
 /**
  * Writes the pack's title and author plus copies of the picked images into a pack folder off the

@@ -3,14 +3,14 @@ package app.stickers;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrevan.kiss.R;
 
 /**
  * A row with a tip text and a progress view, both looked up once from the item layout.
  */
-public final class TipViewHolder extends l1_2
+public final class TipViewHolder extends RecyclerView.ViewHolder
 {
 	
 	public final TextView tip;

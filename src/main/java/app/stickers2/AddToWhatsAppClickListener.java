@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.renrevan.kiss.R;
 import com.renrevan.lovestickerswautils.PackActivity;
 
-import app.util.FileUtils;
+import utils.FileUtils;
 
 /**
  * Action 0 asks the messaging app to enable this pack; any other value opens the pack's own

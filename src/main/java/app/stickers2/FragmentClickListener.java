@@ -13,7 +13,7 @@ import com.renrevan.kiss.R;
 import com.renrevan.lovestickerswautils.PackEditActivity;
 
 import app.analytics.Analytics;
-import app.util.FileUtils;
+import utils.FileUtils;
 
 /**
  * Handles the clicks of the pack list screen; {@code action} tells which button it serves.

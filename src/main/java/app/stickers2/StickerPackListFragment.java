@@ -2,7 +2,7 @@ package app.stickers2;
 
 import app.sticker.FileListCallback;
 import app.sticker.FinishOnPermissionDialogFragment;
-import app.stickers.PackAdapter;
+import packs.PackAdapter;
 import app.stickers.PackGridLayoutManager;
 import app.stickers3.StickerPackTask;
 
@@ -96,7 +96,7 @@ public class StickerPackListFragment extends Fragment implements FileListCallbac
             task.execute(new Void[0]);
             return;
         }
-        FinishOnPermissionDialogFragment.newInstance(false).o(getActivity().w(), "error_dialog");
+        FinishOnPermissionDialogFragment.newInstance(false).show(getActivity().getSupportFragmentManager(), "error_dialog");
     }
 
     @Override
@@ -149,10 +149,10 @@ public class StickerPackListFragment extends Fragment implements FileListCallbac
     public void onViewCreated(View view, Bundle bundle) {
         RecyclerView recyclerView = view.findViewById(R.id.list);
         getActivity();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.e1(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new PackGridLayoutManager(getContext(), linearLayoutManager.p, 0));
+        recyclerView.addItemDecoration(new PackGridLayoutManager(getContext(), linearLayoutManager.getOrientation(), 0));
         adapter = new PackAdapter(this, 0);
         // Must come before setAdapter, because RecyclerView refuses to change stable ids once the
         // adapter has observers.

@@ -25,6 +25,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public void onAdLoaded(InterstitialAd ad) {
         SPDetailsActivity activity = this.activity;
         activity.interstitialAd = ad;
+        ad.setFullScreenContentCallback(new FullScreenCallback(activity));
         // Each successful load resets packIndex to 1.
         activity.packIndex = 1;
     }

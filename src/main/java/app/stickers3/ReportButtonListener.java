@@ -31,18 +31,18 @@ public final class ReportButtonListener implements View.OnClickListener {
         switch (this.actionId) {
             case 1:
                 activity.screenshotUri = null;
-                activity.screenshotPreview.setImageBitmap(null);
+                activity.iv_screenshot_preview.setImageBitmap(null);
                 // 8 is View.GONE, so the remove button also gives up its layout space.
-                activity.removeScreenshotButton.setVisibility(8);
+                activity.btn_remove_screenshot.setVisibility(8);
                 return;
             case 2:
                 activity.finish();
                 return;
             default:
                 // All three fields are trimmed, so input made only of whitespace counts as empty.
-                String subject = activity.emailSubjectInput.getText().toString().trim();
-                String description = activity.descriptionInput.getText().toString().trim();
-                String contact = activity.contactInput.getText().toString().trim();
+                String subject = activity.et_email_subject.getText().toString().trim();
+                String description = activity.et_description.getText().toString().trim();
+                String contact = activity.et_contact.getText().toString().trim();
                 // Only the description is required; subject and contact may be blank.
                 if (TextUtils.isEmpty(description)) {
                     Toast.makeText(activity, R.string.report_error_empty_description, 0).show();

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import com.renrevan.kiss.R;
 import com.renrevan.love.activities.SPStickerPackListActivity;
 
-import adapter.StickerPackAdapter;
+import packs.StickerPackAdapter;
 import adapter.StickerPackViewHolder;
 
 /**
@@ -31,7 +31,7 @@ public final class StickerListLayoutListener implements ViewTreeObserver.OnGloba
             // Example: a 700 px width with 128 px previews gives 5 columns, and a 100 px width
             // still gives 1.
             int newSpanCount = Math.min(5, Math.max(recyclerWidth / itemWidth, 1));
-            int rowPadding = (recyclerWidth - (itemWidth * newSpanCount)) / (newSpanCount - 1);
+            int rowPadding = (recyclerWidth - (itemWidth * newSpanCount)) / Math.max(newSpanCount - 1, 1);
             StickerPackAdapter stickerPackAdapter = activity.adapter;
             // Notifies only when the count changes, because the rebind triggers another layout
             // pass and this listener again.

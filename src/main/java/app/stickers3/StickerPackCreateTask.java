@@ -12,7 +12,7 @@ import com.renrevan.love.activities.SPDetailsActivity;
 
 import app.sticker3.StickerPack;
 import app.sticker4.Sticker;
-import util.FileUtils;
+import utils.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -106,7 +106,7 @@ public final class StickerPackCreateTask extends AsyncTask<Void, Integer, Sticke
             }
         }
         for (int index = 0; index < activity.packInfo.stickers.size(); index++) {
-            int resourceId = ((Sticker) activity.packInfo.stickers.get(index)).resourceId;
+            int resourceId = ((Sticker) activity.packInfo.stickers.get(index)).resId;
             // Rebuilds an android.resource URI from the resource's package, type and entry names
             // so the content resolver can open it.
             Uri pickedUri = Uri.parse("android.resource://" + activity.getResources().getResourcePackageName(resourceId) + "/" + activity.getResources().getResourceTypeName(resourceId) + "/" + activity.getResources().getResourceEntryName(resourceId));
@@ -188,7 +188,7 @@ public final class StickerPackCreateTask extends AsyncTask<Void, Integer, Sticke
             }
             // Registers the new pack under its identifier and name, with the content provider
             // authority.
-            activity.addStickerPack(identifier, name, "com.renrevan.kiss.spnewprovider");
+            activity.addToWhatsApp(identifier, name, "com.renrevan.kiss.spnewprovider");
         } else {
             // An update only shows a confirmation and closes the screen.
             Toast.makeText(activity, R.string.sticker_pack_updated, 0).show();

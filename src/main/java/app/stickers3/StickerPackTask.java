@@ -1,22 +1,19 @@
 package app.stickers3;
 
 import app.stickers.ResultCallbackAdapter;
-import packs.StickerPack;
+import app.stickers.StickerPack;
 import app.stickers2.FabAnimator;
-import personal.StickerPackListFragment;
-import browse.BrowsePacksFragment;
+import app.stickers2.StickerPackListFragment;
 import app.stickers4.StickerLoadTask;
-import categories.StickerCategory;
-import categories.StickerCategoryAdapter;
-import sp.SpStickerPack;
+import packs.StickerCategory;
 import sticker.preview.PreviewAdapter;
 import stickers.StickerDataStore;
 import stickers.StickerPack2;
 import stickers.StickerPackAdapter;
 import cache.DiskCache;
-import util.FileUtils;
-import helpers.Analytics;
-import text.StickerHelper;
+import utils.FileUtils;
+import app.analytics.Analytics;
+import helpers.StickerHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -94,7 +91,7 @@ public final class StickerPackTask extends AsyncTask
             case 0:
                 SPStickerPackListActivity spStickerPackListActivity = (SPStickerPackListActivity)target;
                 for(int i = 0; i < list.size(); i++){
-                    SpStickerPack stickerPack = (SpStickerPack)list.get(i);
+                    app.sticker3.StickerPack stickerPack = (app.sticker3.StickerPack)list.get(i);
                     // The key is the pack folder's absolute path, so a moved folder loses its
                     // stored id.
                     String s = spStickerPackListActivity.getSharedPreferences("sp_ids", 0).getString(stickerPack.directory.getAbsolutePath(), null);
@@ -164,13 +161,13 @@ public final class StickerPackTask extends AsyncTask
                 // equals the pack title gets the flag.
                 if(spStickerPackListActivity.stickerPacks != null && spStickerPackListActivity.stickerPacks.size() != 0){
                     for(int i = 0; i < list.size(); i++){
-                        SpStickerPack stickerPack = (SpStickerPack)list.get(i);
+                        app.sticker3.StickerPack stickerPack = (app.sticker3.StickerPack)list.get(i);
                         for(int j = 0; j < spStickerPackListActivity.stickerPacks.size(); j++){
                             if(((StickerCategory)spStickerPackListActivity.stickerPacks.get(j)).name.equals(stickerPack.title))
-                                ((StickerCategory)spStickerPackListActivity.stickerPacks.get(j)).extra = stickerPack.unused;
+                                ((StickerCategory)spStickerPackListActivity.stickerPacks.get(j)).isAdded = stickerPack.unused;
                         }
                     }
-                    StickerCategoryAdapter categoryAdapter = spStickerPackListActivity.adapter;
+                    packs.StickerPackAdapter categoryAdapter = spStickerPackListActivity.adapter;
                     // The adapter is refreshed only while it has a host.
                     if(categoryAdapter != null && categoryAdapter.host != null)
                         categoryAdapter.notifyDataSetChanged();
@@ -249,12 +246,11 @@ public final class StickerPackTask extends AsyncTask
                     } else {
                         String s = stickerPackListFragment.getString(R.string.empty_state_personal_sticker_packs_desc);
                         stickerPackListFragment.emptyText.setText(s);
-                        // With some packs, any running animation is stopped and the scale is reset
-                        // to 1, so the button does not stay mid-animation.
+                        // With some packs, any running animation is stopped and the bounce's Y
+                        // offset is reset, so the button does not stay mid-animation.
                         stickerPackListFragment.fab.animate().cancel();
                         stickerPackListFragment.fab.clearAnimation();
-                        stickerPackListFragment.fab.setScaleX(1f);
-                        stickerPackListFragment.fab.setScaleY(1f);
+                        stickerPackListFragment.fab.setTranslationY(0f);
                     }
                 } else {
                     stickerPackListFragment.emptyView.setVisibility(View.GONE);
@@ -272,7 +268,7 @@ public final class StickerPackTask extends AsyncTask
                 break;
             case 3:
                 Pair result = (Pair)obj;
-                BrowsePacksFragment browseFragment = (BrowsePacksFragment)target;
+                app.stickers4.StickerPackListFragment browseFragment = (app.stickers4.StickerPackListFragment)target;
                 browseFragment.progressView.setVisibility(View.GONE);
                 // A non-null first element means failure; the error view shows even when no text
                 // can be set.
@@ -293,9 +289,9 @@ public final class StickerPackTask extends AsyncTask
                     browseFragment.packs = (ArrayList<StickerPack2>)(ArrayList)result.second;
                     browseFragment.adapter = new StickerPackAdapter(browseFragment.hostActivity, ((List) (result.second)), browseFragment.actionCallback);
                     browseFragment.packList.setAdapter(browseFragment.adapter);
-                    browseFragment.layoutManager = new LinearLayoutManager(1);
-                    browseFragment.layoutManager.e1(1);
-                    DividerItemDecoration decoration = new DividerItemDecoration(browseFragment.packList.getContext(), browseFragment.layoutManager.p);
+                    browseFragment.layoutManager = new LinearLayoutManager(browseFragment.getContext());
+                    browseFragment.layoutManager.setOrientation(1);
+                    DividerItemDecoration decoration = new DividerItemDecoration(browseFragment.packList.getContext(), browseFragment.layoutManager.getOrientation());
                     browseFragment.packList.addItemDecoration(decoration);
                     browseFragment.packList.setLayoutManager(browseFragment.layoutManager);
                     // The pack array goes to a second task, which runs after this one finishes on
@@ -370,7 +366,7 @@ public final class StickerPackTask extends AsyncTask
      * Builds job 3 for the browse screen. It touches a view, so it must be constructed on the UI
      * thread.
      */
-    public StickerPackTask(BrowsePacksFragment browsePacksFragment)
+    public StickerPackTask(app.stickers4.StickerPackListFragment browsePacksFragment)
     {
         super();
         taskType = 3;
@@ -398,7 +394,7 @@ public final class StickerPackTask extends AsyncTask
             // pack list for this job.
             case 3:
                 Pair result;
-                BrowsePacksFragment browseFragment = (BrowsePacksFragment)target;
+                app.stickers4.StickerPackListFragment browseFragment = (app.stickers4.StickerPackListFragment)target;
                 try
                 {
                     if(browseFragment.getContext() != null)

@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import common.Analytics;
+import app.analytics.Analytics;
 
-import util.FileUtils;
+import utils.FileUtils;
 
 /**
  * Background task with three modes: mode 0 refreshes the state of the listed
@@ -72,7 +72,7 @@ public final class StickerLoadTask extends AsyncTask {
                 // unchanged.
                 if (fragment != null) {
                     for (StickerPack2 pack : packs) {
-                        pack.added = FileUtils.isPackAdded(fragment.getContext(), pack.identifier);
+                        pack.isWhitelisted = FileUtils.isWhitelisted(fragment.getContext(), pack.identifier);
                     }
                 }
                 // The list wraps the same array, so it carries the updated added flags.
@@ -180,7 +180,7 @@ public final class StickerLoadTask extends AsyncTask {
                     }
                     return;
                 }
-                ((StickerPackSelectFragment) host).close();
+                ((StickerPackSelectFragment) host).dismiss();
                 break;
             }
         }

@@ -19,11 +19,14 @@ import java.util.Iterator;
 
 import app.stickers3.StickerPackTask;
 
-import core.IndexedRunnable;
+import runnables.IndexedRunnable;
+
+import callbacks.FileSource;
 
 import stickers.StickerImageTask;
 import stickers.StickerPack2;
 import stickers.StickerPackAdapter;
+import stickers.StickerPackCallback;
 
 /**
  * Creates a view that displays the list of sticker packs.
@@ -43,6 +46,10 @@ public class StickerPackListFragment extends Fragment {
     public FragmentActivity hostActivity;
     public StickerLoadTask loadTask;
     public final IndexedRunnable runnable = new IndexedRunnable(this, 3);
+    /**
+     * The list's add button: sends WhatsApp's add-pack request for the tapped pack.
+     */
+    public final StickerPackCallback actionCallback = new FileSource(this, 3);
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {

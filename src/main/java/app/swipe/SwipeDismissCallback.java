@@ -9,13 +9,13 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.util.WeakHashMap;
 
-import compat.AnimationHelper;
-import compat.LayoutDirectionHelper;
+import androidx.core.view.ViewCompat;
+import com.google.android.material.behavior.SwipeDismissBehaviorAccess;
 import compat.ViewHelper;
 
-import drag.DragCallback;
+import androidx.customview.widget.ViewDragHelper;
 
-public final class SwipeDismissCallback extends DragCallback {
+public final class SwipeDismissCallback extends ViewDragHelper.Callback {
 
     public final SwipeDismissBehavior behavior;
 
@@ -34,7 +34,7 @@ public final class SwipeDismissCallback extends DragCallback {
 
     @Override
     public final boolean tryCaptureView(final View view, int activePointerId) {
-        return (this.activePointerId == -1 || this.activePointerId == activePointerId) && this.behavior.s(view);
+        return (this.activePointerId == -1 || this.activePointerId == activePointerId) && this.behavior.canSwipeDismissView(view);
     }
 
     @Override
@@ -56,15 +56,15 @@ public final class SwipeDismissCallback extends DragCallback {
     }
 
     @Override
-    public final void onViewPositionChanged(final View view, final int left, final int top) {
+    public final void onViewPositionChanged(final View view, final int left, final int top, final int dx, final int dy) {
         // Alpha is 1 up to initialLeft + width*e and 0 from initialLeft + width*f, linear between.
         // Example: initialLeft 0, width 200, e 0.5, f 1.0 gives 100 and 200, so left 150 gives
         // alpha 0.5.
         final float startLeft = this.initialLeft;
-        final float startOffset = view.getWidth() * this.behavior.e;
+        final float startOffset = view.getWidth() * SwipeDismissBehaviorAccess.alphaStartSwipeDistance(this.behavior);
         final SwipeDismissBehavior behavior = this.behavior;
         final float alphaStartLeft = startLeft + startOffset;
-        final float alphaEndLeft = this.initialLeft + view.getWidth() * behavior.f;
+        final float alphaEndLeft = this.initialLeft + view.getWidth() * SwipeDismissBehaviorAccess.alphaEndSwipeDistance(behavior);
         if (left <= alphaStartLeft) {
             view.setAlpha(1.0f);
         } else if (left >= alphaEndLeft) {
@@ -84,9 +84,9 @@ public final class SwipeDismissCallback extends DragCallback {
         // and negative in RTL; 1 the reverse; other values never dismiss.
         if (xVelocity != 0.0f) {
             final WeakHashMap viewMap = ViewHelper.viewMap;
-            final int layoutDirection = LayoutDirectionHelper.getLayoutDirection(view);
+            final int layoutDirection = ViewCompat.getLayoutDirection(view);
             final boolean isRtl = layoutDirection == 1;
-            final int swipeDirection = this.behavior.c;
+            final int swipeDirection = SwipeDismissBehaviorAccess.swipeDirection(this.behavior);
             if (swipeDirection == 2) {
                 dismiss = true;
             } else if (swipeDirection == 0) {
@@ -106,7 +106,7 @@ public final class SwipeDismissCallback extends DragCallback {
             // With no velocity, dismiss only once the drag distance reaches width*d rounded.
             // Example: width 200, d 0.4 needs 80 px either way.
             final int offset = view.getLeft() - this.initialLeft;
-            final int round = Math.round(view.getWidth() * this.behavior.d);
+            final int round = Math.round(view.getWidth() * SwipeDismissBehaviorAccess.dragDismissThreshold(this.behavior));
             dismiss = noDismiss;
             if (Math.abs(offset) >= round) {
                 dismiss = true;
@@ -129,18 +129,18 @@ public final class SwipeDismissCallback extends DragCallback {
         }
 
         // The settle runnable is posted only when this call returns true.
-        if (this.behavior.a.p(targetLeft, view.getTop())) {
+        if (SwipeDismissBehaviorAccess.viewDragHelper(this.behavior).settleCapturedViewAt(targetLeft, view.getTop())) {
             final s0_2 settleRunnable = new s0_2(this.behavior, view, dismiss);
             final WeakHashMap viewMap = ViewHelper.viewMap;
-            AnimationHelper.postOnAnimation(view, settleRunnable);
+            ViewCompat.postOnAnimation(view, settleRunnable);
         }
     }
 
     @Override
-    public final int clampViewPositionHorizontal(final View view, final int initialLeft) {
+    public final int clampViewPositionHorizontal(final View view, final int initialLeft, final int dx) {
         final WeakHashMap viewMap = ViewHelper.viewMap;
-        final int layoutDirection = LayoutDirectionHelper.getLayoutDirection(view);
-        final int swipeDirection = this.behavior.c;
+        final int layoutDirection = ViewCompat.getLayoutDirection(view);
+        final int swipeDirection = SwipeDismissBehaviorAccess.swipeDirection(this.behavior);
         int width;
         int max;
         if (swipeDirection == 0) {
@@ -167,7 +167,7 @@ public final class SwipeDismissCallback extends DragCallback {
     }
 
     @Override
-    public final int clampViewPositionVertical(final View view, final int top) {
+    public final int clampViewPositionVertical(final View view, final int top, final int dy) {
         // Vertical drag is locked to the current top.
         return view.getTop();
     }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.content.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.gifs.GifItem;
 import app.sticker4.StickerItem;
-import app.sticker4.SuggestionListener;
-import app.drawable.DrawableUtils;
-import app.drawable.WrappedDrawable;
-import app.view.TintTextView;
-import app.view.ViewTintUtils;
+import listener.OnSearchSuggestionClickListener;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.WrappedDrawable;
+import androidx.core.view.TintableBackgroundView;
+import androidx.core.view.ViewCompat;
 
 import com.ixdarex.android.core.R;
 import com.ixdarex.android.core.util.AbstractListUtils;
@@ -31,7 +31,7 @@ import java.util.List;
  * Every list element must be a GifItem, since view type and binding cast to it.
  */
 public final class SybeZaSuggestionAdapter extends ListRVAdapter {
-    public SuggestionListener listener;
+    public OnSearchSuggestionClickListener listener;
 
     @Override
     public final int getItemCount() {
@@ -63,7 +63,7 @@ public final class SybeZaSuggestionAdapter extends ListRVAdapter {
         if (h instanceof StickerItem) {
             StickerItem item = (StickerItem)h;
             GifItem gifItem = (GifItem)getList().get(position);
-            SuggestionListener listener = SybeZaSuggestionAdapter.this.listener;
+            OnSearchSuggestionClickListener listener = SybeZaSuggestionAdapter.this.listener;
             // A holder without a context, or a null list element, is left unbound.
             if (item.hasContext() && gifItem != null) {
                 item.item = gifItem;
@@ -80,20 +80,20 @@ public final class SybeZaSuggestionAdapter extends ListRVAdapter {
                 // Two-state list: the first state set in StickerItem.stateSets gets the item
                 // color, the second the SDK primary color; ColorStateList uses the first set that
                 // matches.
-                if (label instanceof TintTextView) {
-                    ViewTintUtils.setTextColorList(label, new ColorStateList(StickerItem.stateSets, new int[] { ContextColors.getColor(item.getContext(), color), ContextColors.getColor(item.getContext(), R.color.tenor_sdk_primary_color) }));
+                if (label instanceof TintableBackgroundView) {
+                    ViewCompat.setBackgroundTintList(label, new ColorStateList(StickerItem.stateSets, new int[] { ContextCompat.getColor(item.getContext(), color), ContextCompat.getColor(item.getContext(), R.color.tenor_sdk_primary_color) }));
                 }
                 else {
-                    // Tinting falls back in order: text color for TintTextView, tint list for a
+                    // Tinting falls back in order: background tint for a TintableBackgroundView, tint list for a
                     // WrappedDrawable background, then a single tint on a plain background.
                     final Drawable background = label.getBackground();
                     if (background instanceof WrappedDrawable) {
-                        DrawableUtils.setTintList(background, new ColorStateList(StickerItem.stateSets, new int[] { ContextColors.getColor(item.getContext(), color), ContextColors.getColor(item.getContext(), R.color.tenor_sdk_primary_color) }));
+                        DrawableCompat.setTintList(background, new ColorStateList(StickerItem.stateSets, new int[] { ContextCompat.getColor(item.getContext(), color), ContextCompat.getColor(item.getContext(), R.color.tenor_sdk_primary_color) }));
                     }
                     else {
                         final Context context = item.getContext();
                         if (context != null && background != null) {
-                            DrawableUtils.setTint(background, ContextColors.getColor(context, color));
+                            DrawableCompat.setTint(background, ContextCompat.getColor(context, color));
                         }
                         else {
                             // A plain label lacking a background or context fails here instead of
@@ -112,7 +112,7 @@ public final class SybeZaSuggestionAdapter extends ListRVAdapter {
         return new StickerItem(LayoutInflater.from(viewGroup.getContext()).inflate(com.renrevan.kiss.R.layout.gif_item_search_suggestion, viewGroup, false), (IBaseView) getWeakRef().get());
     }
 
-    protected SybeZaSuggestionAdapter() {
-        super((WeakReference) null);
+    public SybeZaSuggestionAdapter(IBaseView view) {
+        super(new WeakReference(view));
     }
 }

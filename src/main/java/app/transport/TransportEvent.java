@@ -2,6 +2,8 @@ package app.transport;
 
 import app.events.EventPayload;
 
+import com.google.android.datatransport.Priority;
+
 public final class TransportEvent {
 
     public final Object payload;

@@ -4,20 +4,26 @@ import android.content.Context;
 
 import androidx.work.Logger;
 
-import e2.ConstraintController;
-import e2.ConstraintsCallback;
-import e2.NetworkConstraintController;
-import e2.StorageNotLowController;
-import e2.TypedConstraintController;
+import androidx.work.impl.constraints.WorkConstraintsCallback;
+import androidx.work.impl.constraints.controllers.BatteryChargingController;
+import androidx.work.impl.constraints.controllers.BatteryNotLowController;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.controllers.NetworkConnectedController;
+import androidx.work.impl.constraints.controllers.NetworkMeteredController;
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController;
+import androidx.work.impl.constraints.controllers.NetworkUnmeteredController;
+import androidx.work.impl.constraints.controllers.StorageNotLowController;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Tracks constraint controllers and reports which work spec ids no controller still holds back.
  * Every read and write of the controllers goes through the lock.
  */
-public final class WorkConstraintsTracker implements ConstraintsCallback {
+public final class WorkConstraintsTracker implements ConstraintController.OnConstraintUpdatedCallback {
     //One controller for each supported constraint
     public final ConstraintController[] controllers;
 
@@ -26,34 +32,35 @@ public final class WorkConstraintsTracker implements ConstraintsCallback {
 
     //Guards access to the controllers
     public final Object lock;
+    private static final String TAG;
     static {
-        Logger.tagWithPrefix("WorkConstraintsTracker");
+        TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
     }
-    public WorkConstraintsTracker(Context context, k2.TaskExecutor taskExecutor, WorkConstraintsCallback callback) {
+    public WorkConstraintsTracker(Context context, TaskExecutor taskExecutor, WorkConstraintsCallback callback) {
         Context applicationContext = context.getApplicationContext();
         this.callback = callback;
-       // The int given to each TypedConstraintController selects its variant. Array order is the
+       // One controller per constraint kind (battery, network, storage). Array order is the
        // order isWorkUnconstrained checks them, so the first blocking controller is the one
        // logged.
        this.controllers = new ConstraintController[] {
-                new TypedConstraintController(applicationContext, taskExecutor, 0),
-                new TypedConstraintController(applicationContext, taskExecutor, 1), new TypedConstraintController(applicationContext, taskExecutor, 4), new TypedConstraintController(applicationContext, taskExecutor, 2),
-               new TypedConstraintController(applicationContext, taskExecutor, 3),
-               new NetworkConstraintController(applicationContext, taskExecutor),
+                new BatteryChargingController(applicationContext, taskExecutor),
+                new BatteryNotLowController(applicationContext, taskExecutor), new NetworkMeteredController(applicationContext, taskExecutor), new NetworkUnmeteredController(applicationContext, taskExecutor),
+               new NetworkNotRoamingController(applicationContext, taskExecutor),
+               new NetworkConnectedController(applicationContext, taskExecutor),
                new StorageNotLowController(applicationContext, taskExecutor)
        };
         this.lock = new Object();
     }
     @Override
-    public final void onConstraintMet(ArrayList workSpecIds) {
+    public final void onConstraintMet(List workSpecIds) {
         synchronized(this.lock) {
            ArrayList<String> metIds = new ArrayList<>();
             for (Object item : workSpecIds) {
                 String workSpec = (String)item;
                 if(this.isWorkUnconstrained(workSpec)) {
                     Logger log = Logger.get();
-                   String.format("Constraints met for %s", new Object[] {workSpec});
-                    log.a();
+                   String message = String.format("Constraints met for %s", new Object[] {workSpec});
+                    log.debug(TAG, message);
                     metIds.add(workSpec);
                 }
             }
@@ -66,16 +73,26 @@ public final class WorkConstraintsTracker implements ConstraintsCallback {
     }
 
     /**
+     * Tells the callback which of these work specs a controller now holds back.
+     */
+    @Override
+    public final void onConstraintNotMet(List workSpecIds) {
+        synchronized(this.lock) {
+            WorkConstraintsCallback callback = this.callback;
+            if(callback != null) {
+                callback.onAllConstraintsNotMet(workSpecIds);
+            }
+        }
+    }
+
+    /**
      * Callbacks are detached before the tracked ids are replaced and reattached afterwards, so no
      * controller is attached to this tracker while its id set is being swapped.
      */
     public final void replaceWorkSpecs(Collection collection) {
         synchronized(this.lock) {
             for (ConstraintController controller : this.controllers) {
-                if (controller.callback != null) {
-                    controller.callback = null;
-                    controller.updateCallback(null, controller.currentValue);
-                }
+                controller.setCallback(null);
             }
             for (ConstraintController controller1 : this.controllers) {
                 controller1.replace(collection);
@@ -83,10 +100,7 @@ public final class WorkConstraintsTracker implements ConstraintsCallback {
             for (ConstraintController controller2 : this.controllers) {
                 // Each reattach pushes the controller's current value, so state known before the
                 // swap is reported again.
-                if (controller2.callback != this) {
-                    controller2.callback = this;
-                    controller2.updateCallback(this, controller2.currentValue);
-                }
+                controller2.setCallback(this);
             }
         }
     }
@@ -97,11 +111,10 @@ public final class WorkConstraintsTracker implements ConstraintsCallback {
     public final boolean isWorkUnconstrained(String workSpecId) {
         synchronized(this.lock) {
             for (ConstraintController controller : this.controllers) {
-                Object value = controller.currentValue;
-                if (value != null && controller.isConstrained(value) && controller.matchingWorkSpecIds.contains(workSpecId)) {
+                if (controller.isWorkSpecConstrained(workSpecId)) {
                     Logger log = Logger.get();
-                    String.format("Work %s constrained by %s", workSpecId, controller.getClass().getSimpleName());
-                    log.a();
+                    String message = String.format("Work %s constrained by %s", workSpecId, controller.getClass().getSimpleName());
+                    log.debug(TAG, message);
                     return false;
                 }
             }
@@ -115,11 +128,7 @@ public final class WorkConstraintsTracker implements ConstraintsCallback {
     public final void reset() {
         synchronized(this.lock) {
             for (ConstraintController controller0 : this.controllers) {
-                ArrayList ids = controller0.matchingWorkSpecIds;
-                if (!ids.isEmpty()) {
-                    ids.clear();
-                    controller0.tracker.removeListener(controller0);
-                }
+                controller0.reset();
             }
         }
     }

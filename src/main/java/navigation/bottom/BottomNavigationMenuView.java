@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 
 import com.renrevan.kiss.R;
 
-import menu.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
 import navbar.BaseMenuView;
-import viewcompat.ViewLayoutCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Lays bottom navigation items out in one row. onMeasure computes each width into itemWidths, and
@@ -41,7 +41,7 @@ public final class BottomNavigationMenuView extends BaseMenuView {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        MenuModel menu = this.getMenu();
+        MenuBuilder menu = this.getMenu();
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int visibleCount = menu.getVisibleItems().size();
         int totalCount = this.getChildCount();
@@ -141,7 +141,7 @@ public final class BottomNavigationMenuView extends BaseMenuView {
             View child = this.getChildAt(i);
             if(child.getVisibility() != 8) {
                 // 1 is the right-to-left layout direction
-                if(ViewLayoutCompat.getLayoutDirection(this) == 1) {
+                if(ViewCompat.getLayoutDirection(this) == 1) {
                     int right = width - used;
                     child.layout(right - child.getMeasuredWidth(), 0, right, height);
                 } else {

@@ -1,12 +1,13 @@
 package navigation.bottom;
 
+import android.content.Context;
+
 import com.renrevan.kiss.R;
 
 import navbar.BaseItemView;
 
 /**
- * Supplies the item layout and default margin resources to BaseItemView; the constructor passes
- * null to the base.
+ * Supplies the item layout and default margin resources to BaseItemView.
  */
 public final class NavigationItemConfig extends BaseItemView {
     @Override
@@ -19,7 +20,7 @@ public final class NavigationItemConfig extends BaseItemView {
         return R.dimen.design_bottom_navigation_margin;
     }
 
-    protected NavigationItemConfig() {
-        super(null);
+    protected NavigationItemConfig(Context context) {
+        super(context);
     }
 }

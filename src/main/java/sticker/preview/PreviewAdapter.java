@@ -17,12 +17,12 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.graphics.BitmapTextRenderer;
 import app.sticker4.Sticker;
 import app.sticker4.StickerPack;
 import app.stickers3.StickerPackTask;
-import diskcache.DiskCache;
+import cache.DiskCache;
 
 /**
  * Grid adapter over stickers. Generated packs get cached thumbnails through ThumbnailTask; other
@@ -72,7 +72,7 @@ public final class PreviewAdapter extends BaseAdapter {
         // Spaces are dropped, so "Big Love" and "BigLove" with the same id share a key. Name "Big
         // Love", id "7" gives "BigLove7", which encodes to "QmlnTG92ZTc" with no padding or
         // newline.
-        return Base64.encodeToString((item.name.replace(" ", "") + item.id).getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+        return Base64.encodeToString((item.name.replace(" ", "") + item.resId).getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
     }
 
     public static File cacheFile(Context context) {
@@ -124,7 +124,7 @@ public final class PreviewAdapter extends BaseAdapter {
         if(item == null) return convertView;
 
         if(item.resId != 0) {
-            if(item.isGenerated()) {
+            if(item.isGreeting()) {
                 // Tag the view before starting the task; ThumbnailTask compares this tag to drop
                 // results for recycled rows.
                 holder.preview.setTag(R.string.action_rate, position);
@@ -137,7 +137,7 @@ public final class PreviewAdapter extends BaseAdapter {
                 }
                 catch(Exception e) { e.printStackTrace(); }
             }
-            else if(item.fileName.indexOf(".gif") > -1) holder.preview.setImageResource(item.resId);
+            else if(item.name.indexOf(".gif") > -1) holder.preview.setImageResource(item.resId);
             else Glide.with(context).load(item.resId).into(holder.preview);
         }
         return convertView;

@@ -6,7 +6,7 @@ import app.sticker4.Sticker;
 
 /**
  * One listener class serves both buttons. Type 0 shares; any other type adds to WhatsApp and then
- * calls fragment.j().
+ * calls fragment.dismiss().
  */
 public final class PreviewClickListener implements View.OnClickListener {
     public final int type;
@@ -31,7 +31,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                     fragment.listener.onAddToWhatsApp(item);
 
                 // Runs even when no listener is set.
-                fragment.j();
+                fragment.dismiss();
         }
     }
 }

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.renrevan.kiss.R;
 import com.bumptech.glide.Glide;
@@ -17,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.sticker4.Sticker;
 
-public class PreviewFragment extends s_2 {
+public class PreviewFragment extends DialogFragment {
     public PreviewListener listener;
 
     public ImageView shareImage;
@@ -35,8 +34,7 @@ public class PreviewFragment extends s_2 {
         args.putBoolean("isfav", isFavorite);
         if(greetUri != null) args.putParcelable("greeturi", greetUri);
         fragment.setArguments(args);
-        if(y0_2.H(2)) fragment.toString();
-        fragment.q = 1;
+        fragment.setStyle(STYLE_NO_TITLE, 0);
         return fragment;
     }
 
@@ -49,10 +47,10 @@ public class PreviewFragment extends s_2 {
     public final void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
         Bundle args = getArguments();
-        // Without arguments there is no item to show, so k(false, false) is called and setup
+        // Without arguments there is no item to show, so the dialog is dismissed and setup
         // stops.
         if(args == null) {
-            k(false, false);
+            dismiss();
             return;
         }
 
@@ -62,7 +60,7 @@ public class PreviewFragment extends s_2 {
         final boolean goneFav = args.getBoolean("goneFav", false);
         // Generated stickers load from greetUri when one was given, otherwise from resId.
         // DiskCacheStrategy.NONE keeps Glide from reading or writing its disk cache for this load.
-        RequestBuilder r = item.isGenerated() && greetUri != null ? Glide.with(getContext()).load(greetUri) : Glide.with(getContext()).load(item.resId);
+        RequestBuilder r = item.isGreeting() && greetUri != null ? Glide.with(getContext()).load(greetUri) : Glide.with(getContext()).load(item.resId);
         ((RequestBuilder) r.diskCacheStrategy(DiskCacheStrategy.NONE)).into((ImageView)rootView.findViewById(R.id.image));
 
         shareImage = rootView.findViewById(R.id.shareImage);
@@ -70,7 +68,7 @@ public class PreviewFragment extends s_2 {
         rootView.findViewById(R.id.shareImage).setOnClickListener(new PreviewClickListener(this, item, 0));
         if(isFavorite) shareImage.setImageResource(R.drawable.btn_favorite_y);
         else shareImage.setImageResource(R.drawable.btn_favorite_n);
-        if(item.isGenerated()) shareImage.setVisibility(View.GONE);
+        if(item.isGreeting()) shareImage.setVisibility(View.GONE);
         else shareImage.setVisibility(View.VISIBLE);
         // Applied last, so goneFav hides the button even for non-generated stickers.
         if(goneFav) shareImage.setVisibility(View.GONE);

@@ -12,11 +12,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.sticker4.StickerPack;
-import diskcache.DiskCache;
-import diskcache.DiskCacheEditor;
-import diskcache.DiskCacheSnapshot;
+import cache.DiskCache;
+import cache.DiskCacheEditor;
+import cache.DiskCacheSnapshot;
 import pl.droidsonroids.gif.GifImageView;
 
 /**

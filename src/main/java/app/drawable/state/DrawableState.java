@@ -2,13 +2,13 @@ package app.drawable.state;
 
 import android.graphics.drawable.Drawable;
 
-import app.graphics.StatefulDrawable;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 public final class DrawableState extends Drawable.ConstantState {
-    public final StatefulDrawable drawable;
+    public final MaterialShapeDrawable drawable;
     public boolean mutable = false;
 
-    public DrawableState(StatefulDrawable drawable) {
+    public DrawableState(MaterialShapeDrawable drawable) {
         this.drawable = drawable;
     }
 
@@ -27,7 +27,7 @@ public final class DrawableState extends Drawable.ConstantState {
      * shared, and the mutable flag carries over.
      */
     public DrawableState(DrawableState drawableState) {
-        this.drawable = (StatefulDrawable) drawableState.drawable.state.newDrawable();
+        this.drawable = (MaterialShapeDrawable) drawableState.drawable.getConstantState().newDrawable();
         this.mutable = drawableState.mutable;
     }
 }

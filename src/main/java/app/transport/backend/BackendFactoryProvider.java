@@ -2,35 +2,35 @@ package app.transport.backend;
 
 import android.content.Context;
 
-import app.inject.InstanceFactory;
-import app.provider.InstanceProvider;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import javax.inject.Provider;
 import app.storage.StorageHelper;
-import app.time.TimeSource;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Kind picks what get builds, and the three providers' value types must match that kind.
  */
-public final class BackendFactoryProvider implements InstanceFactory {
+public final class BackendFactoryProvider implements Factory {
     public final int kind;
-    public final InstanceProvider contextProvider;
-    public final InstanceProvider secondProvider;
-    public final InstanceProvider thirdProvider;
+    public final Provider contextProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
 
-    public BackendFactoryProvider(InstanceProvider contextProvider, InstanceProvider secondProvider, InstanceProvider thirdProvider, int i) {
+    public BackendFactoryProvider(Provider contextProvider, Provider secondProvider, Provider thirdProvider, int i) {
         this.kind = i;
         this.contextProvider = contextProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
     }
 
-    @Override // app.inject.InstanceFactory
+    @Override // javax.inject.Provider
     public final Object get() {
         // The providers are read on every call, so each get returns a new instance.
         switch (this.kind) {
             case 0:
                 Context context = (Context) this.contextProvider.get();
-                TimeSource wallClock = (TimeSource) this.secondProvider.get();
-                TimeSource clock = (TimeSource) this.thirdProvider.get();
+                Clock wallClock = (Clock) this.secondProvider.get();
+                Clock clock = (Clock) this.thirdProvider.get();
                 return new BackendContextFactory(context, wallClock, clock);
             default:
                 // Any kind other than 0 expects a String and an Integer, and a null Integer throws

@@ -3,6 +3,8 @@ package app.transport.backend;
 import android.content.Context;
 
 import com.google.android.datatransport.cct.CctBackendFactory;
+import com.google.android.datatransport.runtime.backends.CreationContext;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 import com.google.android.gms.internal.measurement.c5_2;
 
 import java.util.HashMap;
@@ -21,15 +23,15 @@ public final class BackendRegistry {
      * Synchronized so that concurrent callers asking for one name share a single cached backend. A
      * missing factory is not cached, so that lookup repeats on every call and returns null.
      */
-    public final synchronized Backend getBackend(String str) {
+    public final synchronized TransportBackend getBackend(String str) {
         if (this.backends.containsKey(str)) {
-            return (Backend) this.backends.get(str);
+            return (TransportBackend) this.backends.get(str);
         }
         CctBackendFactory factory = this.registry.k(str);
         if (factory == null) {
             return null;
         }
-        Backend backend = factory.create(new BackendContext(this.creationContext.context, this.creationContext.wallClock, this.creationContext.monotonicClock, str));
+        TransportBackend backend = factory.create(CreationContext.create(this.creationContext.context, this.creationContext.wallClock, this.creationContext.monotonicClock, str));
         this.backends.put(str, backend);
         return backend;
     }

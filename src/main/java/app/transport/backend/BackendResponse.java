@@ -2,7 +2,7 @@ package app.transport.backend;
 
 import androidx.appcompat.widget.c3_2;
 
-import app.enums.StringConcat;
+import app.text.StringConcat;
 
 public final class BackendResponse {
     public final long nextRequestWaitMillis;

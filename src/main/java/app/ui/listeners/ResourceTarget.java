@@ -14,9 +14,9 @@ import com.landeza.android.doo.search.activity.GifDetailsActivity;
 
 import app.sticker.StickerPackSelectFragment;
 
-import app.compat.SdkUtils;
+import sdk.SdkUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class ResourceTarget implements Target {
         GifDetailsActivity activity = this.activity;
         // Both values are saved on the activity before the Uri lookup, so it holds the file and
         // flag even when the permission path below ends without copying.
-        activity.downloadedFile = file;
+        activity.outputFile = file;
         boolean z = this.importSticker;
         activity.shareAfterSave = z;
         file.getPath();

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,12 +18,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.c3_2;
 import androidx.appcompat.widget.s2_2;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.renrevan.kiss.R;
 import com.renrevan.love.activities.OurActivity;
+import com.renrevan.love.activities.ReportActivity;
 import com.renrevan.lovestickerswautils.PackEditActivity;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -30,9 +32,9 @@ import com.google.android.gms.ads.MobileAds;
 import app.sticker.FileListCallback;
 import app.sticker.StickerPackSelectFragment;
 
-import f.f_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import f.i_2;
-import f.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -59,12 +61,13 @@ import ui.MainHandler;
 import ui.LoadStickersTask;
 import ui.StickerLongClickListener;
 import ui.AdsInitListener;
+import ui.RatePromptListener;
 
-import utils.Analytics;
+import app.analytics.Analytics;
 
 import menu.MenuAdapter;
 
-public class MainActivity extends r_2 implements PreviewListener, FileListCallback {
+public class MainActivity extends AppCompatActivity implements PreviewListener, FileListCallback {
 
     public AdView adView;
     public FrameLayout adContainer;
@@ -269,7 +272,7 @@ public class MainActivity extends r_2 implements PreviewListener, FileListCallba
             }
             // Every greeting renders to this one fixed file name, and it is deleted first so an
             // image from an earlier greeting is never sent.
-            File file = new File(c3_2.j(path, "greet_lsticker.jpg"));
+            File file = new File(path, "greet_lsticker.jpg");
             if (file.exists()) {
                 file.delete();
             }
@@ -295,7 +298,7 @@ public class MainActivity extends r_2 implements PreviewListener, FileListCallba
         // If no URI could be made, nothing is shown.
         if (greetUri != null) {
             StickerPackSelectFragment.newInstance(new ArrayList<>(Collections.singletonList(greetUri)))
-                    .o(w(), "sticker_import_dialog");
+                    .show(getSupportFragmentManager(), "sticker_import_dialog");
         }
     }
 
@@ -326,7 +329,7 @@ public class MainActivity extends r_2 implements PreviewListener, FileListCallba
             // When the favorites list is the one on screen, it is reloaded on a background thread
             // so the removed sticker drops out of the grid.
             if (selectedMenuItem == 0) {
-                previewFragment.j();
+                previewFragment.dismiss();
                 selectedMenuItem = 0;
                 new Thread(new LoadStickersTask(this, 0, 1)).start();
             }
@@ -412,24 +415,13 @@ public class MainActivity extends r_2 implements PreviewListener, FileListCallba
         instance = this;
         WebView wv = new WebView(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.lover_toolbar);
-        C(toolbar);
+        setSupportActionBar(toolbar);
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         this.drawerLayout = drawerLayout;
-        f_2 toggle = new f_2(this, drawerLayout, toolbar);
-        if (drawerLayout.F == null) {
-            drawerLayout.F = new ArrayList();
-        }
-        drawerLayout.F.add(toggle);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(toggle);
         // sync the drawer indicator with the current drawer state
-        DrawerLayout toggleLayout = toggle.b;
-        toggle.a(toggleLayout.n()?1.0f:0.0f);
-        int contentRes = toggleLayout.n() ? toggle.e : toggle.d;
-        if (toggle.f || toggle.a.c()) {
-            toggle.a.b(toggle.c, contentRes);
-        } else {
-            toggle.f = true;
-            toggle.a.b(toggle.c, contentRes);
-        }
+        toggle.syncState();
         ListView drawerList = (ListView) findViewById(R.id.navi_menu_list);
         this.drawerList = drawerList;
         // Drawer order must match the positions in loadItems: favorites at 0, the default set at
@@ -461,8 +453,8 @@ public class MainActivity extends r_2 implements PreviewListener, FileListCallba
         // Position 1 is checked to match the default set loaded into the grid below.
         drawerList.setItemChecked(selectedMenuItem, true);
         drawerList.setOnItemClickListener(new i_2(2, this, menu_list));
-        if (!drawerLayout.n()) {
-            drawerLayout.s();
+        if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.openDrawer(GravityCompat.START);
         }
         adLoader = new MainHandler(this, 0);
         // The favorites database is created before the grid and its listeners are set up, since
@@ -496,6 +488,22 @@ public class MainActivity extends r_2 implements PreviewListener, FileListCallba
         }
     }
 
+    /**
+     * Back asks to rate the app, or once it is rated, to confirm the exit (ui/RatePromptListener).
+     */
+    @Override
+    public final void onBackPressed() {
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("RATE", false)) {
+            String[] ss = {getString(R.string.ok), getString(R.string.cancel)};
+            Analytics.showDialog(this, getString(R.string.exit_confirm_dialog), ss,
+                    new RatePromptListener(this, 0), new RatePromptListener(this, 1));
+        } else {
+            String[] ss = {getString(R.string.yes), getString(R.string.no)};
+            Analytics.showDialog(this, getString(R.string.please_rate), ss,
+                    new RatePromptListener(this, 2), new RatePromptListener(this, 0));
+        }
+    }
+
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
@@ -503,6 +511,7 @@ public class MainActivity extends r_2 implements PreviewListener, FileListCallba
         // These two entries stay in the menu resource but are never shown from this screen.
         menu.findItem(R.id.action_old_stickers).setVisible(false);
         menu.findItem(R.id.action_wa_stickers).setVisible(false);
+        menu.findItem(R.id.action_report).setVisible(true);
         return true;
     }
 
@@ -538,6 +547,10 @@ public class MainActivity extends r_2 implements PreviewListener, FileListCallba
             } catch (Exception err) {
                 err.printStackTrace();
             }
+            return true;
+        }
+        if (item.getItemId() == R.id.action_report) {
+            startActivity(new Intent(this, ReportActivity.class));
             return true;
         }
         if (item.getItemId() == R.id.action_gif_app_icon) {

@@ -14,7 +14,7 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
     public int lastHeight;
 
     public GridAutofitLayoutManager(Context context, int columnWidth) {
-        super(1);
+        super(context, 1);
         if (columnWidth <= 0) {
             // Non-positive widths fall back to 48 dp (unit 1 is dip) in pixels; at density 2.0
             // this gives 96 px.

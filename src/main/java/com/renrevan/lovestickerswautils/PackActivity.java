@@ -1,8 +1,8 @@
 package com.renrevan.lovestickerswautils;
 
-import actionbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.stickers.GridSpanListener;
 import app.stickers.ImportStickersTask;
@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.ActivityRef;
+import androidx.appcompat.app.AppCompatActivity;
 import base.ButtonClickListener;
 
 import com.renrevan.kiss.R;
@@ -41,13 +41,13 @@ import app.sticker.TellFriendFragment;
 import java.io.File;
 import java.util.ArrayList;
 
-import v7.FileUtils;
+import utils.FileUtils;
 
 /**
  * Shows the sticker pack stored in the folder given by the "folder" extra, with actions to add it
  * to the messaging app, edit it or delete it.
  */
-public class PackActivity extends ActivityRef implements DialogResultListener, ConfirmationListener, FileListCallback {
+public class PackActivity extends AppCompatActivity implements DialogResultListener, ConfirmationListener, FileListCallback {
 
     public static final int NO_ACTION = 0;
 
@@ -100,7 +100,7 @@ public class PackActivity extends ActivityRef implements DialogResultListener, C
 
         // Starts with one span; the global layout listener adjusts the span count once the list
         // has been measured.
-        GridLayoutManager layoutManager = new GridLayoutManager(1);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         stickerList.setLayoutManager(layoutManager);
         ViewTreeObserver vto = stickerList.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new GridSpanListener(layoutManager, stickerList));

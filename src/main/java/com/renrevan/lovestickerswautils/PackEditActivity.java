@@ -33,9 +33,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.ActivityRef;
-
-import callbacks.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.text.TextUtilsCompat;
 
 import com.renrevan.kiss.R;
 import com.google.android.gms.ads.AdView;
@@ -52,24 +51,23 @@ import java.util.Locale;
 
 import media.FileSource;
 
-import model.StickerItem;
+import app.gallery.GalleryAlbum;
+import app.gallery.StickerItem;
 
-import sdk.SdkUtils;
+import ui.MainHandler;
 
-import textutils.LayoutDirectionCompat;
-
-import v7.FileUtils;
+import utils.FileUtils;
 
 /**
  * Editor for a sticker pack: up to 30 stickers chosen from the gallery or other apps, plus name
  * and author. The "folder" extra selects an existing pack, and "add_uris" supplies files to start
  * from.
  */
-public class PackEditActivity extends ActivityRef implements DialogResultListener {
+public class PackEditActivity extends AppCompatActivity implements DialogResultListener {
 
     public static final int NO_ACTION = 0;
 
-    public ArrayList<StickerItem> allMedia;
+    public ArrayList<GalleryAlbum> allMedia;
     public ArrayList<StickerItem> selectedStickers;
     /**
      * Snapshot of the pack's stickers at load time; getChangedUris compares the selection against
@@ -77,7 +75,7 @@ public class PackEditActivity extends ActivityRef implements DialogResultListene
      */
     public ArrayList<StickerItem> originalStickers;
 
-    public ArrayList<Uri> allMediaUris;
+    public ArrayList<StickerItem> allMediaUris;
 
     /**
      * Whether the current selection is animated; canAddUri sets it from the first sticker added to
@@ -93,7 +91,7 @@ public class PackEditActivity extends ActivityRef implements DialogResultListene
     public StickerEditAdapter allMediaAdapter;
     public StickerEditAdapter selectedAdapter;
 
-    public final boolean enabled = true;
+    public final boolean editable = true;
 
     /**
      * While either task is set, addSticker ignores requests; removeSticker is blocked only by
@@ -121,7 +119,8 @@ public class PackEditActivity extends ActivityRef implements DialogResultListene
      */
     public boolean fromIntent = false;
 
-    public final ActivityCallback activityCallback = new ActivityCallback(this, 1);
+    /** Message 1002 refreshes the gallery grid once GalleryLoadThread has filled allMediaUris. */
+    public final MainHandler gridListener = new MainHandler(this, 1);
 
     @Override
     public final boolean onSupportNavigateUp() {
@@ -149,7 +148,7 @@ public class PackEditActivity extends ActivityRef implements DialogResultListene
 
         backButton.setOnClickListener(new EditActionListener(this, 0));
         // Mirrors the back icon for right-to-left locales.
-        if (LayoutDirectionCompat.getLayoutDirection(Locale.getDefault()) == 1) {
+        if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
             backButton.setImageResource(R.drawable.ic_back_rtl);
         }
 
@@ -170,7 +169,7 @@ public class PackEditActivity extends ActivityRef implements DialogResultListene
         // Stable ids let the horizontal list keep its item views across the full
         // notifyDataSetChanged calls made on every add and remove.
         selectedAdapter.setHasStableIds(true);
-        selectedMediaList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        selectedMediaList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         selectedMediaList.setAdapter(selectedAdapter);
 
 
@@ -207,10 +206,7 @@ public class PackEditActivity extends ActivityRef implements DialogResultListene
             }
             // Shows the explanation dialog when the system reports that a rationale is due;
             // otherwise asks directly with code 10001, which onRequestPermissionsResult handles.
-            boolean showRationale = (SdkUtils.isAtLeastT()
-                    || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission))
-                    && Build.VERSION.SDK_INT >= 23
-                    && ActivityCompat.Api23Impl.shouldShowRequestPermissionRationale(this, permission);
+            boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
             if (!showRationale) {
 
                 ActivityCompat.requestPermissions(this, new String[]{permission}, 10001);

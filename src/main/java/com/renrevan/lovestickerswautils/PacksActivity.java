@@ -3,7 +3,7 @@ package com.renrevan.lovestickerswautils;
 import packs.PackAdapter;
 import app.stickers.PacksClickListener;
 import app.stickers.PackGridLayoutManager;
-import packs.StickerPack;
+import app.stickers.StickerPack;
 import app.stickers.StickerPackLoadTask;
 import app.stickers3.StickerPackTask;
 
@@ -19,26 +19,26 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrevan.kiss.R;
-import com.renrevan.love.GifActivity;
+import com.renrevan.love.MainActivity;
 
 import app.sticker.FileListCallback;
 import app.sticker.FinishOnPermissionDialogFragment;
 import app.sticker.StickerPackSelectFragment;
 
-import base.ActivityRef;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import appbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import utils.FileUtils;
 
@@ -46,7 +46,7 @@ import utils.FileUtils;
  * Lists the local sticker packs, reloading them on every start, and routes viewed or shared
  * content into the import flows; onFilesLoaded receives the picked files for editing.
  */
-public class PacksActivity extends ActivityRef implements FileListCallback {
+public class PacksActivity extends AppCompatActivity implements FileListCallback {
 
     public PackAdapter adapter;
 
@@ -69,10 +69,10 @@ public class PacksActivity extends ActivityRef implements FileListCallback {
 
     @Override
     public final boolean onSupportNavigateUp() {
-        // A share launch leaves no screen of this app to go back to, so Up opens GifActivity and
+        // A share launch leaves no screen of this app to go back to, so Up opens MainActivity and
         // finishes this one instead of going back.
         if(openedFromShare) {
-            startActivity(new Intent(this, GifActivity.class));
+            startActivity(new Intent(this, MainActivity.class));
             finish();
             return true;
         }
@@ -117,11 +117,11 @@ public class PacksActivity extends ActivityRef implements FileListCallback {
 
         RecyclerView recyclerView = findViewById(R.id.list);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        layoutManager.e1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(
-                new PackGridLayoutManager(this, layoutManager.p));
+                new PackGridLayoutManager(this, layoutManager.getOrientation()));
         adapter = new PackAdapter(this, 0);
         adapter.setHasStableIds(true);
         recyclerView.setAdapter(adapter);
@@ -145,7 +145,7 @@ public class PacksActivity extends ActivityRef implements FileListCallback {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.Q(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Intents replayed from recents, and intents seen again after recreation (saved state
@@ -173,7 +173,7 @@ public class PacksActivity extends ActivityRef implements FileListCallback {
      * ignored. Only ACTION_SEND sets openedFromShare.
      */
     public final void handleIncomingIntent(Intent intent) {
-        s_2 fragment;
+        DialogFragment fragment;
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             Uri data = intent.getData();
             if (data != null) {
@@ -186,12 +186,12 @@ public class PacksActivity extends ActivityRef implements FileListCallback {
             // The single shared URI is wrapped in a one-element ArrayList because the dialog takes
             // a list.
             fragment = StickerPackSelectFragment.newInstance(new ArrayList<>(Collections.singletonList(uri)));
-            fragment.o(getSupportFragmentManager(), "sticker_import_dialog");
+            fragment.show(getSupportFragmentManager(), "sticker_import_dialog");
         } else if (Intent.ACTION_SEND_MULTIPLE.equals(intent.getAction())) {
             ArrayList<Uri> uris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
             if (uris == null || uris.isEmpty()) return;
             fragment = StickerPackSelectFragment.newInstance(uris);
-            fragment.o(getSupportFragmentManager(), "sticker_import_dialog");
+            fragment.show(getSupportFragmentManager(), "sticker_import_dialog");
         }
     }
 
@@ -204,7 +204,7 @@ public class PacksActivity extends ActivityRef implements FileListCallback {
     }
 
     @Override
-    public final void onFilesLoaded(File destFolder, ArrayList<Uri> imageUris) {
+    public final void onFilesLoaded(File destFolder, ArrayList imageUris) {
         Intent editIntent = new Intent(this, PackEditActivity.class);
         // The folder extra is left out when no destination folder was given.
         if (destFolder != null) {
@@ -244,7 +244,7 @@ public class PacksActivity extends ActivityRef implements FileListCallback {
                     packLoadTask.execute();
                 } else {
                     FinishOnPermissionDialogFragment dialog = FinishOnPermissionDialogFragment.newInstance(false);
-                    dialog.o(getSupportFragmentManager(), "error_dialog");
+                    dialog.show(getSupportFragmentManager(), "error_dialog");
                 }
             }
         }

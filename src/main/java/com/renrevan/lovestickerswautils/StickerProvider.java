@@ -1,7 +1,7 @@
 package com.renrevan.lovestickerswautils;
 
 import app.stickers.ImageConverter;
-import packs.StickerPack;
+import app.stickers.StickerPack;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -193,6 +193,44 @@ public class StickerProvider extends ContentProvider {
         }
     }
 
+    /**
+     * The sticker name handed out for a pack file: derived from the file name alone, so it stays
+     * the same while the file does.
+     */
+    public static String stickerNameFor(String fileName) {
+        return UUID.nameUUIDFromBytes(fileName.getBytes()).toString();
+    }
+
+    /**
+     * The file of the pack with this identifier whose sticker name is stickerName, or null.
+     */
+    public final String findStickerFile(Context context, String identifier, String stickerName) {
+        File dir = StickerPack.findDirByIdentifier(context, identifier);
+        if (dir == null || stickerName == null) return null;
+        StickerPack pack = new StickerPack(dir);
+        if (pack.stickerFiles == null) return null;
+        for (File sticker : pack.stickerFiles) {
+            String name = stickerNameFor(sticker.getName());
+            stickerIdentifiers.put(sticker.getName(), name);
+            if (name.equals(stickerName)) {
+                return sticker.getName();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether the pack with this identifier is animated, recorded as a query records it; false
+     * for an unknown pack.
+     */
+    public final boolean isAnimatedPack(Context context, String identifier) {
+        File dir = StickerPack.findDirByIdentifier(context, identifier);
+        if (dir == null) return false;
+        boolean animated = new StickerPack(dir).areAllStickersValid(context);
+        animatedPacks.put(identifier, animated);
+        return animated;
+    }
+
     @Override
     public final boolean onCreate() {
         return true;
@@ -258,11 +296,11 @@ public class StickerProvider extends ContentProvider {
                             MatrixCursor.RowBuilder row = cursor.newRow();
 
                             String fileName = sticker.getName();
-                            // The same file name always gets the same id, so repeated queries
-                            // return stable sticker names.
+                            // The same file name always gets the same id, also after the
+                            // provider restarts, so repeated queries return stable sticker names.
                             String stickerName = (String)stickerIdentifiers.get(fileName);
                             if (stickerName == null) {
-                                stickerName = UUID.randomUUID().toString();
+                                stickerName = stickerNameFor(fileName);
                                 stickerIdentifiers.put(fileName, stickerName);
                             }
                             row.add(stickerName);
@@ -454,8 +492,8 @@ public class StickerProvider extends ContentProvider {
                 String stickerFile = null;
                 String stickerName = uri.getLastPathSegment();
 
-                // Reverse lookup by value. Only ids issued by an earlier sticker query resolve;
-                // anything else leaves stickerFile null.
+                // Reverse lookup by value. Ids not issued since the provider started are looked
+                // for among the pack's files; an unknown id leaves stickerFile null.
                 Set<Map.Entry<String, String>> set = stickerIdentifiers.entrySet();
                 for (Map.Entry<String, String> entry : set) {
                     if (entry.getValue().equals(stickerName)) {
@@ -464,11 +502,13 @@ public class StickerProvider extends ContentProvider {
                     }
                 }
 
-                // Throws unless a metadata or sticker query for this identifier ran since the
-                // provider was created. The key stored there is pack.getIdentifier, so it must
-                // equal the URI segment used here.
-                boolean all_animated = Preconditions.checkNotNull(
-                        (Boolean) animatedPacks.get(lastPart)).booleanValue();
+                if (stickerFile == null) {
+                    stickerFile = findStickerFile(context, lastPart, stickerName);
+                }
+                // Recorded by a metadata or sticker query; worked out from the pack when the file
+                // is opened first.
+                Boolean animatedEntry = (Boolean) animatedPacks.get(lastPart);
+                boolean all_animated = animatedEntry != null ? animatedEntry : isAnimatedPack(context, lastPart);
                 if (stickerFile == null) {
                     try {
                         return ParcelFileDescriptor.open(getStaticAssetFile(all_animated), parseMode(mode));

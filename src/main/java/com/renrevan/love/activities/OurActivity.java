@@ -10,7 +10,7 @@ import androidx.appcompat.widget.s2_2;
 
 import com.renrevan.kiss.R;
 
-import base.ActivityRef;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import app.stickers3.PackListAdapter;
 /**
  * Screen listing related apps, with a back arrow in the toolbar that closes it.
  */
-public class OurActivity extends ActivityRef {
+public class OurActivity extends AppCompatActivity {
     public LayoutInflater inflater = null;
     public PackListAdapter adapter = null;
     public ArrayList<PackEntry> apps = null;
@@ -31,9 +31,9 @@ public class OurActivity extends ActivityRef {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_our);
         Toolbar toolbar = findViewById(R.id.lover_toolbar);
-        attachToolbar(toolbar);
-        getBar().setBackShown(true);
-        getBar().setTitleRes(R.string.our_apps);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.our_apps);
         listView = findViewById(R.id.our_listview);
         inflater = LayoutInflater.from(this);
         adapter = new PackListAdapter(this);
@@ -57,7 +57,7 @@ public class OurActivity extends ActivityRef {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // The toolbar's back arrow, enabled above with setBackShown(true), finishes the screen.
+        // The toolbar's back arrow, enabled above with setDisplayHomeAsUpEnabled(true), finishes the screen.
         // Other items go to the base class.
         if (id == android.R.id.home) {
             finish();

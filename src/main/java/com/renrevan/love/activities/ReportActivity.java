@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.renrevan.kiss.R;
 
-import base.ActivityRef;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.stickers3.ReportButtonListener;
 
@@ -22,7 +22,7 @@ import app.stickers3.ReportButtonListener;
  * Feedback form. Its title and subject depend on the "report_type" extra. The buttons share
  * ReportButtonListener, told apart by an action index from 0 to 3.
  */
-public class ReportActivity extends ActivityRef {
+public class ReportActivity extends AppCompatActivity {
     
     private static final String EXTRA_REPORT_TYPE = "report_type";
     private static final String TYPE_CHILD_SAFETY = "child_safety";
@@ -61,10 +61,10 @@ public class ReportActivity extends ActivityRef {
         Toolbar toolbar = findViewById(R.id.lover_toolbar);
         // The layout may lack a toolbar. Both null checks keep onCreate going without one.
         if (toolbar != null){
-            attachToolbar(toolbar);
-            if (getBar() != null) {
-                getBar().setBackShown(true);
-                getBar().setTitleRes(R.string.feedback);
+            setSupportActionBar(toolbar);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setTitle(R.string.feedback);
             }
         }
         
@@ -131,7 +131,7 @@ public class ReportActivity extends ActivityRef {
     }
     
     @Override
-    public final boolean onUpNavigation() {
+    public final boolean onSupportNavigateUp() {
         finish();
         return true;
     }

@@ -42,7 +42,7 @@ import base.ButtonClickListener;
 import app.stickers3.FullScreenCallback;
 import app.stickers3.InterstitialLoadCallback;
 
-import util.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Shows one sticker pack, read from the "info_pack" extra, in a three-column grid. Single stickers
@@ -83,11 +83,11 @@ public class SPDetailsActivity extends WhatsAppAddActivity implements PreviewLis
     public final void onAddToWhatsApp(Sticker sticker) {
         // A logging failure is caught so it cannot stop the import.
         try {
-            Analytics.logEvent(this, "sp_detail_activity", "image_name", sticker.imageName);
+            Analytics.logEvent(this, "sp_detail_activity", "image_name", sticker.name);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        Uri uri = Analytics.getStickerUri(this, sticker.imageName, sticker.index);
+        Uri uri = Analytics.getStickerUri(this, sticker.name, sticker.resId);
         // If no URI can be made for the sticker, nothing happens and no error is shown.
         if (uri == null) {
             return;
@@ -95,7 +95,7 @@ public class SPDetailsActivity extends WhatsAppAddActivity implements PreviewLis
         // The URI is copied into a modifiable one-element ArrayList, since
         // Collections.singletonList cannot be changed.
         StickerPackSelectFragment dialog = StickerPackSelectFragment.newInstance(new ArrayList<>(Collections.singletonList(uri)));
-        dialog.showDialog(getFragmentHost(), "sticker_import_dialog");
+        dialog.show(getSupportFragmentManager(), "sticker_import_dialog");
     }
 
     @Override
@@ -131,23 +131,22 @@ public class SPDetailsActivity extends WhatsAppAddActivity implements PreviewLis
         packNameTextView.setText(packInfo.name);
         // The tray icon is loaded from the first sticker. A pack with no stickers throws
         // IndexOutOfBoundsException here.
-        Glide.with(this).load(((Sticker) packInfo.stickers.get(0)).index).into(packTrayIcon);
+        Glide.with(this).load(((Sticker) packInfo.stickers.get(0)).resId).into(packTrayIcon);
         updateAddedState(packInfo.isAdded);
 
         addToWhatsappButton.setOnClickListener(new ButtonClickListener(this, 3));
 
-        if (getBar() != null) {
-            getBar().setBackShown(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        setupScreen();
+        setupAdContainer();
         String Admob_id = "ca-app-pub-0000000000000000/0000000000";
         AdRequest adRequest = new AdRequest.Builder().build();
         // Any exception from loading the ad or attaching its callback is caught and printed, so
         // the screen still opens.
         try {
             InterstitialAd.load(this, Admob_id, adRequest, new InterstitialLoadCallback(this));
-            interstitialAd.setFullScreenContentCallback(new FullScreenCallback(this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

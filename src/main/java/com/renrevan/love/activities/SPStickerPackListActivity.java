@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrevan.kiss.R;
 import com.renrevan.love.MainActivity;
-import com.google.android.gms.internal.measurement.n1_2;
-import com.google.android.gms.internal.measurement.x1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import helpers.StickerHelper;
@@ -34,7 +32,7 @@ import packs.StickerPackAdapter;
 
 import runnables.IndexedRunnable;
 
-import util.Analytics;
+import app.analytics.Analytics;
 
 import stickers.WhatsAppAddActivity;
 
@@ -415,11 +413,11 @@ public class SPStickerPackListActivity extends WhatsAppAddActivity {
         // getSupportActionBar returns null when the theme provides no action bar, so the call is
         // skipped in that case.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Q(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         // This runs last, after the list, adapter and layout listener are all in place.
-        finishSetup();
+        setupAdContainer();
     }
 
     /**
@@ -538,8 +536,7 @@ public class SPStickerPackListActivity extends WhatsAppAddActivity {
             try {
                 startActivity(new Intent(this, MainActivity.class));
                 Bundle bundle = new Bundle(); bundle.putString("user_action", "go2AppsPg");
-                n1_2 measurement = FirebaseAnalytics.getInstance(this).a;
-                measurement.f(new x1_2(measurement, null, "select_content", bundle, false));
+                FirebaseAnalytics.getInstance(this).logEvent("select_content", bundle);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.renrevan.kiss.R;
 
-import f.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import stickers.StickerLoadTask;
 
 /**
  * Launch screen that starts loading stickers as soon as it is created.
  */
-public class EntryActivity extends r_2 {
+public class EntryActivity extends AppCompatActivity {
 
     public View progressView;
     public StickerLoadTask loadTask;
@@ -23,10 +23,10 @@ public class EntryActivity extends r_2 {
         setContentView(R.layout.fb_activity_entry);
         // Zero for both animations turns off the transition into this screen.
         overridePendingTransition(0, 0);
-        if (z() != null) {
-            z().W(getString(R.string.app_name));
-            z().Y();
-            z().Q(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getString(R.string.app_name));
+            getSupportActionBar().hide();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         progressView = findViewById(R.id.entry_activity_progress);
         loadTask = new StickerLoadTask(this);

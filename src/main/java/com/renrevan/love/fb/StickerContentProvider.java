@@ -14,11 +14,9 @@ import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.util.JsonReader;
 
-import androidx.appcompat.widget.c3_2;
+import app.analytics.Analytics;
 
-import data.Analytics;
-
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -68,17 +66,17 @@ public class StickerContentProvider extends ContentProvider {
         AssetManager assetManager = context.getAssets();
         List<String> pathSegments = uri.getPathSegments();
         if (pathSegments.size() != 3) {
-            throw new IllegalArgumentException(c3_2.h("path segments should be 3, uri is: ", uri));
+            throw new IllegalArgumentException("path segments should be 3, uri is: " + uri);
         }
         // Segments are read from the end. With three segments, that gives identifier at index 1
         // and file name at index 2.
         String fileName = pathSegments.get(pathSegments.size() - 1);
         String identifier = pathSegments.get(pathSegments.size() - 2);
         if (TextUtils.isEmpty(identifier)) {
-            throw new IllegalArgumentException(c3_2.h("identifier is empty, uri: ", uri));
+            throw new IllegalArgumentException("identifier is empty, uri: " + uri);
         }
         if (TextUtils.isEmpty(fileName)) {
-            throw new IllegalArgumentException(c3_2.h("file name is empty, uri: ", uri));
+            throw new IllegalArgumentException("file name is empty, uri: " + uri);
         }
         StickerPack2 sticker;
         Iterator it = loadStickerPacks().iterator();
@@ -98,7 +96,7 @@ public class StickerContentProvider extends ContentProvider {
                                 AssetFileDescriptor descriptor = null;
                                 try {
                                     String path = StickerStorage.getDirectory(getContext()) + "/"
-                                            + StickerPackAdapter.getStickerFileName(sticker.identifier, fileName);
+                                            + StickerPackAdapter.cacheKey(sticker.identifier, fileName);
                                     // A length of -1 means the whole file. The descriptor stays
                                     // null if the stored file cannot be opened.
                                     descriptor = new AssetFileDescriptor(ParcelFileDescriptor.open(new File(path),
@@ -217,7 +215,7 @@ public class StickerContentProvider extends ContentProvider {
             case STICKER_PACK_TRAY_ICON_CODE:
                 return "image/png";
             default:
-                throw new IllegalArgumentException(c3_2.h("Unknown URI: ", uri));
+                throw new IllegalArgumentException("Unknown URI: " + uri);
         }
     }
 

@@ -18,7 +18,7 @@ import stickers.StickerLoadTask;
 import stickers.StickerPack2;
 import stickers.WhatsAppAddActivity;
 
-import util.FileUtils;
+import utils.FileUtils;
 
 /**
  * Shows one pack, read from the "sticker_pack" extra, as a sticker grid with an add button.
@@ -34,7 +34,7 @@ public class StickerPackDetailsActivity extends WhatsAppAddActivity {
     public View addToWhatsAppButton;
     public StickerPack2 stickerPack;
     public StickerDataStore adapter;
-    public View alreadyAddedText;
+    public View alreadyAddedView;
     public RecyclerView stickerList;
 
     @Override
@@ -63,9 +63,9 @@ public class StickerPackDetailsActivity extends WhatsAppAddActivity {
         stickerPack = getIntent().getParcelableExtra("sticker_pack");
         ImageView packTrayIcon = findViewById(R.id.tray_image);
         addToWhatsAppButton = findViewById(R.id.add_to_whatsapp_button);
-        alreadyAddedText = findViewById(R.id.already_added_text);
+        alreadyAddedView = findViewById(R.id.already_added_text);
         // Four stickers per row.
-        gridLayoutManager = new GridLayoutManager(4);
+        gridLayoutManager = new GridLayoutManager(this, 4);
         stickerList = findViewById(R.id.sticker_list);
         stickerList.setLayoutManager(gridLayoutManager);
 
@@ -85,11 +85,11 @@ public class StickerPackDetailsActivity extends WhatsAppAddActivity {
 
         addToWhatsAppButton.setOnClickListener(new f.a_2(this, 5));
 
-        if (z() != null) {
-            z().W(getString(R.string.wa_name));
-            z().Q(showUpButton);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getString(R.string.wa_name));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(showUpButton);
         }
-        D();
+        setupAdContainer();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class StickerPackDetailsActivity extends WhatsAppAddActivity {
     public final void onResume() {
         super.onResume();
         loadTask = new StickerLoadTask(this);
-        loadTask.execute(stickerPack);
+        loadTask.execute(new StickerPack2[]{stickerPack});
     }
 
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import callbacks.FileSource;
 
@@ -44,16 +44,16 @@ public class StickerPackListActivity extends WhatsAppAddActivity {
         packList = getIntent().getParcelableArrayListExtra("sticker_pack_list");
         adapter = new StickerPackAdapter(this, packList, listener);
         stickerPackList.setAdapter(adapter);
-        layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(1);
-        l_2 dividerItemDecoration = new l_2(stickerPackList.getContext(), layoutManager.p);
+        layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(stickerPackList.getContext(), layoutManager.getOrientation());
         stickerPackList.addItemDecoration(dividerItemDecoration);
         stickerPackList.setLayoutManager(layoutManager);
-        if (z() != null) {
-            z().W("New Stickers");
-            z().Q(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("New Stickers");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        D();
+        setupAdContainer();
     }
 
     @Override

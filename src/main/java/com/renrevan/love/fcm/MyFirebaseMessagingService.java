@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import messaging.RemoteMessage;
 import messaging.RemoteMessageNotification;

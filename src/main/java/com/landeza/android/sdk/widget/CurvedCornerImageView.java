@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import ui.StyleAttrs;
+import com.renrevan.kiss.R;
 
 import widget.StickerText;
 
@@ -25,7 +25,7 @@ public class CurvedCornerImageView extends androidx.appcompat.widget.AppCompatIm
         super(context, attrs);
 
         if (attrs != null) {
-            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleAttrs.CurvedCornerImageView, 0, 0);
+            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CurvedCornerImageView, 0, 0);
             float rounded = typedArray.getDimension(0, 0);
             setRounded(rounded);
         }

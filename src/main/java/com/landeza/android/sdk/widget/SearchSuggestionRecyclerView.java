@@ -6,12 +6,17 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import app.gifs.GifItem;
 import app.sybeza.SybeZaSuggestionAdapter;
+
+import com.renrevan.kiss.R;
 
 import com.ixdarex.android.core.util.AbstractWeakReferenceUtils;
 import com.ixdarex.android.core.weakref.IWeakRefObject;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 import presenter.GifPresenter;
 
@@ -81,5 +86,32 @@ public class SearchSuggestionRecyclerView extends RecyclerView implements IWeakR
     public void setOnSearchSuggestionClickListener(OnSearchSuggestionClickListener listener) {
         this.listener = listener;
         adapter.listener = this;
+    }
+
+    /** Colours of the chips, in turn. */
+    public static final int[] CHIP_COLORS = new int[]{R.color.gif_suggestion_1, R.color.gif_suggestion_2,
+            R.color.gif_suggestion_3, R.color.gif_suggestion_4};
+
+    /** Asks the GIF service for the searches related to the query, in place of a pending ask. */
+    public void loadSuggestions(String query) {
+        if (call != null) {
+            call.cancel();
+        }
+        call = presenter.loadSuggestions(getContext(), query, 10);
+    }
+
+    @Override
+    public void onReceiveSearchSuggestionsSucceeded(String query, List<String> suggestions) {
+        List<GifItem> items = new ArrayList<>();
+        for (int i = 0; i < suggestions.size(); i++) {
+            items.add(new GifItem(CHIP_COLORS[i % CHIP_COLORS.length], query, suggestions.get(i)));
+        }
+        adapter.insert(items, false);
+        setVisibility(items.isEmpty() ? GONE : VISIBLE);
+    }
+
+    @Override
+    public void onReceiveSearchSuggestionsFailed(String query, Throwable error) {
+        setVisibility(GONE);
     }
 }

@@ -35,7 +35,7 @@ import java.util.UUID;
 import app.sticker3.ImageTypeDetector;
 import app.sticker3.StickerPack;
 
-import v7.FileUtils;
+import utils.FileUtils;
 
 public class SProvider extends ContentProvider {
 
@@ -374,8 +374,12 @@ public class SProvider extends ContentProvider {
                     break;
                 }
             }
-            // Throws when this pack has no animated flag yet, that is, when it was not queried
-            // through code 1 or 2 since the provider started.
+            // A pack not queried through code 1 or 2 since the provider started gets its animated
+            // flag from its folder here.
+            if (animatedPacks.get(dir) == null) {
+                File d0 = StickerPack.findDirectoryById(c0, dir);
+                animatedPacks.put(dir, d0 != null && new StickerPack(d0).isAnimated(c0));
+            }
             boolean animated = Preconditions.checkNotNull((Boolean) animatedPacks.get(dir));
             if (fn == null) {
                 try {

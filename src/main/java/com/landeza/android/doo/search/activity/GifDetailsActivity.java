@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.i_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import base.ActivityRef;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrevan.kiss.R;
 import com.renrevan.lovestickerswautils.PackEditActivity;
@@ -49,13 +49,13 @@ import app.ui.listeners.ResourceTarget;
 
 import app.sticker.FileListCallback;
 
-import util.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Detail screen for one search result: shows the gif scaled to the screen, and saves it either to
  * share or to hand to PackEditActivity.
  */
-public class GifDetailsActivity extends ActivityRef implements FileListCallback {
+public class GifDetailsActivity extends AppCompatActivity implements FileListCallback {
 
     public static final int ZERO_VALUE = 0;
     public AdView adView;
@@ -80,8 +80,8 @@ public class GifDetailsActivity extends ActivityRef implements FileListCallback 
 
         setContentView(R.layout.gif_activity_gif_detail);
 
-        if (getActionBarCompat() != null) {
-            getActionBarCompat().hide();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         queryText = findViewById(R.id.as_tv_query);
@@ -112,6 +112,7 @@ public class GifDetailsActivity extends ActivityRef implements FileListCallback 
             gifUrl = result.getMedias().getTinyGif().getUrl();
         } catch (Exception ignore) {
             finish();
+            return;
         }
 
         // Estimate the image height from the screen width and the gif's aspect ratio

@@ -1,10 +1,12 @@
 package com.landeza.android.doo.search.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import adapter.GifSearchAdapter;
 
@@ -12,18 +14,21 @@ import androidx.activity.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.n_2;
 
-import base.ActivityRef;
+import androidx.appcompat.app.AppCompatActivity;
 import base.ButtonClickListener;
 
 import com.renrevan.kiss.R;
 import com.landeza.android.doo.search.widget.TenorStaggeredGridLayoutManager;
 import com.google.android.gms.ads.AdView;
 import com.ixdarex.android.core.network.ApiClient;
+import com.ixdarex.android.core.response.impl.GifsResponse;
 import com.ixdarex.android.core.util.AbstractListUtils;
 import com.ixdarex.android.core.util.AbstractUIUtils;
 import com.ixdarex.android.core.widget.adapter.AbstractRVItem;
 
 import decoration.SpacingItemDecoration;
+
+import java.util.ArrayList;
 
 import app.ui.listeners.ImageLoadListener;
 
@@ -35,7 +40,7 @@ import views.GifSearchView;
 /**
  * Shows paged gif results for the query passed in the launching intent.
  */
-public class SearchActivity extends ActivityRef implements GifSearchView {
+public class SearchActivity extends AppCompatActivity implements GifSearchView {
 
     public TextView queryText;
     public AdView adView;
@@ -115,5 +120,27 @@ public class SearchActivity extends ActivityRef implements GifSearchView {
                     .search(ApiClient.getServiceIds(((GifSearchView) presenter.getView()).getContext()), searchQuery, 18, pageKey, null, null)
                     .enqueue(new GifSearchCallback(presenter, presenter.getWeakRef(), isLoadMore));
         }
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    /** Keeps the next page's key, ends the pending load-more and shows the page. */
+    @Override
+    public final void onReceiveSearchResultsSucceed(GifsResponse response, boolean isAppend) {
+        nextPageKey = response.getNext();
+        isLoadingMore = false;
+        adapter.insert(response.getResults(), isAppend);
+    }
+
+    @Override
+    public final void onReceiveSearchResultsFailed(Throwable error, boolean isAppend) {
+        isLoadingMore = false;
+        if (!isAppend) {
+            adapter.insert(new ArrayList<>(), false);
+        }
+        Toast.makeText(this, R.string.gif_service_unreachable, Toast.LENGTH_SHORT).show();
     }
 }

@@ -6,16 +6,16 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
- * Both constructors call t0() after super, so every instance runs it. Default: two vertical spans.
+ * Both constructors turn item prefetch off after super, so every instance runs it. Default: two vertical spans.
  */
 public class TenorStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
     public TenorStaggeredGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        t0();
+        setItemPrefetchEnabled(false);
     }
 
     public TenorStaggeredGridLayoutManager() {
         super(2, StaggeredGridLayoutManager.VERTICAL);
-        t0();
+        setItemPrefetchEnabled(false);
     }
 }

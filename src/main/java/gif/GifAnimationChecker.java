@@ -1,0 +1,91 @@
+package gif;
+
+import java.io.BufferedInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Walks the blocks of a GIF file and counts its images: more than one makes it animated. Stops at
+ * the second image, so an animation is not read to its end.
+ */
+public class GifAnimationChecker {
+    public boolean isAnimated;
+    public int imageCount;
+
+    public void check(InputStream input) throws IOException {
+        InputStream in = new BufferedInputStream(input);
+        isAnimated = false;
+        imageCount = 0;
+        byte[] header = new byte[6];
+        readFully(in, header);
+        if (header[0] != 'G' || header[1] != 'I' || header[2] != 'F') {
+            throw new IOException("not a GIF file");
+        }
+        // Logical screen descriptor: width, height, flags, background, aspect
+        byte[] screen = new byte[7];
+        readFully(in, screen);
+        if ((screen[4] & 0x80) != 0) {
+            skipFully(in, 3L * (1 << ((screen[4] & 0x07) + 1)));
+        }
+        while (true) {
+            int block = in.read();
+            if (block < 0 || block == 0x3B) {
+                break;
+            } else if (block == 0x2C) {
+                imageCount++;
+                if (imageCount > 1) {
+                    isAnimated = true;
+                    return;
+                }
+                byte[] descriptor = new byte[9];
+                readFully(in, descriptor);
+                if ((descriptor[8] & 0x80) != 0) {
+                    skipFully(in, 3L * (1 << ((descriptor[8] & 0x07) + 1)));
+                }
+                // LZW minimum code size, then the image data
+                readByte(in);
+                skipSubBlocks(in);
+            } else if (block == 0x21) {
+                // Extension label, then its data
+                readByte(in);
+                skipSubBlocks(in);
+            } else {
+                throw new IOException("bad GIF block " + block);
+            }
+        }
+    }
+
+    private static int readByte(InputStream in) throws IOException {
+        int b = in.read();
+        if (b < 0) throw new EOFException();
+        return b;
+    }
+
+    private static void skipSubBlocks(InputStream in) throws IOException {
+        int size;
+        while ((size = readByte(in)) > 0) {
+            skipFully(in, size);
+        }
+    }
+
+    private static void readFully(InputStream in, byte[] buffer) throws IOException {
+        int done = 0;
+        while (done < buffer.length) {
+            int count = in.read(buffer, done, buffer.length - done);
+            if (count < 0) throw new EOFException();
+            done += count;
+        }
+    }
+
+    private static void skipFully(InputStream in, long count) throws IOException {
+        while (count > 0) {
+            long skipped = in.skip(count);
+            if (skipped <= 0) {
+                readByte(in);
+                skipped = 1;
+            }
+            count -= skipped;
+        }
+    }
+}

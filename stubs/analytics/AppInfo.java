@@ -1,0 +1,13 @@
+// Stands in for play-services-measurement's per-app parcel sent to the measurement service (not served): the
+// package it describes and whether it was built for a background send.
+package analytics;
+
+public final class AppInfo {
+    public final String packageName;
+    public final boolean forBackground;
+
+    public AppInfo(String packageName, boolean forBackground) {
+        this.packageName = packageName;
+        this.forBackground = forBackground;
+    }
+}

@@ -1,0 +1,35 @@
+// Stands in for a Parcelable.Creator that the shrinker merged under appcompat's package (androidx.appcompat.widget.y2_2, no
+// served class); case 3 is app.state.AbsSavedState.CREATOR: a parcel without a super state reads back as
+// EMPTY_STATE, and one with a super state is refused.
+package androidx.appcompat.widget;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.state.AbsSavedState;
+
+public final class y2_2 implements Parcelable.ClassLoaderCreator<AbsSavedState> {
+    public final int kind;
+
+    public y2_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public AbsSavedState createFromParcel(Parcel source, ClassLoader loader) {
+        if (source.readParcelable(loader) != null) {
+            throw new IllegalStateException("superState must be null");
+        }
+        return AbsSavedState.EMPTY_STATE;
+    }
+
+    @Override
+    public AbsSavedState createFromParcel(Parcel source) {
+        return createFromParcel(source, null);
+    }
+
+    @Override
+    public AbsSavedState[] newArray(int size) {
+        return new AbsSavedState[size];
+    }
+}

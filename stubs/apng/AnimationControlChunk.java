@@ -1,0 +1,15 @@
+// Stands in for APNG4Android's com.github.penfeizhou.animation.apng.decode.ACTLChunk (not served): the animation control chunk (frame count and number of plays, 0 = forever).
+package apng;
+
+import java.io.IOException;
+
+public class AnimationControlChunk extends PngChunk {
+    public int frameCount;
+    public int loopCount;
+
+    @Override
+    protected void parse() throws IOException {
+        frameCount = intAt(0);
+        loopCount = intAt(4);
+    }
+}

@@ -1,0 +1,18 @@
+// Stands in for transport-runtime's SchemaManager (package-private in
+// com.google.android.datatransport.runtime.scheduling.persistence): the event store's database, named and
+// versioned as the factory asks.
+package app.storage;
+
+import android.content.Context;
+
+public final class StorageHelper {
+    public final Context context;
+    public final String databaseName;
+    public final int schemaVersion;
+
+    public StorageHelper(Context context, String databaseName, int schemaVersion) {
+        this.context = context;
+        this.databaseName = databaseName;
+        this.schemaVersion = schemaVersion;
+    }
+}

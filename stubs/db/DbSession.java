@@ -1,0 +1,66 @@
+// Stands in for Room's RoomDatabase (androidx.room, not served): a SQLite database behind a close lock, with the
+// checks Room makes before a statement is compiled and a query that takes a SimpleSQLiteQuery (c5_2).
+package db;
+
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.google.android.gms.internal.measurement.c5_2;
+
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import sqlite.OpenHelper;
+
+public class DbSession {
+    public final ReentrantReadWriteLock closeLock = new ReentrantReadWriteLock();
+    public final Connection openHelper;
+    public final Connection connection;
+    public boolean writeAheadLogging;
+    public boolean allowMainThreadQueries;
+
+    public DbSession(q1.b_2 database) {
+        this.openHelper = new Connection(database);
+        this.connection = openHelper;
+        this.writeAheadLogging = database.m.isWriteAheadLoggingEnabled();
+    }
+
+    public boolean isOpen() {
+        return openHelper.database.m.isOpen();
+    }
+
+    /** Room refuses database work on the main thread unless main-thread queries are allowed. */
+    public void checkAccess() {
+        if (!allowMainThreadQueries && Looper.myLooper() == Looper.getMainLooper()) {
+            throw new IllegalStateException("Cannot access database on the main thread since it may potentially lock the UI for a long period of time.");
+        }
+    }
+
+    /** A statement may not be compiled while the database is closed. */
+    public void checkState() {
+        if (!isOpen()) {
+            throw new IllegalStateException("The database is closed.");
+        }
+    }
+
+    public Cursor query(c5_2 query) {
+        checkAccess();
+        return openHelper.database.m.rawQuery(query.sql, null);
+    }
+
+    /** The open helper: hands out the writable database in both of its shapes. */
+    public static final class Connection {
+        public final q1.b_2 database;
+
+        Connection(q1.b_2 database) {
+            this.database = database;
+        }
+
+        public q1.b_2 writableDatabase() {
+            return database;
+        }
+
+        public OpenHelper getWritable() {
+            return new OpenHelper(database.m);
+        }
+    }
+}

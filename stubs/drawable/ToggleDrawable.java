@@ -1,0 +1,13 @@
+// Stands in for appcompat-resources' DrawableContainerCompat (not public): a drawable whose enter/exit fade
+// f_2 case 2 steps; setActive starts or stops that fade.
+package drawable;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class ToggleDrawable extends Drawable {
+    public boolean active;
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for a class that the shrinker merged inside play-services-base (executor.TaskExecutor, not served); kind 24
+// is GoogleApi.Settings' default ApiExceptionMapper, which turns a failed call's Status into an exception.
+package executor;
+
+public final class TaskExecutor {
+    public final int kind;
+
+    public TaskExecutor(int kind) {
+        this.kind = kind;
+    }
+
+}

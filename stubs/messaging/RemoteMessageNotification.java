@@ -1,0 +1,15 @@
+// Stand-in for com.google.firebase.messaging.RemoteMessage.Notification (Firebase Messaging, not
+// served), under the short name the app's code uses: the notification part of a message.
+package messaging;
+
+import v4.MessageParser;
+
+public final class RemoteMessageNotification {
+    public final String title;
+    public final String body;
+
+    public RemoteMessageNotification(MessageParser parser) {
+        title = parser.getString("gcm.n.title");
+        body = parser.getString("gcm.n.body");
+    }
+}

@@ -1,0 +1,24 @@
+// Stands in for APNG4Android's com.github.penfeizhou.animation.io.Reader (not served): a readable,
+// rewindable source of image bytes that the frame decoders parse.
+package source;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public interface DataSource2 {
+    long skip(long total) throws IOException;
+
+    byte peek() throws IOException;
+
+    void reset() throws IOException;
+
+    int position();
+
+    int read(byte[] buffer, int start, int byteCount) throws IOException;
+
+    int available() throws IOException;
+
+    void close() throws IOException;
+
+    InputStream toInputStream() throws IOException;
+}
