@@ -272,6 +272,10 @@ public final class Analytics {
      */
     public static void requestAddPack(androidx.fragment.app.Fragment fragment, String identifier, String name, String authority) {
         Context context = fragment.requireContext();
+        if (getInstallState(context) == 2) {
+            android.widget.Toast.makeText(context, R.string.add_pack_fail_prompt_update_whatsapp, android.widget.Toast.LENGTH_LONG).show();
+            return;
+        }
         logEvent(context, "btn", "AddWa", "" + identifier);
         Intent intent = new Intent(ENABLE_STICKER_PACK);
         intent.putExtra("sticker_pack_id", identifier);

@@ -647,12 +647,13 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    /**
-    * Kind 22: PackEditActivity's callback after a tap on a selected sticker. The tap's own step
-    * (`PackEditActivity.removeSticker`) has already refreshed both lists, the empty label and the
-    * counter, so nothing is left to do here.
+    * Kind 22: PackEditActivity's callback after a tap on a selected sticker. `removeSticker` has
+    * refreshed the lists, the empty label and the counter; the action bar's subtitle count is
+    * brought up to date as the gallery grid's callback (media/FileSource) does after an add.
     */
    @Override
    public void onComplete() {
+      new media.FileSource((com.renrevan.lovestickerswautils.PackEditActivity) this.target, 22).onComplete();
    }
 
    /**

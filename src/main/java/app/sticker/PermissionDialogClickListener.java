@@ -33,9 +33,9 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
 
         switch (which) {
             case 0:
-                // When tagged "permissions_dialog_frg", cancel only dismisses; under any other tag
+                // When tagged "permissions_dialog" (PackEditActivity's tag), cancel only dismisses; under any other tag
                 // it finishes the activity if one is attached.
-                if ("permissions_dialog_frg".equals(fragment.getTag()))
+                if ("permissions_dialog".equals(fragment.getTag()))
                     dialog.dismiss();
                 else {
                     activity = fragment.getActivity();
