@@ -3,11 +3,6 @@
 package analytics;
 
 public final class AppInfo {
-    public final String packageName;
-    public final boolean forBackground;
-
     public AppInfo(String packageName, boolean forBackground) {
-        this.packageName = packageName;
-        this.forBackground = forBackground;
     }
 }

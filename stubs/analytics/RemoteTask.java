@@ -4,14 +4,10 @@ package analytics;
 
 public final class RemoteTask implements Runnable {
     public final RemoteService service;
-    public final AppInfo appInfo;
-    public final int kind;
     public boolean sent;
 
     public RemoteTask(RemoteService service, AppInfo appInfo, int kind) {
         this.service = service;
-        this.appInfo = appInfo;
-        this.kind = kind;
     }
 
     @Override

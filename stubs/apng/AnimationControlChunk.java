@@ -4,12 +4,10 @@ package apng;
 import java.io.IOException;
 
 public class AnimationControlChunk extends PngChunk {
-    public int frameCount;
     public int loopCount;
 
     @Override
     protected void parse() throws IOException {
-        frameCount = intAt(0);
         loopCount = intAt(4);
     }
 }

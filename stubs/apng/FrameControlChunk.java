@@ -4,7 +4,6 @@ package apng;
 import java.io.IOException;
 
 public class FrameControlChunk extends PngChunk {
-    public int sequence;
     public int width;
     public int height;
     public int x;
@@ -16,7 +15,6 @@ public class FrameControlChunk extends PngChunk {
 
     @Override
     protected void parse() throws IOException {
-        sequence = intAt(0);
         width = intAt(4);
         height = intAt(8);
         x = intAt(12);

@@ -1,4 +1,4 @@
-// Stands in for APNG4Android's com.github.penfeizhou.animation.apng.decode.Chunk (not served): one PNG chunk: its place in the file, type, data and CRC.
+// Stands in for APNG4Android's com.github.penfeizhou.animation.apng.decode.Chunk (not served): one PNG chunk: its type and data.
 package apng;
 
 import java.io.IOException;
@@ -6,11 +6,8 @@ import java.io.IOException;
 import png.PngReader;
 
 public class PngChunk {
-    public int offset;
-    public int length;
     public String type;
     public byte[] data;
-    public int crc;
 
     /**
      * Reads the chunk that starts at the reader's position (length, type, data, CRC) and gives it
@@ -18,7 +15,6 @@ public class PngChunk {
      * plain chunks.
      */
     public static PngChunk read(PngReader reader) throws IOException {
-        int offset = reader.position();
         int length = reader.readInt();
         if (length < 0) {
             throw new PngFormatException();
@@ -48,12 +44,10 @@ public class PngChunk {
                 chunk = new PngChunk();
                 break;
         }
-        chunk.offset = offset;
-        chunk.length = length;
         chunk.type = type;
         chunk.data = new byte[length];
         reader.readFully(chunk.data);
-        chunk.crc = reader.readInt();
+        reader.readInt(); // the CRC
         chunk.parse();
         return chunk;
     }

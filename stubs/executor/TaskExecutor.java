@@ -3,10 +3,6 @@
 package executor;
 
 public final class TaskExecutor {
-    public final int kind;
-
     public TaskExecutor(int kind) {
-        this.kind = kind;
     }
-
 }

@@ -12,23 +12,14 @@ import java.util.Set;
 import j4.c_2;
 
 public class e_2 {
-    public final int kind;
-    public Uri contentUri;
-    public ClipDescription description;
-    public Uri linkUri;
     public Long n;
     public Long o;
     public Set p;
 
     public e_2(Uri contentUri, ClipDescription description, Uri linkUri, int kind) {
-        this.kind = kind;
-        this.contentUri = contentUri;
-        this.description = description;
-        this.linkUri = linkUri;
     }
 
     public e_2(int kind) {
-        this.kind = kind;
     }
 
     public c_2 l() {

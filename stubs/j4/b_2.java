@@ -7,11 +7,6 @@ import java.util.Map;
 import m4.a_2;
 
 public class b_2 {
-    public final a_2 clock;
-    public final Map values;
-
     public b_2(a_2 clock, Map values) {
-        this.clock = clock;
-        this.values = values;
     }
 }

@@ -6,10 +6,8 @@ import v4.MessageParser;
 
 public final class RemoteMessageNotification {
     public final String title;
-    public final String body;
 
     public RemoteMessageNotification(MessageParser parser) {
         title = parser.getString("gcm.n.title");
-        body = parser.getString("gcm.n.body");
     }
 }

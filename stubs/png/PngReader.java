@@ -32,12 +32,6 @@ public class PngReader implements DataSource2 {
         return ((buf[0] & 0xff) << 24) | ((buf[1] & 0xff) << 16) | ((buf[2] & 0xff) << 8) | (buf[3] & 0xff);
     }
 
-    public short readShort() throws IOException {
-        byte[] buf = new byte[2];
-        readFully(buf);
-        return (short) (((buf[0] & 0xff) << 8) | (buf[1] & 0xff));
-    }
-
     /**
      * Reads a chunk type such as "IHDR" or "acTL".
      */
@@ -63,23 +57,8 @@ public class PngReader implements DataSource2 {
     }
 
     @Override
-    public long skip(long total) throws IOException {
-        return source.skip(total);
-    }
-
-    @Override
-    public byte peek() throws IOException {
-        return source.peek();
-    }
-
-    @Override
     public void reset() throws IOException {
         source.reset();
-    }
-
-    @Override
-    public int position() {
-        return source.position();
     }
 
     @Override
@@ -90,11 +69,6 @@ public class PngReader implements DataSource2 {
     @Override
     public int available() throws IOException {
         return source.available();
-    }
-
-    @Override
-    public void close() throws IOException {
-        source.close();
     }
 
     @Override

@@ -5,8 +5,6 @@ package rpc;
 public class PendingCall {
     private final Object lock = new Object();
     private boolean complete;
-    private Object result;
-    private Exception exception;
 
     /** Ends the call with the exception unless it has already ended; true when this call ended it. */
     public boolean fail(Exception e) {
@@ -15,7 +13,6 @@ public class PendingCall {
                 return false;
             }
             complete = true;
-            exception = e;
             return true;
         }
     }

@@ -6,19 +6,11 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public interface DataSource2 {
-    long skip(long total) throws IOException;
-
-    byte peek() throws IOException;
-
     void reset() throws IOException;
-
-    int position();
 
     int read(byte[] buffer, int start, int byteCount) throws IOException;
 
     int available() throws IOException;
-
-    void close() throws IOException;
 
     InputStream toInputStream() throws IOException;
 }

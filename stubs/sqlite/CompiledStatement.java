@@ -4,9 +4,6 @@ package sqlite;
 import android.database.sqlite.SQLiteStatement;
 
 public class CompiledStatement {
-    public final SQLiteStatement statement;
-
     public CompiledStatement(SQLiteStatement statement) {
-        this.statement = statement;
     }
 }

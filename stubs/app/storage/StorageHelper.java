@@ -6,13 +6,6 @@ package app.storage;
 import android.content.Context;
 
 public final class StorageHelper {
-    public final Context context;
-    public final String databaseName;
-    public final int schemaVersion;
-
     public StorageHelper(Context context, String databaseName, int schemaVersion) {
-        this.context = context;
-        this.databaseName = databaseName;
-        this.schemaVersion = schemaVersion;
     }
 }

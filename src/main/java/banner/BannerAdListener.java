@@ -20,11 +20,6 @@ public final class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void onAdLoaded() {
-        Log.d("BannerAdListener", "banner loaded on " + activity.getClass().getSimpleName() + " (" + screen + ")");
-    }
-
-    @Override
     public void onAdFailedToLoad(LoadAdError error) {
         Log.d("BannerAdListener", "no banner on " + activity.getClass().getSimpleName() + " (" + screen + "): " + error);
     }

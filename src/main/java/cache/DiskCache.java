@@ -44,7 +44,7 @@ public final class DiskCache {
         if (!file.isFile()) {
             return null;
         }
-        return new DiskCacheSnapshot(key, new File[]{file});
+        return new DiskCacheSnapshot(new File[]{file});
     }
 
     /**

@@ -3,15 +3,13 @@ package cache;
 import java.io.File;
 
 /**
- * A committed DiskCache entry: its key and its file.
+ * A committed DiskCache entry: its file.
  */
 public final class DiskCacheSnapshot {
 
-    public final String key;
     public final File[] files;
 
-    public DiskCacheSnapshot(String key, File[] files) {
-        this.key = key;
+    public DiskCacheSnapshot(File[] files) {
         this.files = files;
     }
 }

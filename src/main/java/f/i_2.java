@@ -22,12 +22,10 @@ public final class i_2 implements AdapterView.OnItemClickListener {
 
     public final int kind;
     public final Object owner;
-    public final Object data;
 
     public i_2(int kind, Object owner, Object data) {
         this.kind = kind;
         this.owner = owner;
-        this.data = data;
     }
 
     @Override

@@ -20,14 +20,6 @@ public final class FileFilters {
         }
     };
 
-    /** Sub-folders only. */
-    public static final FileFilter DIRECTORIES = new FileFilter() {
-        @Override
-        public boolean accept(File file) {
-            return file.isDirectory();
-        }
-    };
-
     private FileFilters() {
     }
 }

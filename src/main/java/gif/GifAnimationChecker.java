@@ -5,18 +5,19 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
+import utils.FileUtils;
+
 /**
  * Walks the blocks of a GIF file and counts its images: more than one makes it animated. Stops at
  * the second image, so an animation is not read to its end.
  */
 public class GifAnimationChecker {
     public boolean isAnimated;
-    public int imageCount;
 
     public void check(InputStream input) throws IOException {
         InputStream in = new BufferedInputStream(input);
         isAnimated = false;
-        imageCount = 0;
+        int imageCount = 0;
         byte[] header = new byte[6];
         readFully(in, header);
         if (header[0] != 'G' || header[1] != 'I' || header[2] != 'F') {
@@ -70,22 +71,10 @@ public class GifAnimationChecker {
     }
 
     private static void readFully(InputStream in, byte[] buffer) throws IOException {
-        int done = 0;
-        while (done < buffer.length) {
-            int count = in.read(buffer, done, buffer.length - done);
-            if (count < 0) throw new EOFException();
-            done += count;
-        }
+        if (!FileUtils.readFully(in, buffer)) throw new EOFException();
     }
 
     private static void skipFully(InputStream in, long count) throws IOException {
-        while (count > 0) {
-            long skipped = in.skip(count);
-            if (skipped <= 0) {
-                readByte(in);
-                skipped = 1;
-            }
-            count -= skipped;
-        }
+        if (!FileUtils.skipFully(in, count)) throw new EOFException();
     }
 }

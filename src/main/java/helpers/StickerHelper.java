@@ -15,7 +15,6 @@ import com.renrevan.love.activities.SPStickerPackListActivity;
 public final class StickerHelper {
 
     /** Kinds of text effect a TextStyle names (TextStyle.effectType). */
-    public static final int EFFECT_NONE = 0;
     public static final int EFFECT_SHADOW = 1;
     public static final int EFFECT_SOFT_SHADOW = 2;
     public static final int EFFECT_GLOW = 3;

@@ -13,11 +13,9 @@ import app.stickers.PackCallback;
  */
 public final class FileSource implements PackCallback {
     public final PackEditActivity activity;
-    public final int kind;
 
     public FileSource(PackEditActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -36,14 +36,12 @@ public final class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public static final int TYPE_TIP = 1;
 
     public final Object host;
-    public final int kind;
     public List<StickerPack> packs = new ArrayList<>();
     /** Set once a load has delivered its full list (setPacks). */
     public boolean loaded;
 
     public PackAdapter(Object host, int kind) {
         this.host = host;
-        this.kind = kind;
     }
 
     /** The full list of a finished load. */

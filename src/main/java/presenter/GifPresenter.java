@@ -44,10 +44,6 @@ public class GifPresenter implements IWeakRefObject<IBaseView> {
         return AbstractWeakReferenceUtils.isAlive(weakRef);
     }
 
-    public String getNextPos() {
-        return nextPos;
-    }
-
     public void setNextPos(String nextPos) {
         this.nextPos = nextPos != null ? nextPos : "";
     }

@@ -15,11 +15,9 @@ import views.GifView;
  * Hands the GIF service's tags to the GifView, if it is still there.
  */
 public class TagsCallback implements Callback<TagsResponse> {
-    private final GifPresenter presenter;
     private final WeakReference<?> viewRef;
 
     public TagsCallback(GifPresenter presenter, WeakReference<?> viewRef) {
-        this.presenter = presenter;
         this.viewRef = viewRef;
     }
 

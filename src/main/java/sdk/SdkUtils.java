@@ -1,7 +1,6 @@
 package sdk;
 
 import android.content.Context;
-import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
@@ -16,10 +15,5 @@ public final class SdkUtils {
     /** PackageManager.PERMISSION_GRANTED (0) when the app holds the permission. */
     public static int checkPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission);
-    }
-
-    /** True on Android 13 (API 33) and later. */
-    public static boolean isAtLeastT() {
-        return Build.VERSION.SDK_INT >= 33;
     }
 }

@@ -151,7 +151,7 @@ public final class StickerImageTask extends AsyncTask {
             return;
         }
 
-        Uri bitmapUri = Analytics.getFileUri(this.adapter.context, bitmapFile);
+        Uri bitmapUri = Analytics.getUriForFile(this.adapter.context, bitmapFile);
         // The image is applied only when the view's action_rate tag parses to this task's
         // position.
         if (this.imageView != null && this.imageView.getTag(R.string.action_rate) != null) {

@@ -43,7 +43,7 @@ public final class StickerLongClickListener implements AdapterView.OnItemLongCli
                 if (entry != null) {
                     File[] files = (File[]) entry.files;
                     File selectedSticker = files[0];
-                    stickerAssetUri = Analytics.uriForFile(MainActivity
+                    stickerAssetUri = Analytics.getUriForFile(MainActivity
                             .instance, selectedSticker);
                 }
                 PreviewFragment stickerPreviewDialogFragment = PreviewFragment.newInstance((Sticker) activity.gifItems.get(position), stickerAssetUri,

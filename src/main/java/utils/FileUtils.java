@@ -177,7 +177,7 @@ public final class FileUtils {
         return false;
     }
 
-    private static boolean readFully(InputStream in, byte[] buffer) throws IOException {
+    public static boolean readFully(InputStream in, byte[] buffer) throws IOException {
         int done = 0;
         while (done < buffer.length) {
             int count = in.read(buffer, done, buffer.length - done);
@@ -187,7 +187,7 @@ public final class FileUtils {
         return true;
     }
 
-    private static boolean skipFully(InputStream in, long total) throws IOException {
+    public static boolean skipFully(InputStream in, long total) throws IOException {
         while (total > 0) {
             long skipped = in.skip(total);
             if (skipped <= 0) {
@@ -204,10 +204,6 @@ public final class FileUtils {
      */
     public static PngChunk readChunk(PngReader reader) throws IOException {
         return PngChunk.read(reader);
-    }
-
-    public static boolean isTraceEnabled() {
-        return Build.VERSION.SDK_INT >= 29 && android.os.Trace.isEnabled();
     }
 
     /**
@@ -258,20 +254,12 @@ public final class FileUtils {
         return WhitelistCheck.isWhitelisted(context, identifier, BUNDLED_AUTHORITY);
     }
 
-    public static boolean isPackAdded(Context context, String identifier) {
-        return isWhitelisted(context, identifier);
-    }
-
     /**
      * Whether one WhatsApp package holds the pack; true when that package is not installed, so
      * that it is left out of the decision.
      */
     public static boolean isPackAddedToApp(Context context, String identifier, String whatsappPackage, String authority) {
-        try {
-            return WhitelistCheck.isWhitelistedInApp(context, identifier, whatsappPackage, authority);
-        } catch (Exception e) {
-            return false;
-        }
+        return WhitelistCheck.isWhitelistedInApp(context, identifier, whatsappPackage, authority);
     }
 
     public static Uri getStickerAssetUri(String identifier, String fileName) {

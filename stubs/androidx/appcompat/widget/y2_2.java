@@ -9,10 +9,7 @@ import android.os.Parcelable;
 import app.state.AbsSavedState;
 
 public final class y2_2 implements Parcelable.ClassLoaderCreator<AbsSavedState> {
-    public final int kind;
-
     public y2_2(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -22,6 +22,7 @@ import androidx.appcompat.widget.n1_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.z_2;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPagerAccess;
 import androidx.work.ListenableWorker;
 import androidx.work.impl.constraints.WorkConstraintsTracker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
@@ -477,9 +478,8 @@ public final class f_2 implements Runnable {
                 break;
             case 10:
                 ViewPager viewPager = (ViewPager) n;
-                // The pager keeps its scroll state and populate() to itself; a layout pass
-                // populates it again.
-                viewPager.requestLayout();
+                ViewPagerAccess.setScrollState(viewPager, 0);
+                ViewPagerAccess.populate(viewPager);
                 break;
             case 11:
                 androidx.viewpager2.adapter.e_2 adapterRunnable = (androidx.viewpager2.adapter.e_2) n;

@@ -5,9 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -38,6 +36,8 @@ import app.stickers.ResultListener;
 import app.text.TextStyle;
 import requests.StickerImageRequest;
 import stickers.StickerPack2;
+import utils.FileUtils;
+import whitelist.WhitelistCheck;
 
 /**
  * The app's static helpers, reached under several names in the first commit (analytics.,
@@ -51,8 +51,6 @@ public final class Analytics {
      * The FileProvider authority for files of this app (see res/xml/file_paths.xml).
      */
     public static final String FILE_PROVIDER_AUTHORITY = "com.renrevan.kiss.fileprovider";
-    public static final String WHATSAPP = "com.whatsapp";
-    public static final String WHATSAPP_BUSINESS = "com.whatsapp.w4b";
     public static final String ENABLE_STICKER_PACK = "com.whatsapp.intent.action.ENABLE_STICKER_PACK";
 
     private Analytics() {
@@ -82,14 +80,6 @@ public final class Analytics {
         int dot = name.lastIndexOf('.');
         String resName = dot > 0 ? name.substring(0, dot) : name;
         return context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
-    }
-
-    public static int resolveSticker(Context context, String name) {
-        return getDrawableId(context, name);
-    }
-
-    public static int loadStickerAsset(Context context, String name) {
-        return getDrawableId(context, name);
     }
 
     /**
@@ -139,14 +129,6 @@ public final class Analytics {
         return FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, file);
     }
 
-    public static Uri getFileUri(Context context, File file) {
-        return getUriForFile(context, file);
-    }
-
-    public static Uri uriForFile(Context context, File file) {
-        return getUriForFile(context, file);
-    }
-
     /**
      * A shareable URI of a drawable sticker: its image is copied into the sticker directory and
      * served through the FileProvider. Null when the drawable is missing or cannot be copied.
@@ -160,11 +142,7 @@ public final class Analytics {
             File file = new File(getStickerDir(context), fileName);
             try (InputStream in = context.getResources().openRawResource(resId);
                  OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, count);
-                }
+                FileUtils.copyStream(in, out);
             }
             return getUriForFile(context, file);
         } catch (Exception e) {
@@ -189,28 +167,19 @@ public final class Analytics {
 
     // ---- WhatsApp ----
 
-    public static boolean isAppInstalled(Context context, String packageName) {
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
-            return info != null && info.enabled;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
     /**
      * 0 when WhatsApp (or WhatsApp Business) is installed and takes sticker packs, 1 when it is
      * installed but too old to handle the add-pack request, 2 when neither app is installed.
      */
     public static int getInstallState(Context context) {
-        boolean consumer = isAppInstalled(context, WHATSAPP);
-        boolean business = isAppInstalled(context, WHATSAPP_BUSINESS);
+        PackageManager pm = context.getPackageManager();
+        boolean consumer = WhitelistCheck.isInstalled(pm, WhitelistCheck.CONSUMER_PACKAGE);
+        boolean business = WhitelistCheck.isInstalled(pm, WhitelistCheck.BUSINESS_PACKAGE);
         if (!consumer && !business) {
             return 2;
         }
-        PackageManager pm = context.getPackageManager();
-        for (String pkg : new String[]{WHATSAPP, WHATSAPP_BUSINESS}) {
-            if (isAppInstalled(context, pkg)) {
+        for (String pkg : new String[]{WhitelistCheck.CONSUMER_PACKAGE, WhitelistCheck.BUSINESS_PACKAGE}) {
+            if (WhitelistCheck.isInstalled(pm, pkg)) {
                 Intent intent = new Intent(ENABLE_STICKER_PACK).setPackage(pkg);
                 if (intent.resolveActivity(pm) != null) {
                     return 0;
@@ -225,41 +194,11 @@ public final class Analytics {
     }
 
     /**
-     * Asks an installed WhatsApp whether it holds the pack (its sticker_whitelist_check
-     * provider); false when that app is missing or does not answer.
-     */
-    public static boolean isWhitelistedIn(Context context, String whatsappPackage, String identifier, String authority) {
-        if (!isAppInstalled(context, whatsappPackage)) {
-            return false;
-        }
-        Uri uri = new Uri.Builder().scheme("content")
-                .authority(whatsappPackage + ".provider.sticker_whitelist_check")
-                .appendPath("is_whitelisted")
-                .appendQueryParameter("authority", authority)
-                .appendQueryParameter("identifier", identifier)
-                .build();
-        try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getInt(cursor.getColumnIndexOrThrow("result")) == 1;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return false;
-    }
-
-    /**
      * True when the pack is added to every installed WhatsApp (consumer and business); false when
      * neither is installed.
      */
     public static boolean isWhitelisted(Context context, String identifier, String authority) {
-        boolean consumer = isAppInstalled(context, WHATSAPP);
-        boolean business = isAppInstalled(context, WHATSAPP_BUSINESS);
-        if (!consumer && !business) {
-            return false;
-        }
-        return (!consumer || isWhitelistedIn(context, WHATSAPP, identifier, authority))
-                && (!business || isWhitelistedIn(context, WHATSAPP_BUSINESS, identifier, authority));
+        return WhitelistCheck.isWhitelisted(context, identifier, authority);
     }
 
     public static boolean isPackAdded(Context context, String identifier, String authority) {

@@ -34,8 +34,6 @@ public class ConfirmDialogFragment extends DialogFragment {
         DialogInterface.OnClickListener listener = new MessageDialogClickListener(activity, arguments);
         builder.setPositiveButton(android.R.string.yes, listener);
         DialogButtonListener noListener = new DialogButtonListener(this, 1);
-        // The negative button is written straight into the builder params, which create() then
-        // reads.
         builder.setNegativeButton(android.R.string.no, noListener);
 
         return builder.create();

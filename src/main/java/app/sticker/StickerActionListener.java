@@ -19,7 +19,7 @@ import utils.FileUtils;
 
 /**
  * Shared by the preview's buttons. Action 0 deletes the sticker file and any other value shares
- * it. Both paths then call fragment.j().
+ * it. Both paths then call fragment.dismiss().
  */
 public final class StickerActionListener implements View.OnClickListener {
 

@@ -57,10 +57,10 @@ public class StickerPackFragment extends Fragment {
 
     /**
      * Call this only while the fragment is attached. getContext() returns null before attach and
-     * after detach, and that null is passed straight to resolveSticker.
+     * after detach, and that null is passed straight to getDrawableId.
      */
     public final Sticker createSticker(String fileName) {
-        return new Sticker(Analytics.resolveSticker(getContext(), fileName), fileName);
+        return new Sticker(Analytics.getDrawableId(getContext(), fileName), fileName);
     }
 
     /**

@@ -119,21 +119,13 @@ public final class GalleryLoadThread extends Thread {
         activity.allMedia.addAll(folders);
 
 
-        // The list the grid binds from is refilled on the UI thread, where the adapter reads it,
-        // and the adapter is told at once.
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
         activity.allMediaUris.clear();
         // allMediaUris mirrors the all-photos album, and the edit grid binds from that list.
         if (folders.size() > 0 && folders.get(0).items != null) {
             activity.allMediaUris.addAll(folders.get(0).items);
         }
-        activity.allMediaAdapter.notifyDataSetChanged();
 
         // Message 1002 is posted 100 ms later, even when the query failed or found nothing.
         activity.gridListener.sendEmptyMessageDelayed(1002, 100);
-            }
-        });
     }
 }

@@ -5,7 +5,7 @@ import com.ixdarex.android.core.view.IBaseView;
 import java.util.List;
 
 /**
- * Adds nothing to IBaseView; it gives the gif search view its own type.
+ * The gif search view's own type: IBaseView plus the related-searches results.
  */
 public interface SybeZaView extends IBaseView {
 

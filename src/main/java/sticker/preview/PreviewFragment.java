@@ -34,6 +34,7 @@ public class PreviewFragment extends DialogFragment {
         args.putBoolean("isfav", isFavorite);
         if(greetUri != null) args.putParcelable("greeturi", greetUri);
         fragment.setArguments(args);
+        if(android.util.Log.isLoggable("FragmentManager", 2)) fragment.toString();
         fragment.setStyle(STYLE_NO_TITLE, 0);
         return fragment;
     }

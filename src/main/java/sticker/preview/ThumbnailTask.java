@@ -118,7 +118,7 @@ public final class ThumbnailTask extends AsyncTask {
             return;
         }
         if(bmp != null) {
-            Uri f = Analytics.getFileUri(adapter.context, bmp);
+            Uri f = Analytics.getUriForFile(adapter.context, bmp);
             // Rows are recycled, so the view's position tag may have moved to another row. The
             // image is loaded only if the tag still equals this task's position.
             if (imageView.getTag(R.string.action_rate) != null) {

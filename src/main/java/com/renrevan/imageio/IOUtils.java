@@ -22,14 +22,11 @@ public final class IOUtils {
     /** Quality of each frame of an animated sticker. */
     public static final int FRAME_QUALITY = 70;
 
-    public static boolean loaded;
-
     private IOUtils() {
     }
 
     /** Nothing native is needed any more: the work below runs in Java. */
     public static void loadNativeLibrary() {
-        loaded = true;
     }
 
     /**

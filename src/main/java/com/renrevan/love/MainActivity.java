@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            greetUri = Analytics.getFileUri(this, file);
+            greetUri = Analytics.getUriForFile(this, file);
         } else {
             // Ordinary stickers are shared straight from their drawable resource, with no file
             // written.

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Parcelable;
 import android.view.View;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import androidx.core.view.GravityCompat;
@@ -53,11 +54,12 @@ public class MainActivityTest {
         assertEquals(5, home.drawerList.getCheckedItemPosition());
         idleUntil(() -> draw(home.getWindow().getDecorView()) != null && !home.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertFalse(home.drawerLayout.isDrawerOpen(GravityCompat.START));
+        ImageView cell = home.gridView.getChildAt(0).findViewById(R.id.templatePreview);
+        Drawable before = cell.getDrawable();
         pick(home, 2, home.loadItems(2).size());
         assertTrue(home.gifAdapter.getItem(0).isGreeting());
-        ImageView cell = home.gridView.getChildAt(0).findViewById(R.id.templatePreview);
-        idleUntil(() -> cell.getDrawable() != null);
-        assertNotNull("greeting thumbnail shown through the FileProvider", cell.getDrawable());
+        idleUntil(() -> cell.getDrawable() != before);
+        assertNotSame("greeting thumbnail shown through the FileProvider", before, cell.getDrawable());
     }
 
     /** Drawer entries 19 and 20 open the store and the pack list; the menu's more apps and our apps
@@ -134,13 +136,12 @@ public class MainActivityTest {
         MainActivity home = start();
         pack(home.getFilesDir(), "Mine", false);
         pick(home, 3, home.loadItems(3).size());
-        ImageView cell = home.gridView.getChildAt(0).findViewById(R.id.templatePreview);
-        idleUntil(() -> cell.getDrawable() != null);
+        String key = PreviewAdapter.keyFor((StickerPack) home.gifAdapter.getItem(0));
+        idleUntil(() -> home.gifAdapter.diskCache != null && home.gifAdapter.diskCache.get(key) != null);
         DialogFragment preview = longPress(home, 0);
         assertNotNull(preview.requireArguments().getParcelable("greeturi"));
         assertEquals(View.GONE, preview.getDialog().findViewById(R.id.shareImage).getVisibility());
         preview.dismiss();
-        String key = PreviewAdapter.keyFor((StickerPack) home.gifAdapter.getItem(0));
         assertTrue(home.gifAdapter.diskCache.entryFile(key).delete());
         preview = longPress(home, 0);
         assertNull("no cached thumbnail: the picture alone", preview.requireArguments().getParcelable("greeturi"));

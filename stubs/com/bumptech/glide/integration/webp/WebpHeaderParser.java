@@ -12,29 +12,13 @@ public class WebpHeaderParser {
     public static final int MAX_WEBP_HEADER_SIZE = 21;
 
     public enum WebpImageType {
-        WEBP_SIMPLE(false, false),
-        WEBP_LOSSLESS(false, false),
-        WEBP_LOSSLESS_WITH_ALPHA(true, false),
-        WEBP_EXTENDED(false, false),
-        WEBP_EXTENDED_WITH_ALPHA(true, false),
-        WEBP_EXTENDED_ANIMATED(false, true),
-        NONE_WEBP(false, false);
-
-        private final boolean hasAlpha;
-        private final boolean hasAnimation;
-
-        WebpImageType(boolean hasAlpha, boolean hasAnimation) {
-            this.hasAlpha = hasAlpha;
-            this.hasAnimation = hasAnimation;
-        }
-
-        public boolean hasAlpha() {
-            return hasAlpha;
-        }
-
-        public boolean hasAnimation() {
-            return hasAnimation;
-        }
+        WEBP_SIMPLE,
+        WEBP_LOSSLESS,
+        WEBP_LOSSLESS_WITH_ALPHA,
+        WEBP_EXTENDED,
+        WEBP_EXTENDED_WITH_ALPHA,
+        WEBP_EXTENDED_ANIMATED,
+        NONE_WEBP
     }
 
     public static WebpImageType getType(InputStream is, ArrayPool byteArrayPool) throws IOException {

@@ -1,5 +1,5 @@
 // Stands in for GlideWebpDecoder's com.bumptech.glide.integration.webp.WebpImage (not served; the real one
-// decodes through native libwebp): reads the RIFF container of a WebP file, canvas size, loop count
+// decodes through native libwebp): reads the RIFF container of a WebP file, canvas size
 // and each frame's place, delay, blend and dispose. The pixels of a frame are decoded by Android's
 // own WebP decoder (BitmapFactory) from a one-frame WebP file made of that frame's chunks.
 package com.bumptech.glide.integration.webp;
@@ -31,7 +31,6 @@ public class WebpImage {
     private final List<FrameInfo> frames = new ArrayList<>();
     private int width;
     private int height;
-    private int loopCount;
 
     private WebpImage(byte[] data) {
         this.data = data;
@@ -75,8 +74,6 @@ public class WebpImage {
                 animated = (data[body] & 0x02) != 0;
                 width = le(data, body + 4, 3) + 1;
                 height = le(data, body + 7, 3) + 1;
-            } else if ("ANIM".equals(chunk) && size >= 6) {
-                loopCount = le(data, body + 4, 2);
             } else if ("ANMF".equals(chunk) && size >= 16) {
                 FrameInfo frame = new FrameInfo();
                 frame.x = le(data, body, 3) * 2;
@@ -137,14 +134,6 @@ public class WebpImage {
 
     public int getFrameCount() {
         return frames.size();
-    }
-
-    public int getLoopCount() {
-        return loopCount;
-    }
-
-    public int getSizeInBytes() {
-        return data.length;
     }
 
     public FrameInfo getFrameInfo(int index) {

@@ -44,18 +44,8 @@ public class GlideTaskParams<T extends ImageView> {
         return media;
     }
 
-    public GlideTaskParams<T> setMedia(Image media) {
-        this.media = media;
-        return this;
-    }
-
     public boolean isThumbnail() {
         return thumbnail;
-    }
-
-    public GlideTaskParams<T> setThumbnail(boolean thumbnail) {
-        this.thumbnail = thumbnail;
-        return this;
     }
 
     public float getThumbnailMultiplier() {
@@ -64,11 +54,6 @@ public class GlideTaskParams<T extends ImageView> {
 
     public Drawable getPlaceholder() {
         return placeholder;
-    }
-
-    public GlideTaskParams<T> setPlaceholder(Drawable placeholder) {
-        this.placeholder = placeholder;
-        return this;
     }
 
     public int getCurrentRetry() {

@@ -143,7 +143,7 @@ public class SPDetailsActivity extends WhatsAppAddActivity implements PreviewLis
         setupAdContainer();
         String Admob_id = "ca-app-pub-0000000000000000/0000000000";
         AdRequest adRequest = new AdRequest.Builder().build();
-        // Any exception from loading the ad or attaching its callback is caught and printed, so
+        // Any exception from loading the ad is caught and printed, so
         // the screen still opens.
         try {
             InterstitialAd.load(this, Admob_id, adRequest, new InterstitialLoadCallback(this));

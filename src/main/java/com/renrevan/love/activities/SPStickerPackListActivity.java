@@ -424,7 +424,7 @@ public class SPStickerPackListActivity extends WhatsAppAddActivity {
      * The sticker pairs the loaded asset with the same name that was used to load it.
      */
     public final Sticker createSticker(String s) {
-        return new Sticker(Analytics.loadStickerAsset(this, s), s);
+        return new Sticker(Analytics.getDrawableId(this, s), s);
     }
 
     /**

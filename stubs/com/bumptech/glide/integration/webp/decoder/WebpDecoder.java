@@ -18,9 +18,7 @@ import java.nio.ByteBuffer;
 public class WebpDecoder {
     private final GifDecoder.BitmapProvider bitmapProvider;
     private final WebpImage webpImage;
-    private final ByteBuffer rawData;
     private final int sampleSize;
-    private final WebpFrameCacheStrategy cacheStrategy;
     private final Paint clearPaint = new Paint();
     private final Paint framePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
@@ -33,9 +31,7 @@ public class WebpDecoder {
                        int sampleSize, WebpFrameCacheStrategy cacheStrategy) {
         this.bitmapProvider = provider;
         this.webpImage = webpImage;
-        this.rawData = rawData;
         this.sampleSize = Math.max(1, sampleSize);
-        this.cacheStrategy = cacheStrategy;
         clearPaint.setColor(Color.TRANSPARENT);
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
     }
@@ -48,16 +44,8 @@ public class WebpDecoder {
         return webpImage.getHeight() / sampleSize;
     }
 
-    public ByteBuffer getData() {
-        return rawData;
-    }
-
     public int getFrameCount() {
         return webpImage.getFrameCount();
-    }
-
-    public int getLoopCount() {
-        return webpImage.getLoopCount();
     }
 
     public void advance() {

@@ -1,17 +1,10 @@
 // Stands in for GlideWebpDecoder's com.bumptech.glide.integration.webp.decoder.WebpFrameCacheStrategy
-// (not served): how many decoded frames the decoder keeps; NONE keeps none.
+// (not served): how many decoded frames the decoder keeps; the decoder keeps none, so NONE is the only one.
 package com.bumptech.glide.integration.webp.decoder;
 
 public final class WebpFrameCacheStrategy {
-    public static final WebpFrameCacheStrategy NONE = new WebpFrameCacheStrategy(0);
+    public static final WebpFrameCacheStrategy NONE = new WebpFrameCacheStrategy();
 
-    private final int cacheSize;
-
-    private WebpFrameCacheStrategy(int cacheSize) {
-        this.cacheSize = cacheSize;
-    }
-
-    public int getCacheSize() {
-        return cacheSize;
+    private WebpFrameCacheStrategy() {
     }
 }

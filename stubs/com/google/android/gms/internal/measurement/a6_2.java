@@ -73,8 +73,4 @@ public class a6_2 {
     public void c(byte value) {
         out.write(value);
     }
-
-    public byte[] toByteArray() {
-        return out.toByteArray();
-    }
 }

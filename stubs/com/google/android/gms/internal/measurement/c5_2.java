@@ -22,7 +22,6 @@ public class c5_2 {
     private static final String DISCOVERY_SERVICE = "com.google.android.datatransport.runtime.backends.TransportBackendDiscovery";
     private static final String BACKEND_KEY_PREFIX = "backend:";
 
-    public final int kind;
     public final String sql;
     public final Context context;
     public Object n;
@@ -30,13 +29,11 @@ public class c5_2 {
     private Map<String, String> backendClasses;
 
     public c5_2(String sql) {
-        this.kind = -1;
         this.sql = sql;
         this.context = null;
     }
 
     public c5_2(int kind) {
-        this.kind = kind;
         this.sql = null;
         this.context = null;
         if (kind == 20) {
@@ -45,7 +42,6 @@ public class c5_2 {
     }
 
     public c5_2(Context context, int kind) {
-        this.kind = kind;
         this.sql = null;
         this.context = context;
     }

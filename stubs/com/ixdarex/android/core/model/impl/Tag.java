@@ -11,7 +11,6 @@ public class Tag implements Serializable {
     @SerializedName("searchterm")
     private String searchTerm;
     private String name;
-    private String path;
     private String image;
 
     public String getSearchTerm() {
@@ -20,10 +19,6 @@ public class Tag implements Serializable {
 
     public String getName() {
         return name;
-    }
-
-    public String getPath() {
-        return path;
     }
 
     public String getImage() {

@@ -21,10 +21,6 @@ public class StaggeredGridLayoutItemViewHolder<CTX extends IBaseView> extends Re
         ref = new WeakReference<>(context);
     }
 
-    public CTX getRef() {
-        return ref.get();
-    }
-
     public boolean hasContext() {
         return getContext() != null;
     }
