@@ -8,7 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.renrevan.love.Kit.*;
@@ -132,10 +135,19 @@ public class SPStickerPackListActivityTest {
         assertEquals(1, list.adapter.columns);
     }
 
-    /** Rate and share of the menu; Back asks to rate, then (once rated) to exit. */
+    /** The menu shows only entries that start something; rate and share; Back asks to rate, then (once rated) to exit. */
     @Test
     public void menuAndBackPrompts() throws Exception {
         SPStickerPackListActivity list = launch();
+        Menu menu = new PopupMenu(list, list.recyclerView).getMenu();
+        list.onCreateOptionsMenu(menu);
+        List<Integer> shown = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) if (menu.getItem(i).isVisible()) shown.add(menu.getItem(i).getItemId());
+        assertEquals(Arrays.asList(R.id.action_gif_app_icon, R.id.action_rate, R.id.action_share_this, R.id.action_more_apps), shown);
+        for (int id : shown) {
+            shadowOf(list).clickMenuItem(id);
+            assertNotNull(shadowOf(list).getNextStartedActivity());
+        }
         shadowOf(list).clickMenuItem(R.id.action_rate);
         assertEquals("market://details?id=com.example.stickerapp", shadowOf(list).getNextStartedActivity().getDataString());
         shadowOf(list).clickMenuItem(R.id.action_share_this);
