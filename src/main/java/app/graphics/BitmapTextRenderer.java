@@ -24,6 +24,7 @@ import app.text.TextStyle;
 import com.google.android.gms.internal.ads.e_2;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Draws styled text into a sticker bitmap. The type value picks the layout helper and how the
@@ -126,7 +127,7 @@ public final class BitmapTextRenderer {
                     float textSize = textPaint.getTextSize();
                     // Grow the text until it fills the available height
                     StaticLayout staticLayout;
-                    for (staticLayout = build; staticLayout.getHeight() < height; staticLayout = buildLayout(text, textPaint, textWidth, jLayoutAlignment, lineSpacing)) {
+                    for (staticLayout = buildLayout(text, textPaint, textWidth, jLayoutAlignment, lineSpacing); staticLayout.getHeight() < height; staticLayout = buildLayout(text, textPaint, textWidth, jLayoutAlignment, lineSpacing)) {
                         textSize += 10.0f;
                         textPaint.setTextSize(textSize);
                     }
@@ -204,7 +205,7 @@ public final class BitmapTextRenderer {
                     float textSize = textPaint.getTextSize();
                     // Grow the text until it fills the available height
                     StaticLayout staticLayout;
-                    for (staticLayout = build; staticLayout.getHeight() < height; staticLayout = buildLayoutCompat(text, textPaint, textWidth, jLayoutAlignment, lineSpacing)) {
+                    for (staticLayout = buildLayoutCompat(text, textPaint, textWidth, jLayoutAlignment, lineSpacing); staticLayout.getHeight() < height; staticLayout = buildLayoutCompat(text, textPaint, textWidth, jLayoutAlignment, lineSpacing)) {
                         textSize += 10.0f;
                         textPaint.setTextSize(textSize);
                     }
@@ -237,8 +238,11 @@ public final class BitmapTextRenderer {
         AssetManager assets = context.getAssets();
         String folder = imageRequest.folder;
         String name = imageRequest.fileName;
-        try {
-            bitmapTemp = BitmapFactory.decodeStream(assets.open(folder + "/" + name));
+        // Mutable because drawTextOnBitmap draws on it directly when there is no shift.
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inMutable = true;
+        try (InputStream in = assets.open(folder + "/" + name)) {
+            bitmapTemp = BitmapFactory.decodeStream(in, null, options);
         } catch (IOException e) {
             e.printStackTrace();
         }

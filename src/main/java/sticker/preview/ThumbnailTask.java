@@ -115,6 +115,7 @@ public final class ThumbnailTask extends AsyncTask {
         super.onPostExecute(bmp);
         if(bmp == null) {
             Analytics.logEvent(adapter.context, "select_content", "Err-ope", "onPostExecute_bmp_File_is_null");
+            adapter.tasks.remove(this);
             return;
         }
         if(bmp != null) {
@@ -128,7 +129,7 @@ public final class ThumbnailTask extends AsyncTask {
                 }
             }
         }
-        // This is reached only when a file was produced; the null branch returns above.
+        // Reached only when a file was produced; the null branch removes the task above.
         adapter.tasks.remove(this);
     }
 }

@@ -269,6 +269,7 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
                 path = Analytics.getStickerDir(this);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             // Every greeting renders to this one fixed file name, and it is deleted first so an
             // image from an earlier greeting is never sent.
@@ -280,13 +281,13 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
             // Rendered greetings are limited to 256 pixels and written as JPEG at quality 100.
             bitmapTextRenderer.maxBitmapSize = 256;
             Bitmap bitmap = bitmapTextRenderer.renderFromResource(this, pack);
-            try {
-                BufferedOutputStream oStream = new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
+            try (BufferedOutputStream oStream = new BufferedOutputStream(new FileOutputStream(file))) {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, oStream)) throw new IOException("greeting not written");
                 oStream.flush();
-                oStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A missing or partial file is not shared, and nothing is shown.
+                return;
             }
             greetUri = Analytics.getUriForFile(this, file);
         } else {

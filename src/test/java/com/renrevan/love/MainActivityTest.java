@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -32,6 +33,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import app.graphics.BitmapTextRenderer;
 import app.sticker4.StickerList;
 import app.sticker4.StickerPack;
 import sticker.preview.PreviewAdapter;
@@ -163,6 +165,17 @@ public class MainActivityTest {
         assertTrue("the greeting's text is drawn", changed > 100);
         Uri uri = (Uri) edit.getParcelableArrayListExtra("add_uris").get(0);
         assertEquals(greet.length(), home.getContentResolver().openAssetFileDescriptor(uri, "r").getLength());
+    }
+
+    /** On a 4x screen a greeting whose text fits its rect at 25 px but overflows it at half the rect's height
+     *  (101 px high here) is drawn smaller than that half. */
+    @Test
+    @Config(qualifiers = "xxxhdpi")
+    public void greetingTextBacksOffBelowHalfItsRect() throws Exception {
+        MainActivity home = start();
+        BitmapTextRenderer renderer = new BitmapTextRenderer(1);
+        renderer.renderFromResource(home, (StickerPack) home.loadItems(3).get(12));
+        assertTrue(renderer.paint.getTextSize() < 101 / 2f);
     }
 
     private static RecyclerView pickerRows(MainActivity home) throws Exception {

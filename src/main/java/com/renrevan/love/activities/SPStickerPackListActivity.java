@@ -178,7 +178,7 @@ public class SPStickerPackListActivity extends WhatsAppAddActivity {
 
         p = new StickerCategory();
         p.name = "Funny";
-        p.animated = false; stickers = new ArrayList<>();
+        p.animated = true; stickers = new ArrayList<>();
         StickerHelper.addStickers(this, "smile001_8.gif", stickers, "smile08_17.gif", "smile08_1.gif");
         StickerHelper.addStickers(this, "smile08_4.gif", stickers, "smile06_32.gif", "smile05_23.gif");
         StickerHelper.addStickers(this, "smile10_15.gif", stickers, "smile05_28.gif", "smile10_17.gif");
@@ -204,7 +204,7 @@ public class SPStickerPackListActivity extends WhatsAppAddActivity {
         StickerHelper.addStickers(this, "smile06_24", stickers, "smile06_1", "smile06_9");
         StickerHelper.addStickers(this, "smile06_2", stickers, "smile06_22", "smile06_17");
         StickerHelper.addStickers(this, "smile06_37", stickers, "smile06_18", "smile06_36");
-        StickerHelper.addStickers(this, "smile06_34", stickers, "smile06_18", "smile06_29");
+        StickerHelper.addStickers(this, "smile06_34", stickers, "smile06_3", "smile06_29");
         p.setStickers(stickers);
         stickerPacks.add(p);
 

@@ -26,11 +26,11 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.sticker3.ImageTypeDetector;
 import app.sticker3.StickerPack;
@@ -75,12 +75,12 @@ public class SProvider extends ContentProvider {
      * the UUID back with a linear scan. Ids live only in memory, so they are valid only for this
      * provider instance, and a file is served only after its pack was listed.
      */
-    public final HashMap stickerIds = new HashMap<String, String>();
+    public final ConcurrentHashMap stickerIds = new ConcurrentHashMap<String, String>();
     /**
      * Filled by query codes 1 and 2, keyed by pack identifier. openFile code 4 requires an entry
      * for the requested directory.
      */
-    public final HashMap animatedPacks = new HashMap<String, Boolean>();
+    public final ConcurrentHashMap animatedPacks = new ConcurrentHashMap<String, Boolean>();
 
     public SProvider() {}
 
@@ -184,7 +184,8 @@ public class SProvider extends ContentProvider {
                         String uuid = (String) stickerIds.get(n);
                         if (uuid == null) {
                             uuid = UUID.randomUUID().toString();
-                            stickerIds.put(n, uuid);
+                            String had = (String) stickerIds.putIfAbsent(n, uuid);
+                            if (had != null) uuid = had;
                         }
                         builder.add(uuid);
                         c4++;
