@@ -83,7 +83,7 @@ public final class StickerImageTask extends AsyncTask {
 
                 File tempFile = editor.getFile();
                 FileOutputStream outputStream = new FileOutputStream(tempFile);
-                boolean success = bitmap.compress(Bitmap.CompressFormat.WEBP, 90, new FileOutputStream(tempFile));
+                boolean success = bitmap.compress(Bitmap.CompressFormat.WEBP, 90, outputStream);
 
                 // Lower the WebP quality in steps of 5 until the file fits in 100 KB
                 if (outputStream.getChannel().size() > 100 * 1024) {
@@ -93,7 +93,7 @@ public final class StickerImageTask extends AsyncTask {
                     do {
                         outputStream.close();  // Clear for new start
                         outputStream = new FileOutputStream(tempFile);
-                        success = bitmap.compress(Bitmap.CompressFormat.WEBP, quality -= 5, new FileOutputStream(tempFile));
+                        success = bitmap.compress(Bitmap.CompressFormat.WEBP, quality -= 5, outputStream);
                     } while (outputStream.getChannel().size() > 100 * 1024 && quality >= 10);
                 }
 
@@ -148,6 +148,7 @@ public final class StickerImageTask extends AsyncTask {
         File bitmapFile = (File) image;
         if (bitmapFile == null) {
             Analytics.logEvent(this.adapter.context, "select_content", "Exception", "onPostExecute bitmapFile is null");
+            this.adapter.pendingTasks.remove(this);
             return;
         }
 

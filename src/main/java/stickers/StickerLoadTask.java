@@ -67,7 +67,8 @@ public final class StickerLoadTask extends AsyncTask {
                         result = new Pair<>("could not fetch sticker packs", null);
                     }
                 } catch (Exception e) {
-                    result = new Pair<>(e.getMessage(), null);
+                    // Without a message the exception is named by its class, so first is set.
+                    result = new Pair<>(e.getMessage() != null ? e.getMessage() : e.toString(), null);
                 }
                 return result;
             case 1:

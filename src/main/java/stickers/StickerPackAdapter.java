@@ -42,7 +42,7 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
     public final BitmapTextRenderer bitmapLoader;
 
     /**
-     * Image tasks that have been started. StickerImageTask removes itself after it sets its image.
+     * Image tasks that have been started. StickerImageTask removes itself once its result arrives, image or not.
      */
     public final HashSet<StickerImageTask> pendingTasks;
 

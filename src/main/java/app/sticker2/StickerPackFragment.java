@@ -680,6 +680,8 @@ public class StickerPackFragment extends Fragment {
         // container itself, and attaching it here as well fails because the view would already
         // have a parent. The root is kept so loadStickers can find the progress views.
         rootView = inflater.inflate(R.layout.fb_activity_sticker_pack_list, container, false);
+        // A new view, for example when the page comes back into the pager, has no list yet.
+        loaded = false;
         return rootView;
     }
 
@@ -689,7 +691,7 @@ public class StickerPackFragment extends Fragment {
 
         // onViewCreated always runs before the first onResume and sets loaded, so this branch
         // loads only when that earlier call did not. Both paths check and set the same flag, so
-        // the list is loaded at most once per fragment instance.
+        // the list is loaded at most once per view.
         if (isVisible() && !loaded) {
             loadStickers();
             loaded = true;
@@ -716,9 +718,8 @@ public class StickerPackFragment extends Fragment {
         // whether recyclerView is null.
         recyclerView = view.findViewById(R.id.sticker_pack_list);
 
-        // loaded is never reset in this class. If the same instance gets a new view later, for
-        // example when it comes back from the back stack, this check stops it loading into the new
-        // view.
+        // onCreateView clears loaded, so a new view of the same instance, for example when it
+        // comes back from the back stack, gets its list loaded too.
         if (!loaded) {
             loadStickers();
             loaded = true;

@@ -411,9 +411,9 @@ public final class StickerPackTask extends AsyncTask
                 }
                 catch(Exception exception)
                 {
-                    // The message can be null, which leaves both sides of the Pair null;
-                    // onPostExecute then takes the success branch.
-                    result = new Pair(exception.getMessage(), null);
+                    // An exception without a message is named by its class instead, so the first
+                    // side is never null and onPostExecute takes the error branch.
+                    result = new Pair(exception.getMessage() != null ? exception.getMessage() : exception.toString(), null);
                 }
                 obj = result;
                 break;

@@ -52,11 +52,12 @@ public final class StickerLoadTask extends AsyncTask {
     }
 
     /**
-     * Mode 0. The fragment is held only weakly so a task outliving it does not keep it alive.
+     * Mode 0. The fragment is held only weakly, and host is left null, so a task outliving it does
+     * not keep it alive.
      */
     public StickerLoadTask(StickerPackListFragment host, StickerPackListFragment fragment) {
         this.mode = 0;
-        this.host = host;
+        this.host = null;
         this.payload = new WeakReference<>(fragment);
     }
 

@@ -123,6 +123,7 @@ public class StickerContentProvider extends ContentProvider {
         try {
             return assetManager.openFd(identifier + "/" + fileName);
         } catch (IOException e) {
+            e.printStackTrace();
             Context context = getContext();
             Objects.requireNonNull(context);
             Objects.toString(context.getPackageName());

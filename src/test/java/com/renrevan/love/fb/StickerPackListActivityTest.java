@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.InputStream;
 
 import stickers.StickerPackViewHolder;
@@ -56,11 +57,15 @@ public class StickerPackListActivityTest {
         }
     }
 
-    /** Launcher entry, list, a row, Add: the add-pack intent, then WhatsApp reads both packs. */
+    /** Launcher entry, list (its rendered previews closed), a row, Add: the add-pack intent, then WhatsApp reads both packs. */
     @Test
     public void addBundledPackAndServeIt() throws Exception {
         installWhatsApp(0);
         StickerPackListActivity list = launch().get();
+        // Rendering the previews into the cache leaves none of its files open.
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalPath().startsWith(new File(list.getCacheDir(), "h_thmius").getCanonicalPath()));
+        }
         assertEquals(2, list.adapter.getItemCount());
         StickerPackViewHolder greetings = row(list, 0);
         assertNotNull(greetings.image3.getDrawable());

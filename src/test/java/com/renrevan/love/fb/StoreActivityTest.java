@@ -56,7 +56,7 @@ public class StoreActivityTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** Tab 0 adds a bundled pack, tab 1 adds and opens a personal pack and its FAB opens the editor, tab 2 lists categories. */
+    /** Tab 0 adds a bundled pack, tab 1 adds and opens a personal pack and its FAB opens the editor, tab 2 lists categories, again after tab 0. */
     @Test
     public void storeTabs() throws Exception {
         installWhatsApp(0);
@@ -97,6 +97,13 @@ public class StoreActivityTest {
         idleUntil(() -> categories.recyclerView.getAdapter() != null && categories.recyclerView.getAdapter().getItemCount() > 0);
         draw(store, 480, "/tmp/h78_store2.png");
         assertTrue(categories.recyclerView.getAdapter().getItemCount() >= 10);
+
+        // Tab 0 drops tab 2's view once the pager settles (it scrolls as it draws); back on tab 2 its new view lists them.
+        store.tabLayout.getTabAt(0).select();
+        idle(50, () -> { draw(store, 480, null); return categories.getView() == null; });
+        store.tabLayout.getTabAt(2).select();
+        idle(50, () -> { draw(store, 480, null); return categories.recyclerView.getAdapter() != null; });
+        assertNotNull(categories.recyclerView.getAdapter());
     }
 
     /** The added mark on tab 0 refreshed on resume, the notes for an old and a missing WhatsApp, and permission 103 forwarded to tab 1. */

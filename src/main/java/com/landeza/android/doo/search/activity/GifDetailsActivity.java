@@ -277,8 +277,10 @@ public class GifDetailsActivity extends AppCompatActivity implements FileListCal
             }
         } catch (FileNotFoundException fnfEx) {
             fnfEx.printStackTrace();
+            return;
         } catch (IOException ioEx) {
             ioEx.printStackTrace();
+            return;
         } finally {
             try {
                 if (out != null) {
@@ -291,8 +293,7 @@ public class GifDetailsActivity extends AppCompatActivity implements FileListCal
                 ex.printStackTrace();
             }
         }
-        // Runs after the copy whether or not the copy succeeded, because errors above are only
-        // logged.
+        // Runs only after a whole copy; a failed copy returns above, once the streams are closed.
         if (shareAfter) {
             shareFile(outputFile);
         } else {

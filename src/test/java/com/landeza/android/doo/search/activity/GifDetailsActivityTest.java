@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.ixdarex.android.core.model.impl.Result;
 import com.renrevan.kiss.R;
 import com.renrevan.lovestickerswautils.PackEditActivity;
 
@@ -73,10 +75,13 @@ public class GifDetailsActivityTest {
         assertEquals(details.getString(R.string.cannot_load_imgs_no_permission), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Without a GIF in its intent the screen closes at once. */
+    /** Without a GIF in its intent, or with one that has no media, the screen closes at once. */
     @Test
     public void closesWithoutGif() {
         GifDetailsActivity details = Robolectric.buildActivity(GifDetailsActivity.class, new Intent()).setup().get();
+        assertTrue(details.isFinishing());
+        Result bare = new Gson().fromJson("{\"id\":\"g1\",\"content_description\":\"kiss\"}", Result.class);
+        details = Robolectric.buildActivity(GifDetailsActivity.class, new Intent().putExtra("tinyGif", bare)).setup().get();
         assertTrue(details.isFinishing());
     }
 
