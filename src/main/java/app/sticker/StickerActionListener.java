@@ -57,10 +57,11 @@ public final class StickerActionListener implements View.OnClickListener {
                             activity.finish();
                         } else {
                             activity.packAdapter.notifyDataSetChanged();
+                            // One less than the in-memory count, which still holds the deleted file.
                             activity.getSupportActionBar().setSubtitle(activity.getResources().getQuantityString(
                                     R.plurals.stickers_count,
-                                    ((StickerPack) activity.packAdapter.items).getStickerCount(),
-                                    ((StickerPack) activity.packAdapter.items).getStickerCount()
+                                    ((StickerPack) activity.packAdapter.items).getStickerCount() - 1,
+                                    ((StickerPack) activity.packAdapter.items).getStickerCount() - 1
                             ));
                             // A running load is cancelled before a new one starts, so an older
                             // result cannot be delivered after the newer one.

@@ -75,7 +75,7 @@ public final class AddMediaClickListener implements View.OnClickListener {
                     }
                     if (isVideoAppInstalled) {
                         final Intent galleryIntent = new Intent(Intent.ACTION_PICK);
-                        galleryIntent.setDataAndType(MediaStore.Video.Media.INTERNAL_CONTENT_URI, "video/*");
+                        galleryIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
 
                         final Intent videoRecorderIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                         final File path = new File(activity.getExternalCacheDir(), "capture.mp4");

@@ -82,10 +82,11 @@ public final class GalleryLoadThread extends Thread {
                     if (uri == null) {
                         uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(Integer.toString(id)).build();
                     }
-                    File imageFile = new File(cursor.getString(dataColumnIndex));
+                    String dataPath = cursor.getString(dataColumnIndex);
+                    File imageFile = dataPath != null ? new File(dataPath) : null;
 
                     // only existing, non-empty files are listed
-                    if (imageFile.exists() && imageFile.length() > 0) {
+                    if (imageFile != null && imageFile.exists() && imageFile.length() > 0) {
                         StickerItem imageEntry = new StickerItem();
                         imageEntry.uri = uri;
 

@@ -68,8 +68,14 @@ public abstract class ImageConverter
 			// The first header check can report an animated WebP as plain WEBP or WEBP_A, so the
 			// file is opened a second time. Only this WebP-specific check decides whether the
 			// frame reader is used.
-			var imageType = WebpHeaderParser.getType(is, Glide.get(context).getArrayPool());
-			is.close();
+			WebpHeaderParser.WebpImageType imageType;
+			try
+			{
+				imageType = WebpHeaderParser.getType(is, Glide.get(context).getArrayPool());
+			} finally
+			{
+				is.close();
+			}
 			if (WebpHeaderParser.isAnimatedWebpType(imageType))
 			{
 				WebpFrameReader frames = new WebpFrameReader(context, src);

@@ -37,6 +37,7 @@ public final class ImportStickersTask extends AsyncTask<Void, Void, Boolean> {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;

@@ -33,8 +33,9 @@ public final class SelectionClickListener implements View.OnClickListener {
         String action = null;
         if (selectable) {
             try {
-                // Subtracting 1 skips the leading add cell, matching StickerEditAdapter's binding.
-                activity.addSticker((StickerItem) activity.allMediaUris.get(holder.getAdapterPosition() - 1));
+                // Subtracting 1 skips the leading add cell while editable, matching
+                // StickerEditAdapter's binding.
+                activity.addSticker((StickerItem) activity.allMediaUris.get(holder.getAdapterPosition() - (activity.editable ? 1 : 0)));
             } catch (IndexOutOfBoundsException ex) {
                 errorName = ex.getClass().getName();
                 category = "AddOrRemoveException";

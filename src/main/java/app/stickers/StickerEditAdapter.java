@@ -53,7 +53,7 @@ public final class StickerEditAdapter extends RecyclerView.Adapter {
                     return ((StickerItem) activity.selectedStickers.get(position)).uri.hashCode();
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    return (long) Math.random();
+                    return (long) (Math.random() * Long.MAX_VALUE);
                 }
             }
         }
@@ -128,9 +128,9 @@ public final class StickerEditAdapter extends RecyclerView.Adapter {
                     }
                     imageView.setOnClickListener(new AddMediaClickListener(StickerEditAdapter.this, 1));
                 } else {
-                    // Grid position p shows allMediaUris[p - 1], since position 0 is the add cell.
-                    // SelectionClickListener uses the same offset.
-                    StickerItem item = (StickerItem) activity.allMediaUris.get(position - 1);
+                    // Grid position p shows allMediaUris[p - 1] while editable, since position 0 is
+                    // then the add cell. SelectionClickListener uses the same offset.
+                    StickerItem item = (StickerItem) activity.allMediaUris.get(position - (activity.editable ? 1 : 0));
                     StickerViewHolder2 viewHolder = (StickerViewHolder2) holder;
                     imageView.setOnClickListener(new SelectionClickListener(viewHolder, true, selectionCallback));
 

@@ -148,13 +148,16 @@ public final class StickerPack {
                     byte[] buffer = new byte[4096];
                     BufferedInputStream in = new BufferedInputStream(new FileInputStream(sticker));
                     int count = 0;
-                    while (count != -1){
-                        count = in.read(buffer);
-                        if (count > 0){
-                            messageDigest.update(buffer, 0, count);
+                    try {
+                        while (count != -1){
+                            count = in.read(buffer);
+                            if (count > 0){
+                                messageDigest.update(buffer, 0, count);
+                            }
                         }
+                    } finally {
+                        FileUtils.closeQuietly(in);
                     }
-                    FileUtils.closeQuietly(in);
                 }
                 byte[] digest = messageDigest.digest();
                 fingerprint = FileUtils.toHex(digest);

@@ -99,6 +99,7 @@ public final class StickerPackSaveTask extends AsyncTask<Void,Void,StickerPack>
 			fw.flush();
 		} catch (IOException|JSONException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			if (fw!=null) {
 				try {

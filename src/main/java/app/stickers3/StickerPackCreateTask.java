@@ -93,6 +93,7 @@ public final class StickerPackCreateTask extends AsyncTask<Void, Integer, Sticke
             writer.close();
         } catch (IOException ioException) {
             ioException.printStackTrace();
+            return null;
         } catch (JSONException exception) {
             exception.printStackTrace();
         } finally {
@@ -120,8 +121,10 @@ public final class StickerPackCreateTask extends AsyncTask<Void, Integer, Sticke
                 FileUtils.copy(stickerInput, output);
             } catch (FileNotFoundException exception) {
                 exception.printStackTrace();
+                return null;
             } catch (IOException ioException) {
                 ioException.printStackTrace();
+                return null;
             } finally {
                 // Output is closed before input. A failed close is only logged and does not stop
                 // the other close.

@@ -119,6 +119,9 @@ public class PackEditActivity extends AppCompatActivity implements DialogResultL
      */
     public boolean fromIntent = false;
 
+    /** Where the sticker creator was asked to write, for a result under code 4 that has no data. */
+    public Uri stickerOutput;
+
     /** Message 1002 refreshes the gallery grid once GalleryLoadThread has filled allMediaUris. */
     public final MainHandler gridListener = new MainHandler(this, 1);
 
@@ -367,7 +370,7 @@ public class PackEditActivity extends AppCompatActivity implements DialogResultL
         } else if (requestCode == 2 || requestCode == 4) {
             if (resultCode == Activity.RESULT_OK) {
                 ArrayList<Uri> uris = new ArrayList<>();
-                ClipData clipData = data.getClipData();
+                ClipData clipData = data != null ? data.getClipData() : null;
                 if (clipData != null) {
                     for (int i = 0; i < clipData.getItemCount(); i++) {
                         ClipData.Item item = clipData.getItemAt(i);
@@ -380,7 +383,8 @@ public class PackEditActivity extends AppCompatActivity implements DialogResultL
                     }
                 }
                 if (uris.isEmpty()) {
-                    Uri uri = data.getData();
+                    // The sticker creator may return no data, having written to stickerOutput.
+                    Uri uri = data != null ? data.getData() : (requestCode == 4 ? stickerOutput : null);
                     if (uri != null) {
                         uris.add(uri);
                     }
@@ -442,6 +446,7 @@ public class PackEditActivity extends AppCompatActivity implements DialogResultL
                         Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, extraOutput);
+                stickerOutput = extraOutput;
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     // The created sticker comes back under code 4 and is added like a picked

@@ -34,11 +34,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import utils.FileUtils;
 
@@ -76,10 +76,10 @@ public class StickerProvider extends ContentProvider {
     /**
      * stickerIdentifiers maps a file name to the random id handed out as its sticker file name.
      * animatedPacks is filled by the metadata and sticker queries and read when images are opened.
-     * Both live only in memory.
+     * Both live only in memory, shared by the binder threads that serve queries and opens.
      */
-    public final HashMap stickerIdentifiers = new HashMap(); // <String, String>
-    public final HashMap animatedPacks = new HashMap(); // <String, boolean>
+    public final ConcurrentHashMap stickerIdentifiers = new ConcurrentHashMap(); // <String, String>
+    public final ConcurrentHashMap animatedPacks = new ConcurrentHashMap(); // <String, boolean>
 
     static {
         final String authority = "com.renrevan.lovestickerswautilskiss.provider";
@@ -153,7 +153,7 @@ public class StickerProvider extends ContentProvider {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        b96.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        if (stream != null) b96.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
         b96.recycle();
         FileUtils.closeQuietly(stream);
@@ -176,10 +176,10 @@ public class StickerProvider extends ContentProvider {
         }
 
         InputStream stream = null;
+        OutputStream outputStream = null;
         try {
             String assetFile = animated ? "anstatic2.webp" : "static.webp";
             stream = context.getAssets().open(assetFile);
-            OutputStream outputStream = null;
 
             outputStream = new FileOutputStream(staticAsset);
             FileUtils.copyStream(stream, outputStream);
@@ -189,6 +189,10 @@ public class StickerProvider extends ContentProvider {
             return staticAsset;
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is removed, or the existence check above would serve it later.
+            FileUtils.closeQuietly(stream);
+            FileUtils.closeQuietly(outputStream);
+            staticAsset.delete();
             return null;
         }
     }
@@ -465,7 +469,7 @@ public class StickerProvider extends ContentProvider {
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    b96.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    if (stream != null) b96.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
                     b96.recycle();
                     FileUtils.closeQuietly(stream);
@@ -558,6 +562,7 @@ public class StickerProvider extends ContentProvider {
                                 return ParcelFileDescriptor.open(getStaticAssetFile(all_animated), parseMode(mode));
                             }
                         } catch (IOException e) {
+                            scaled.delete();
                             try {
                                 return ParcelFileDescriptor.open(getStaticAssetFile(all_animated), parseMode(mode));
                             } catch (FileNotFoundException e1) {
@@ -580,10 +585,10 @@ public class StickerProvider extends ContentProvider {
                 // the cache file so that one is served.
                 if (!scaled.exists() || scaled.length() > maxFileSize) {
                     InputStream stream = null;
+                    OutputStream outputStream = null;
                     try {
                         String assetFile = all_animated ? "anstatic2.webp" : "static.webp";
                         stream = context.getAssets().open(assetFile);
-                        OutputStream outputStream = null;
 
                         outputStream = new FileOutputStream(scaled);
                         FileUtils.copyStream(stream, outputStream);
@@ -592,6 +597,9 @@ public class StickerProvider extends ContentProvider {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        FileUtils.closeQuietly(stream);
+                        FileUtils.closeQuietly(outputStream);
+                        scaled.delete();
                     }
                 }
 

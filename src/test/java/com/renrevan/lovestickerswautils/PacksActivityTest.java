@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +21,8 @@ import com.renrevan.kiss.R;
 import com.renrevan.love.MainActivity;
 
 import org.json.JSONObject;
+
+import app.stickers.AddMediaClickListener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import java.nio.file.Files;
@@ -173,6 +179,32 @@ public class PacksActivityTest {
         assertEquals(again.getString(R.string.import_duplicate_pack), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(files, "Stickers/2").exists());
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    /** A sticker from a video: the picker lists the user's videos; the creator writes to the output it was given and returns no data; the sticker is added. */
+    @Test
+    public void stickerMadeFromAVideoJoinsTheSelection() throws Exception {
+        PackageInfo videoApp = new PackageInfo();
+        videoApp.packageName = "com.renrevan.video";
+        videoApp.applicationInfo = new ApplicationInfo();
+        videoApp.applicationInfo.packageName = videoApp.packageName;
+        shadowOf(app().getPackageManager()).installPackage(videoApp);
+        PackEditActivity editor = openEditor(new Intent());
+        new AddMediaClickListener(editor.allMediaAdapter, 1).onClick(editor.findViewById(R.id.all_media));
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pick.getData());
+
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/5")));
+        Intent create = shadowOf(editor).getNextStartedActivity();
+        Uri made = create.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app().getContentResolver().openOutputStream(made)) {
+            out.write(Files.readAllBytes(Gallery.images.get(31).toPath()));
+        }
+        shadowOf(editor).receiveResult(create, Activity.RESULT_OK, null);
+        assertEquals(1, editor.selectedStickers.size());
+        assertEquals(made, editor.selectedStickers.get(0).uri);
+        assertTrue(editor.animatedSelected);
     }
 
     /** Cancel on the editor's permission explanation closes the dialog and keeps the editor open. */
