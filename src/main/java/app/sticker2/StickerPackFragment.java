@@ -524,7 +524,7 @@ public class StickerPackFragment extends Fragment {
         StickerHelper.addStickers(this, "smile06_24", items, "smile06_1", "smile06_9");
         StickerHelper.addStickers(this, "smile06_2", items, "smile06_22", "smile06_17");
         StickerHelper.addStickers(this, "smile06_37", items, "smile06_18", "smile06_36");
-        StickerHelper.addStickers(this, "smile06_34", items, "smile06_18", "smile06_29");
+        StickerHelper.addStickers(this, "smile06_34", items, "smile06_3", "smile06_29");
 
         category_whats_up.setStickers(items);
 
