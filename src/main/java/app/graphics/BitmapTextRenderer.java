@@ -117,7 +117,6 @@ public final class BitmapTextRenderer {
                     int textWidth = width - size1;
                     Layout.Alignment jLayoutAlignment = textStyle.alignment;
                     float lineSpacing = textStyle.lineSpacing;
-                    StaticLayout build = buildLayout(text, textPaint, textWidth, jLayoutAlignment, lineSpacing);
                     int height = textRect.height() - size1;
                     // The search starts at half the available height and steps by 10. With a
                     // height of 100, the start is 50. If the layout first reaches 100 at size 70,
@@ -198,7 +197,6 @@ public final class BitmapTextRenderer {
 
                     Layout.Alignment jLayoutAlignment = textStyle.alignment;
                     float lineSpacing = textStyle.lineSpacing;
-                    StaticLayout build = buildLayoutCompat(text, textPaint, textWidth, jLayoutAlignment, lineSpacing);
                     int height = textRect.height() - size1;
 
                     textPaint.setTextSize(height / 2.0f);

@@ -183,17 +183,16 @@ public class StickerProvider extends ContentProvider {
 
             outputStream = new FileOutputStream(staticAsset);
             FileUtils.copyStream(stream, outputStream);
-            FileUtils.closeQuietly(stream);
-            FileUtils.closeQuietly(outputStream);
 
             return staticAsset;
         } catch (IOException e) {
             e.printStackTrace();
             // A partial copy is removed, or the existence check above would serve it later.
-            FileUtils.closeQuietly(stream);
-            FileUtils.closeQuietly(outputStream);
             staticAsset.delete();
             return null;
+        } finally {
+            FileUtils.closeQuietly(stream);
+            FileUtils.closeQuietly(outputStream);
         }
     }
 
@@ -592,14 +591,13 @@ public class StickerProvider extends ContentProvider {
 
                         outputStream = new FileOutputStream(scaled);
                         FileUtils.copyStream(stream, outputStream);
-                        FileUtils.closeQuietly(stream);
-                        FileUtils.closeQuietly(outputStream);
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        scaled.delete();
+                    } finally {
                         FileUtils.closeQuietly(stream);
                         FileUtils.closeQuietly(outputStream);
-                        scaled.delete();
                     }
                 }
 
