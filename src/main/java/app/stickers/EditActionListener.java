@@ -33,9 +33,9 @@ public final class EditActionListener implements View.OnClickListener {
             }
             default: {
                 PackEditActivity activity = this.activity;
-                // While loadMediaTask is set, further taps do nothing, so only one save task runs
+                // While packSaveTask is set, further taps do nothing, so only one save task runs
                 // at a time.
-                if (activity.loadMediaTask == null) {
+                if (activity.packSaveTask == null) {
                     // Saving requires at least one selected sticker. With none, only a toast is
                     // shown.
                     if (activity.selectedStickers.size() == 0) {
@@ -48,13 +48,13 @@ public final class EditActionListener implements View.OnClickListener {
 
                         // The task takes the folder from the launching intent's "folder" extra,
                         // the current name and author text, and the two changed-uri lists.
-                        activity.loadMediaTask = new StickerPackSaveTask(activity,
+                        activity.packSaveTask = new StickerPackSaveTask(activity,
                                 activity.getIntent().getStringExtra("folder"),
                                 activity.nameInput.getText().toString(),
                                 activity.authorInput.getText().toString(),
                                 (ArrayList) uris.first,
                                 (ArrayList) uris.second);
-                        activity.loadMediaTask.execute();
+                        activity.packSaveTask.execute();
                         Analytics.logEvent(activity, "ver60", "waedit", activity.nameInput.getText().toString());
                     }
                 }

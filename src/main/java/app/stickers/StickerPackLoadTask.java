@@ -133,7 +133,7 @@ public final class StickerPackLoadTask extends AsyncTask<Void,Void,StickerPack>
 					bar.setSubtitle(context.getResources().getQuantityString(R.plurals.stickers_count, context.selectedAdapter.getItemCount(), context.selectedAdapter.getItemCount()));
 				}
 				
-				context.savePackTask =null;
+				context.packLoadTask =null;
 				
 				context.allMediaAdapter.notifyDataSetChanged();
 				

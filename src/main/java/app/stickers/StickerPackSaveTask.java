@@ -198,7 +198,7 @@ public final class StickerPackSaveTask extends AsyncTask<Void,Void,StickerPack>
 		}
 		
 		// Drops the activity's reference to this task once the result is handled.
-		this.activity.loadMediaTask=null;
+		this.activity.packSaveTask=null;
 	}
 	
 }

@@ -95,10 +95,10 @@ public class PackEditActivity extends AppCompatActivity implements DialogResultL
 
     /**
      * While either task is set, addSticker ignores requests; removeSticker is blocked only by
-     * loadMediaTask.
+     * packSaveTask.
      */
-    public StickerPackLoadTask savePackTask;
-    public StickerPackSaveTask loadMediaTask;
+    public StickerPackLoadTask packLoadTask;
+    public StickerPackSaveTask packSaveTask;
 
     public FrameLayout adContainer;
     public AdView adView;
@@ -189,8 +189,8 @@ public class PackEditActivity extends AppCompatActivity implements DialogResultL
             folderFile = new File(folder);
         }
 
-        savePackTask = new StickerPackLoadTask(this, folderFile, newStickers, 0);
-        savePackTask.execute();
+        packLoadTask = new StickerPackLoadTask(this, folderFile, newStickers, 0);
+        packLoadTask.execute();
 
         String permission;
         // From API 33, image reads need READ_MEDIA_IMAGES instead of the broad storage permission.
@@ -241,8 +241,8 @@ public class PackEditActivity extends AppCompatActivity implements DialogResultL
      * (the list then scrolls to it), or it differs in animation from the selection. The empty
      * label and the counter are refreshed afterwards.
      */
-    public final void addSticker(StickerItem uri) {
-        if ((savePackTask != null) || (loadMediaTask != null)) {
+    public final void addSticker(StickerItem item) {
+        if ((packLoadTask != null) || (packSaveTask != null)) {
             return;
         }
         if (selectedStickers.size() >= 30) {
@@ -250,12 +250,12 @@ public class PackEditActivity extends AppCompatActivity implements DialogResultL
                     .show(getSupportFragmentManager(), "dialog");
             return;
         }
-        int position = indexOfUri(selectedStickers, uri.uri);
+        int position = indexOfUri(selectedStickers, item.uri);
         if (position > -1) {
             selectedMediaList.scrollToPosition(position);
         } else {
-            if (canAddUri(uri.uri)) {
-                selectedStickers.add(uri);
+            if (canAddUri(item.uri)) {
+                selectedStickers.add(item);
                 selectedAdapter.notifyDataSetChanged();
                 allMediaAdapter.notifyDataSetChanged();
                 selectedMediaList.scrollToPosition(selectedStickers.size() - 1);
@@ -281,7 +281,7 @@ public class PackEditActivity extends AppCompatActivity implements DialogResultL
         if (position < 0) {
             return;
         }
-        if (activity.loadMediaTask != null) {
+        if (activity.packSaveTask != null) {
             return;
         }
         // Removes by index, so position must lie within selectedStickers; ArrayList throws for a

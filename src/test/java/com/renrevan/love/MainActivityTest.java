@@ -197,7 +197,7 @@ public class MainActivityTest {
             bitmap = BitmapFactory.decodeStream(in);
         }
         PackEditActivity editor = Robolectric.buildActivity(PackEditActivity.class, edit).setup().get();
-        idleUntil(() -> editor.savePackTask == null);
+        idleUntil(() -> editor.packLoadTask == null);
         assertTrue(editor.selectedStickers.size() >= 1);
         return bitmap;
     }

@@ -84,7 +84,7 @@ public class PackActivityTest {
         shadowOf(screen).clickMenuItem(R.id.edit);
         Intent edit = shadowOf(screen).getNextStartedActivity();
         PackEditActivity editor = Robolectric.buildActivity(PackEditActivity.class, edit).setup().get();
-        idleUntil(() -> editor.savePackTask == null);
+        idleUntil(() -> editor.packLoadTask == null);
         assertEquals("Hearts", editor.nameInput.getText().toString());
         editor.nameInput.setText("Roses");
         editor.findViewById(R.id.done).performClick();

@@ -60,7 +60,7 @@ public class PacksActivityTest {
 
     PackEditActivity openEditor(Intent intent) throws Exception {
         PackEditActivity editor = Robolectric.buildActivity(PackEditActivity.class, intent).setup().visible().get();
-        idleUntil(() -> editor.savePackTask == null && editor.allMediaUris.size() == Gallery.images.size());
+        idleUntil(() -> editor.packLoadTask == null && editor.allMediaUris.size() == Gallery.images.size());
         return editor;
     }
 
@@ -83,7 +83,7 @@ public class PacksActivityTest {
         assertEquals(3, editor.selectedStickers.size());
         ((TextView) editor.findViewById(R.id.author)).setText("Ann");
         editor.findViewById(R.id.done).performClick();
-        idleUntil(() -> editor.loadMediaTask == null);
+        idleUntil(() -> editor.packSaveTask == null);
 
         File folder = new File(files, "Stickers/1");
         assertEquals(4, folder.list().length);
