@@ -23,20 +23,20 @@ public final class LoadStickersTask implements Runnable {
     public final void run() {
         switch (mode) {
             default:
-                activity.gifItems = activity.loadItems(arg);
-                ArrayList data = activity.gifAdapter.items;
+                activity.stickers = activity.loadItems(arg);
+                ArrayList data = activity.stickerAdapter.items;
                 // Refills the adapter's own list in place so it keeps the same list object.
-                // Message 53 to adLoader comes after the list is complete.
+                // Message 53 to gridRefresher comes after the list is complete.
                 data.clear();
-                data.addAll(activity.gifItems);
-                activity.adLoader.sendEmptyMessage(53);
+                data.addAll(activity.stickers);
+                activity.gridRefresher.sendEmptyMessage(53);
                 break;
             case 0:
-                activity.gifItems = activity.loadItems(arg);
-                data = activity.gifAdapter.items;
+                activity.stickers = activity.loadItems(arg);
+                data = activity.stickerAdapter.items;
                 data.clear();
-                data.addAll(activity.gifItems);
-                activity.adLoader.sendEmptyMessage(53);
+                data.addAll(activity.stickers);
+                activity.gridRefresher.sendEmptyMessage(53);
                 break;
         }
     }

@@ -37,7 +37,7 @@ public final class MainHandler extends Handler {
             case 0:
                 MainActivity activity = (MainActivity) owner;
                 activity.gridView.smoothScrollToPosition(0);
-                activity.gifAdapter.notifyDataSetChanged();
+                activity.stickerAdapter.notifyDataSetChanged();
                 activity.gridView.setVisibility(View.VISIBLE);
                 break;
             default:

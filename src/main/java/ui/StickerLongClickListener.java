@@ -32,12 +32,12 @@ public final class StickerLongClickListener implements AdapterView.OnItemLongCli
     public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
         // Greetings are previewed from their first cached file. Others get a null uri and
         // their favorite state from favoriteDatabase.
-        if (((Sticker) activity.gifItems.get(position)).isGreeting()) {
+        if (((Sticker) activity.stickers.get(position)).isGreeting()) {
             try {
-                final String key = PreviewAdapter.keyFor((StickerPack) activity.gifItems.get(position));
+                final String key = PreviewAdapter.keyFor((StickerPack) activity.stickers.get(position));
                 // The cache opens in the background and holds an entry once the thumbnail is made;
                 // until then the preview shows the picture without its text (a null uri).
-                DiskCache diskCache = activity.gifAdapter.diskCache;
+                DiskCache diskCache = activity.stickerAdapter.diskCache;
                 DiskCacheSnapshot entry = diskCache == null ? null : diskCache.get(key);
                 Uri stickerAssetUri = null;
                 if (entry != null) {
@@ -46,7 +46,7 @@ public final class StickerLongClickListener implements AdapterView.OnItemLongCli
                     stickerAssetUri = Analytics.getUriForFile(MainActivity
                             .instance, selectedSticker);
                 }
-                PreviewFragment stickerPreviewDialogFragment = PreviewFragment.newInstance((Sticker) activity.gifItems.get(position), stickerAssetUri,
+                PreviewFragment stickerPreviewDialogFragment = PreviewFragment.newInstance((Sticker) activity.stickers.get(position), stickerAssetUri,
                         false, false);
                 stickerPreviewDialogFragment.listener = activity;
                 stickerPreviewDialogFragment.show(activity.getSupportFragmentManager(),
@@ -56,8 +56,8 @@ public final class StickerLongClickListener implements AdapterView.OnItemLongCli
                 e.printStackTrace();
             }
         } else {
-            PreviewFragment stickerPreviewDialogFragment = PreviewFragment.newInstance((Sticker) activity.gifItems.get(position), null,
-                    activity.favoriteDatabase.isFavorite(((Sticker) activity.gifItems.get(position)).name), false);
+            PreviewFragment stickerPreviewDialogFragment = PreviewFragment.newInstance((Sticker) activity.stickers.get(position), null,
+                    activity.favoriteDatabase.isFavorite(((Sticker) activity.stickers.get(position)).name), false);
             stickerPreviewDialogFragment.listener = activity;
             stickerPreviewDialogFragment.show(activity.getSupportFragmentManager(),
                     "sticker_preview");

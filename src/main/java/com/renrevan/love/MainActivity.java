@@ -73,16 +73,16 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
     public FrameLayout adContainer;
     public static MainActivity instance;
     public GridView gridView;
-    public ArrayList gifItems;
+    public ArrayList stickers;
     public FavoritesDatabase favoriteDatabase;
     public int selectedMenuItem = 1;
 
     public DrawerLayout drawerLayout;
     public ListView drawerList;
 
-    public PreviewAdapter gifAdapter;
+    public PreviewAdapter stickerAdapter;
 
-    public MainHandler adLoader;
+    public MainHandler gridRefresher;
 
     /**
      * Maps a drawer position to the stickers to show. Position 0 reads the favorites table, 1 the
@@ -457,15 +457,15 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
         if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.openDrawer(GravityCompat.START);
         }
-        adLoader = new MainHandler(this, 0);
+        gridRefresher = new MainHandler(this, 0);
         // The favorites database is created before the grid and its listeners are set up, since
         // favorite toggling and position 0 read it.
         favoriteDatabase = new FavoritesDatabase(this);
         // The grid always opens on the default set at position 1, the same as selectedMenuItem.
-        gifItems = loadItems(1);
+        stickers = loadItems(1);
         gridView = (GridView) findViewById(R.id.list_gif);
-        gifAdapter = new PreviewAdapter(this, gifItems);
-        gridView.setAdapter(gifAdapter);
+        stickerAdapter = new PreviewAdapter(this, stickers);
+        gridView.setAdapter(stickerAdapter);
         gridView.setOnItemClickListener(new s2_2(this, 1));
         gridView.setOnItemLongClickListener(new StickerLongClickListener(this));
         MobileAds.initialize(this, new AdsInitListener(1));
@@ -477,11 +477,11 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
     public final void onDestroy() {
         super.onDestroy();
         try {
-            if (gifAdapter != null && gifAdapter.tasks != null) {
+            if (stickerAdapter != null && stickerAdapter.tasks != null) {
                 // Thumbnail tasks still pending are cancelled so they do not deliver results to a
                 // destroyed activity. Passing false lets a task that is already running finish
                 // rather than be interrupted.
-                for (ThumbnailTask task : (HashSet<ThumbnailTask>) gifAdapter.tasks)
+                for (ThumbnailTask task : (HashSet<ThumbnailTask>) stickerAdapter.tasks)
                     task.cancel(false);
             }
         } catch (Exception err) {

@@ -10,14 +10,14 @@ import org.robolectric.Robolectric;
 public final class HomeKit extends Kit {
     public static MainActivity start() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        idleUntil(() -> !home.gifAdapter.paused);
+        idleUntil(() -> !home.stickerAdapter.paused);
         return home;
     }
 
     /** Picks a drawer entry and waits until the grid shows its list. */
     public static void pick(MainActivity home, int entry, int count) throws Exception {
         home.drawerList.performItemClick(null, entry, entry);
-        idleUntil(() -> home.gifAdapter.getCount() == count && home.gridView.getChildCount() > 0);
+        idleUntil(() -> home.stickerAdapter.getCount() == count && home.gridView.getChildCount() > 0);
     }
 
     /** Long-presses a grid cell and returns the preview it opens. */

@@ -50,16 +50,16 @@ public class MainActivityTest {
     @Test
     public void browseBySet() throws Exception {
         MainActivity home = start();
-        assertEquals(StickerList.instance.stickers.size(), home.gifAdapter.getCount());
+        assertEquals(StickerList.instance.stickers.size(), home.stickerAdapter.getCount());
         pick(home, 5, 12);
-        assertEquals("txt_love_1", home.gifAdapter.getItem(0).name);
+        assertEquals("txt_love_1", home.stickerAdapter.getItem(0).name);
         assertEquals(5, home.drawerList.getCheckedItemPosition());
         idleUntil(() -> draw(home.getWindow().getDecorView()) != null && !home.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertFalse(home.drawerLayout.isDrawerOpen(GravityCompat.START));
         ImageView cell = home.gridView.getChildAt(0).findViewById(R.id.templatePreview);
         Drawable before = cell.getDrawable();
         pick(home, 2, home.loadItems(2).size());
-        assertTrue(home.gifAdapter.getItem(0).isGreeting());
+        assertTrue(home.stickerAdapter.getItem(0).isGreeting());
         idleUntil(() -> cell.getDrawable() != before);
         assertNotSame("greeting thumbnail shown through the FileProvider", before, cell.getDrawable());
     }
@@ -100,17 +100,17 @@ public class MainActivityTest {
         home.favoriteDatabase.getWritableDatabase().insert("T_BR_EMO_STAR", null, stale);
 
         pick(home, 0, 2);
-        assertEquals("txt_love_1", home.gifAdapter.getItem(0).name);
-        assertEquals("txt_love_10", home.gifAdapter.getItem(1).name);
+        assertEquals("txt_love_1", home.stickerAdapter.getItem(0).name);
+        assertEquals("txt_love_10", home.stickerAdapter.getItem(1).name);
         assertFalse(home.favoriteDatabase.isFavorite("gone"));
 
         DialogFragment preview = longPress(home, 0);
         ImageView star = preview.getDialog().findViewById(R.id.shareImage);
         assertEquals(R.drawable.btn_favorite_y, shadowOf(star.getDrawable()).getCreatedFromResId());
         star.performClick();
-        idleUntil(() -> home.gifAdapter.getCount() == 1);
+        idleUntil(() -> home.stickerAdapter.getCount() == 1);
         assertFalse(home.favoriteDatabase.isFavorite("txt_love_1"));
-        assertEquals("txt_love_10", home.gifAdapter.getItem(0).name);
+        assertEquals("txt_love_10", home.stickerAdapter.getItem(0).name);
         assertFalse(preview.isAdded());
     }
 
@@ -138,13 +138,13 @@ public class MainActivityTest {
         MainActivity home = start();
         pack(home.getFilesDir(), "Mine", false);
         pick(home, 3, home.loadItems(3).size());
-        String key = PreviewAdapter.keyFor((StickerPack) home.gifAdapter.getItem(0));
-        idleUntil(() -> home.gifAdapter.diskCache != null && home.gifAdapter.diskCache.get(key) != null);
+        String key = PreviewAdapter.keyFor((StickerPack) home.stickerAdapter.getItem(0));
+        idleUntil(() -> home.stickerAdapter.diskCache != null && home.stickerAdapter.diskCache.get(key) != null);
         DialogFragment preview = longPress(home, 0);
         assertNotNull(preview.requireArguments().getParcelable("greeturi"));
         assertEquals(View.GONE, preview.getDialog().findViewById(R.id.shareImage).getVisibility());
         preview.dismiss();
-        assertTrue(home.gifAdapter.diskCache.entryFile(key).delete());
+        assertTrue(home.stickerAdapter.diskCache.entryFile(key).delete());
         preview = longPress(home, 0);
         assertNull("no cached thumbnail: the picture alone", preview.requireArguments().getParcelable("greeturi"));
 
@@ -157,7 +157,7 @@ public class MainActivityTest {
         Intent edit = shadowOf(home).getNextStartedActivity();
         assertNull(edit.getStringExtra("folder"));
         Bitmap sent = image(home, edit);
-        Bitmap plain = BitmapFactory.decodeResource(home.getResources(), home.gifAdapter.getItem(0).resId);
+        Bitmap plain = BitmapFactory.decodeResource(home.getResources(), home.stickerAdapter.getItem(0).resId);
         int changed = 0;
         for (int x = 0; x < plain.getWidth(); x++)
             for (int y = 0; y < plain.getHeight(); y++)
