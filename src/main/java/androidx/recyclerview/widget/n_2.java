@@ -31,7 +31,7 @@ public final class n_2 extends RecyclerView.OnScrollListener {
                 // Within two rows of the end.
                 if (last >= layoutManager.getItemCount() - 1 - AbstractLayoutManagerUtils.getSpanCount(layoutManager) * 2) {
                     activity.isLoadingMore = true;
-                    activity.search2(activity.initialQuery, true);
+                    activity.search(activity.initialQuery, true);
                 }
                 return;
             default:

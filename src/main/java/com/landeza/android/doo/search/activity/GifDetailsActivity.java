@@ -123,17 +123,17 @@ public class GifDetailsActivity extends AppCompatActivity implements FileListCal
         double widthWithoutMargin = screenWidth / columnCount - (dp12 * 1.5);
         
         Image originalImage = result.getMedias().getGif();
-        int expectedWidth = 0;
+        int expectedHeight = 0;
         // Zero or missing dimensions leave this at 0, which later selects the branches that do not
         // use targetHeight.
         if (originalImage.getWidth() > 0 && originalImage.getHeight() > 0) {
             float ratio = (float) originalImage.getWidth() / (float) originalImage.getHeight();
-            // Despite its name this holds a height: usable width divided by the aspect ratio, plus
+            // The usable width divided by the aspect ratio, plus
             // 24dp. Example: width 1080px at 3x density gives 1080 - 54 = 1026, and a 500×250 gif
             // (ratio 2) gives 513 + 72 = 585.
-            expectedWidth = (int) Math.ceil(widthWithoutMargin / ratio + (dp12 * 2));
+            expectedHeight = (int) Math.ceil(widthWithoutMargin / ratio + (dp12 * 2));
         }
-        targetHeight = expectedWidth;
+        targetHeight = expectedHeight;
         Image gifImage = result.getMedias().getGif();
         int originalWidth = gifImage.getWidth();
         int originalHeight = gifImage.getHeight();

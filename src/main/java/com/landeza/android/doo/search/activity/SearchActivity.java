@@ -76,7 +76,7 @@ public class SearchActivity extends AppCompatActivity implements GifSearchView {
         adViewContainer = findViewById(R.id.ad_view_container);
         adViewContainer.post(new f_2(this, 20));
 
-        // With an empty query no presenter or adapter is created, so search2 must not be called in
+        // With an empty query no presenter or adapter is created, so search must not be called in
         // that case.
         if (!TextUtils.isEmpty(initialQuery)) {
             queryText.setText(initialQuery);
@@ -93,11 +93,11 @@ public class SearchActivity extends AppCompatActivity implements GifSearchView {
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.addOnScrollListener(new n_2(this, 1));
             // First page, so the list is reset before results arrive.
-            search2(initialQuery, false);
+            search(initialQuery, false);
         }
     }
 
-    public final void search2(String query, boolean isLoadMore) {
+    public final void search(String query, boolean isLoadMore) {
         // A new search drops the page key and the old results; load-more keeps both and appends.
         if (!isLoadMore) {
             nextPageKey = "";
