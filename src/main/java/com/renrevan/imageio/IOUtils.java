@@ -1,6 +1,7 @@
 package com.renrevan.imageio;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 
 import java.io.ByteArrayOutputStream;
@@ -32,20 +33,20 @@ public final class IOUtils {
     /**
      * Makes the opaque white pixels of a mutable ARGB bitmap transparent, in place.
      */
-    public static void dojob3(Bitmap bitmap) {
+    public static void makeWhiteTransparent(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         for (int i = 0; i < pixels.length; i++) {
-            if (pixels[i] == -1) pixels[i] = 0;
+            if (pixels[i] == Color.WHITE) pixels[i] = Color.TRANSPARENT;
         }
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
 
     @SuppressWarnings("deprecation")
     public static Bitmap.CompressFormat lossyWebp() {
-        return Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP;
     }
 
     /**

@@ -459,7 +459,7 @@ public class StickerProvider extends ContentProvider {
                         b96 = b96second;
 
                         IOUtils.loadNativeLibrary();
-                        IOUtils.dojob3(b96);
+                        IOUtils.makeWhiteTransparent(b96);
                     }
 
                     FileOutputStream stream = null;

@@ -326,7 +326,7 @@ public class SProvider extends ContentProvider {
                     Canvas canvas = new Canvas(bm1);
                     canvas.drawBitmap(bm, new Rect(0, 0, 96, 96), new Rect(0, 0, 96, 96), new Paint());
                     IOUtils.loadNativeLibrary();
-                    IOUtils.dojob3(bm1);
+                    IOUtils.makeWhiteTransparent(bm1);
                     bm = bm1;
                 }
                 FileOutputStream fos = null;
