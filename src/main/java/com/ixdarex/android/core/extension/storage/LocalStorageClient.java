@@ -27,7 +27,7 @@ public class LocalStorageClient {
      * asFile() asks Glide for the cached file on disk instead of a decoded image.
      * DiskCacheStrategy.RESOURCE keeps that resource in the disk cache.
      */
-    private void getG(Context context) {
+    private void cacheSampleImage(Context context) {
         RequestBuilder<File> rb = Glide.with(context)
                 .asFile()
                 .load("https://i.imgur.com/4HFRb2z.jpg")
