@@ -18,7 +18,7 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
         if (columnWidth <= 0) {
             // Non-positive widths fall back to 48 dp (unit 1 is dip) in pixels; at density 2.0
             // this gives 96 px.
-            columnWidth = (int) TypedValue.applyDimension(1, 48, context.getResources().getDisplayMetrics());
+            columnWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, context.getResources().getDisplayMetrics());
         }
         if (columnWidth > 0 && columnWidth != this.columnWidth) {
             this.columnWidth = columnWidth;
@@ -38,7 +38,7 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
             int totalSpace;
             // Orientation 1 is vertical, so columns divide the width; otherwise they divide the
             // height.
-            if (getOrientation() == 1) {
+            if (getOrientation() == VERTICAL) {
                 totalSpace = width - getPaddingRight() - getPaddingLeft();
             } else {
                 totalSpace = height - getPaddingBottom() - getPaddingTop();

@@ -151,7 +151,7 @@ public class PackEditActivity extends AppCompatActivity implements DialogResultL
 
         backButton.setOnClickListener(new EditActionListener(this, 0));
         // Mirrors the back icon for right-to-left locales.
-        if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
+        if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
             backButton.setImageResource(R.drawable.ic_back_rtl);
         }
 
@@ -204,7 +204,7 @@ public class PackEditActivity extends AppCompatActivity implements DialogResultL
                 PackageManager.PERMISSION_GRANTED;
 
         if (!gridEnabled) {
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 permission = Manifest.permission.READ_EXTERNAL_STORAGE;
             }
             // Shows the explanation dialog when the system reports that a rationale is due;

@@ -26,7 +26,7 @@ public class CurvedCornerImageView extends androidx.appcompat.widget.AppCompatIm
 
         if (attrs != null) {
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CurvedCornerImageView, 0, 0);
-            float rounded = typedArray.getDimension(0, 0);
+            float rounded = typedArray.getDimension(R.styleable.CurvedCornerImageView_curvedCornerRadius, 0);
             typedArray.recycle();
             setRounded(rounded);
         }

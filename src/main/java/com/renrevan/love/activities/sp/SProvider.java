@@ -15,6 +15,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 
 import com.renrevan.imageio.IOUtils;
@@ -66,8 +67,8 @@ public class SProvider extends ContentProvider {
     };
 
     public static final String[] openableColumns = {
-            "_display_name",
-            "_size"
+            OpenableColumns.DISPLAY_NAME,
+            OpenableColumns.SIZE
     };
 
     /**

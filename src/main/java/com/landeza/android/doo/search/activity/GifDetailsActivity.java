@@ -167,10 +167,10 @@ public class GifDetailsActivity extends AppCompatActivity implements FileListCal
             // Fallback if we don't have dimensions
             if (targetHeight > 0) {
                 params.height = targetHeight;
-                params.width = 0; // MATCH_CONSTRAINT
+                params.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
             } else {
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                params.width = 0; // MATCH_CONSTRAINT
+                params.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
             }
         }
         gifImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -225,7 +225,7 @@ public class GifDetailsActivity extends AppCompatActivity implements FileListCal
         RequestBuilder<File> requestBuilder = Glide.with(this)
                 .asFile()
                 .load(gifUrl)
-                .override(Integer.MIN_VALUE);
+                .override(Target.SIZE_ORIGINAL);
 
         final Target<File> target = new ResourceTarget(this, shareAfter);
         requestBuilder.into(target);
