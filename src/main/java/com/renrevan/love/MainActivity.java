@@ -293,8 +293,7 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
         } else {
             // Ordinary stickers are shared straight from their drawable resource, with no file
             // written.
-            int id = sticker.resId;
-            greetUri = Analytics.getStickerUri(this, sticker.name, id);
+            greetUri = Analytics.getStickerUri(this, sticker.name, sticker.resId);
         }
         // If no URI could be made, nothing is shown.
         if (greetUri != null) {
@@ -305,8 +304,8 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
 
     @Override
     public final void onShare(final PreviewFragment previewFragment, Sticker sticker, final View view) {
-        final String context = ((Sticker) sticker).name;
-        if (((Sticker) sticker).isGreeting()) {
+        final String context = sticker.name;
+        if (sticker.isGreeting()) {
             return;
         }
         if (favoriteDatabase.isFavorite(context)) {
@@ -336,15 +335,14 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
             }
             return;
         }
-        FavoritesDatabase hiBrEmoDB = favoriteDatabase;
         if (context != null && !"".equals(context.trim())) {
             SQLiteDatabase writableDatabase = null;
             try {
                 // The table is created on demand here, so adding a favorite works even if the
                 // table was never set up before.
-                boolean tableFound = hiBrEmoDB.tableExists();
+                boolean tableFound = favoriteDatabase.tableExists();
                 if (!tableFound) {
-                    SQLiteDatabase sQLiteDatabase = hiBrEmoDB.getReadableDatabase();
+                    SQLiteDatabase sQLiteDatabase = favoriteDatabase.getReadableDatabase();
                     try {
                         sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_BR_EMO_STAR (id INTEGER PRIMARY KEY AUTOINCREMENT,context TEXT NOT NULL,category TEXT,source_id INTEGER,length INTEGER,other TEXT,updateTEXT) ");
                     } catch (Exception ignored) {
@@ -360,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
                         sQLiteDatabase.close();
                     } catch (Exception ignored) {}
                 }
-                writableDatabase = hiBrEmoDB.getWritableDatabase();
+                writableDatabase = favoriteDatabase.getWritableDatabase();
                 Cursor rawQuery = writableDatabase.rawQuery("select context from T_BR_EMO_STAR where context = ? ", new String[]{context});
                 // A name already in the table is not inserted again, which keeps one row per
                 // sticker.
@@ -371,7 +369,7 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("context", context);
                     // The stored length orders favorites in loadItems.
-                    contentValues.put("length", Integer.valueOf(context.length()));
+                    contentValues.put("length", context.length());
                     contentValues.put("other", "");
                     writableDatabase.insert("T_BR_EMO_STAR", null, contentValues);
                 }
@@ -415,15 +413,15 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
         // setup.
         instance = this;
         WebView wv = new WebView(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.lover_toolbar);
+        Toolbar toolbar = findViewById(R.id.lover_toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         this.drawerLayout = drawerLayout;
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(toggle);
         // sync the drawer indicator with the current drawer state
         toggle.syncState();
-        ListView drawerList = (ListView) findViewById(R.id.navi_menu_list);
+        ListView drawerList = findViewById(R.id.navi_menu_list);
         this.drawerList = drawerList;
         // Drawer order must match the positions in loadItems: favorites at 0, the default set at
         // 1. The last two entries have no case there, so loadItems returns null for them.
@@ -463,13 +461,13 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
         favoriteDatabase = new FavoritesDatabase(this);
         // The grid always opens on the default set at position 1, the same as selectedMenuItem.
         stickers = loadItems(1);
-        gridView = (GridView) findViewById(R.id.list_gif);
+        gridView = findViewById(R.id.list_gif);
         stickerAdapter = new PreviewAdapter(this, stickers);
         gridView.setAdapter(stickerAdapter);
         gridView.setOnItemClickListener(new s2_2(this, 1));
         gridView.setOnItemLongClickListener(new StickerLongClickListener(this));
         MobileAds.initialize(this, new AdsInitListener(1));
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         adContainer.post(new androidx.activity.f_2(this, 14));
     }
 

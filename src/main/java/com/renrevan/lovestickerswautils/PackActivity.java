@@ -96,7 +96,7 @@ public class PackActivity extends AppCompatActivity implements DialogResultListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker_pack);
 
-        final RecyclerView stickerList = (RecyclerView)findViewById(R.id.list);
+        final RecyclerView stickerList = findViewById(R.id.list);
 
         // Starts with one span; the global layout listener adjusts the span count once the list
         // has been measured.
@@ -130,7 +130,7 @@ public class PackActivity extends AppCompatActivity implements DialogResultListe
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         adContainer.post(new androidx.activity.f_2(this, 17));
     }
 

@@ -131,7 +131,7 @@ public class SPDetailsActivity extends WhatsAppAddActivity implements PreviewLis
         packNameTextView.setText(packInfo.name);
         // The tray icon is loaded from the first sticker. A pack with no stickers throws
         // IndexOutOfBoundsException here.
-        Glide.with(this).load(((Sticker) packInfo.stickers.get(0)).resId).into(packTrayIcon);
+        Glide.with(this).load(packInfo.stickers.get(0).resId).into(packTrayIcon);
         updateAddedState(packInfo.isAdded);
 
         addToWhatsappButton.setOnClickListener(new ButtonClickListener(this, 3));

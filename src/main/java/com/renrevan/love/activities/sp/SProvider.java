@@ -288,7 +288,6 @@ public class SProvider extends ContentProvider {
             String dir = l.get(l.size() - 2);
             File d = StickerPack.findDirectoryById(c0, dir);
             StickerPack pack = (d != null ? new StickerPack(d) : null);
-            String cfn = dir;
             if (pack == null || pack.files == null || pack.files.length == 0) {
                 try {
                     return ParcelFileDescriptor.open(
@@ -305,7 +304,7 @@ public class SProvider extends ContentProvider {
 
             // The cache name holds the pack id and the first sticker's name. A new first sticker
             // gets a new icon, while the old file stays in the cache.
-            File iconFile = new File(c.getCacheDir(), "icon" + cfn + "_" + f0.getName() + ".png");
+            File iconFile = new File(c.getCacheDir(), "icon" + dir + "_" + f0.getName() + ".png");
             if (!iconFile.exists()) {
                 Bitmap bm = BitmapFactory.decodeFile(f0.getAbsolutePath());
                 if (bm == null) {
@@ -484,10 +483,9 @@ public class SProvider extends ContentProvider {
         else if (code == 5) {
             // The shared archive is read from the files dir, not the cache. A missing file leaves
             // fd null.
-            Context c1 = (Context) getContext();
             try {
                 fd = ParcelFileDescriptor.open(
-                        new File(c1.getFilesDir(), "stickers.zip"),
+                        new File(c.getFilesDir(), "stickers.zip"),
                         toParcelMode(mode)
                 );
             } catch (FileNotFoundException e) {

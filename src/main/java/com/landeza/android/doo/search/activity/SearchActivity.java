@@ -83,9 +83,8 @@ public class SearchActivity extends AppCompatActivity implements GifSearchView {
             presenter = new GifPresenter(this);
             adapter = new GifSearchAdapter(this);
             adapter.itemListener = new ImageLoadListener(SearchActivity.this, 1);
-            String queryOriginal = initialQuery;
-            if (queryOriginal != null) {
-                adapter.query = queryOriginal;
+            if (initialQuery != null) {
+                adapter.query = initialQuery;
             }
             layoutManager = new TenorStaggeredGridLayoutManager();
             recyclerView.addItemDecoration(new SpacingItemDecoration(AbstractUIUtils.dpToPx(this, 4f)));
@@ -116,8 +115,8 @@ public class SearchActivity extends AppCompatActivity implements GifSearchView {
             String searchQuery = !TextUtils.isEmpty(query) ? query : "";
             // Requests 18 results per page; isLoadMore is passed to the callback so it can tell a
             // new list from an appended page.
-            ApiClient.getInstance(((GifSearchView) presenter.getView()).getContext())
-                    .search(ApiClient.getServiceIds(((GifSearchView) presenter.getView()).getContext()), searchQuery, 18, pageKey, null, null)
+            ApiClient.getInstance(presenter.getView().getContext())
+                    .search(ApiClient.getServiceIds(presenter.getView().getContext()), searchQuery, 18, pageKey, null, null)
                     .enqueue(new GifSearchCallback(presenter, presenter.getWeakRef(), isLoadMore));
         }
     }
