@@ -78,17 +78,17 @@ public class StickerContentProvider extends ContentProvider {
         if (TextUtils.isEmpty(fileName)) {
             throw new IllegalArgumentException("file name is empty, uri: " + uri);
         }
-        StickerPack2 sticker;
+        StickerPack2 pack;
         Iterator it = loadStickerPacks().iterator();
         while (it.hasNext()) {
-            sticker = (StickerPack2) it.next();
-            if (identifier.equals(sticker.identifier)) {
+            pack = (StickerPack2) it.next();
+            if (identifier.equals(pack.identifier)) {
                 // The tray icon is checked before the stickers. A sticker sharing the tray file
                 // name is served through the tray branch, which opens the same asset path.
-                if (fileName.equals(sticker.trayImageFile)) {
+                if (fileName.equals(pack.trayImageFile)) {
                     return openStickerAsset(uri, assetManager, fileName, identifier);
                 } else {
-                    Iterator<StickerPack> it2 = sticker.stickers.iterator();
+                    Iterator<StickerPack> it2 = pack.stickers.iterator();
                     while (it2.hasNext()) {
                         if (fileName.equals(it2.next().packId)) {
                             // Except on API 24/25, this pack's stickers are read from local storage instead of the assets.
@@ -96,7 +96,7 @@ public class StickerContentProvider extends ContentProvider {
                                 AssetFileDescriptor descriptor = null;
                                 try {
                                     String path = StickerStorage.getDirectory(getContext()) + "/"
-                                            + StickerPackAdapter.cacheKey(sticker.identifier, fileName);
+                                            + StickerPackAdapter.cacheKey(pack.identifier, fileName);
                                     // A length of -1 means the whole file. The descriptor stays
                                     // null if the stored file cannot be opened.
                                     descriptor = new AssetFileDescriptor(ParcelFileDescriptor.open(new File(path),

@@ -142,42 +142,42 @@ public class SProvider extends ContentProvider {
         // Metadata for one pack. Returns null when there is no context or the pack directory
         // cannot be found.
         if (code == 1) {
-            String pn = uri.getLastPathSegment();
+            String identifier = uri.getLastPathSegment();
             Context c = getContext();
             if (c == null) return null;
-            File pack1 = StickerPack.findDirectoryById(c, pn);
-            if (pack1 == null || !pack1.exists()) return null;
-            StickerPack sp = new StickerPack(pack1);
+            File packDir = StickerPack.findDirectoryById(c, identifier);
+            if (packDir == null || !packDir.exists()) return null;
+            StickerPack sp = new StickerPack(packDir);
             animatedPacks.put(sp.getIdentifier(c), sp.isAnimated(c));
 
             cursor = new MatrixCursor(SProvider.metadataColumns);
             MatrixCursor.RowBuilder builder = cursor.newRow();
-            builder.add(pn);
+            builder.add(identifier);
             builder.add((TextUtils.isEmpty(sp.title) ? "Stickers" : sp.title));
             builder.add((TextUtils.isEmpty(sp.author) ? "You" : sp.author));
             // Fixed icon name. Clients resolve it through the stickers_asset/<id>/icon route.
             builder.add("icon");
             builder.add("https://play.google.com/store/apps/details?id=com.renrevan.kiss");
-            SharedPreferences sp1 = c.getSharedPreferences("sp_versions", Context.MODE_PRIVATE);
-            long t = sp1.getLong(pack1.getAbsolutePath(), 0);
+            SharedPreferences versions = c.getSharedPreferences("sp_versions", Context.MODE_PRIVATE);
+            long storedVersion = versions.getLong(packDir.getAbsolutePath(), 0);
             // The version is the later of the directory's modification time and the stored time
             // for this path, so either changing bumps it. With no stored entry the default 0
             // leaves the directory time.
-            builder.add(Long.toString(Math.max(pack1.lastModified(), t)));
+            builder.add(Long.toString(Math.max(packDir.lastModified(), storedVersion)));
             builder.add(sp.isAnimated(c) ? 1 : 0);
         } else if (code == 2) {
-            String pn = uri.getLastPathSegment();
+            String identifier = uri.getLastPathSegment();
             Context c = getContext();
             if (c == null) return null;
             cursor = new MatrixCursor(SProvider.stickerColumns);
-            File d = StickerPack.findDirectoryById(c, pn);
+            File d = StickerPack.findDirectoryById(c, identifier);
             StickerPack sp = d != null ? new StickerPack(d) : null;
             if ( sp != null ) {
                 animatedPacks.put(sp.getIdentifier(c), sp.isAnimated(c));
 
                 // Emits at most 30 stickers. Each file keeps the same UUID across queries, since
                 // an existing id is reused rather than replaced.
-                int c4 = 0;
+                int rowCount = 0;
                 if (sp.files != null) {
                     for (File f : sp.files) {
                         MatrixCursor.RowBuilder builder = cursor.newRow();
@@ -189,15 +189,15 @@ public class SProvider extends ContentProvider {
                             if (had != null) uuid = had;
                         }
                         builder.add(uuid);
-                        c4++;
-                        if (c4 >= 30) break;
+                        rowCount++;
+                        if (rowCount >= 30) break;
                     }
                 }
                 // Pad to at least three rows
-                while (c4 < 3) {
+                while (rowCount < 3) {
                     MatrixCursor.RowBuilder builder = cursor.newRow();
                     builder.add("invalid");
-                    c4++;
+                    rowCount++;
                 }
             } else {
                 return null;
@@ -365,13 +365,13 @@ public class SProvider extends ContentProvider {
             // In stickers_asset/<pack>/<uuid>, the pack is the second-to-last segment and the UUID
             // the last.
             String dir = l.get(l.size() - 2);
-            String f = uri.getLastPathSegment();
-            String fn = null;
+            String uuid = uri.getLastPathSegment();
+            String fileName = null;
 
             for (Iterator it = stickerIds.entrySet().iterator(); it.hasNext(); ) {
-                final Map.Entry<String, String> en = (Map.Entry)it.next();
-                if (en.getValue().equals(f)) {
-                    fn = en.getKey();
+                final Map.Entry<String, String> entry = (Map.Entry)it.next();
+                if (entry.getValue().equals(uuid)) {
+                    fileName = entry.getKey();
                     break;
                 }
             }
@@ -382,7 +382,7 @@ public class SProvider extends ContentProvider {
                 animatedPacks.put(dir, d0 != null && new StickerPack(d0).isAnimated(c0));
             }
             boolean animated = Preconditions.checkNotNull((Boolean) animatedPacks.get(dir));
-            if (fn == null) {
+            if (fileName == null) {
                 try {
                     return ParcelFileDescriptor.open(
                             staticWebpFile(animated),
@@ -397,7 +397,7 @@ public class SProvider extends ContentProvider {
             // the pack's type does not reuse the other output.
             File cf = new File(
                     c0.getCacheDir(),
-                    dir + "_" + fn + (animated ? "_animated" : "") + ".webp");
+                    dir + "_" + fileName + (animated ? "_animated" : "") + ".webp");
             // Size ceilings are 512000 bytes for animated and 102400 bytes for static stickers. A
             // cached file over the ceiling is regenerated.
             int maxImageFileSize = (animated ? 500 * 1024 : 100 * 1024);
@@ -413,7 +413,7 @@ public class SProvider extends ContentProvider {
                         e.printStackTrace();
                     }
                 }
-                File f2 = new File(d1, fn);
+                File f2 = new File(d1, fileName);
                 if (!f2.exists()) {
                     try {
                         return ParcelFileDescriptor.open(
