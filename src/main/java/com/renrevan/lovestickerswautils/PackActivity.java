@@ -253,16 +253,16 @@ public class PackActivity extends AppCompatActivity implements DialogResultListe
     }
 
     @Override
-    public final void onFilesLoaded(File path, ArrayList s) {
+    public final void onFilesLoaded(File path, ArrayList uris) {
         // A null path means there is no target pack, so the files open in the editor as a new
         // pack; otherwise they are imported into the given folder.
         if (path == null) {
             Intent intent = new Intent(this, PackEditActivity.class);
-            intent.putExtra("add_uris", s);
+            intent.putExtra("add_uris", uris);
             startActivity(intent);
             Analytics.logEvent(this, "btn", "wa2", "EdAc");
         } else {
-            new ImportStickersTask(PackActivity.this, path, s).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new ImportStickersTask(PackActivity.this, path, uris).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 

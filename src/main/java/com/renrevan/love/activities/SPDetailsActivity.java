@@ -141,12 +141,12 @@ public class SPDetailsActivity extends WhatsAppAddActivity implements PreviewLis
         }
 
         setupAdContainer();
-        String Admob_id = "ca-app-pub-0000000000000000/0000000000";
+        String adUnitId = "ca-app-pub-0000000000000000/0000000000";
         AdRequest adRequest = new AdRequest.Builder().build();
         // Any exception from loading the ad is caught and printed, so
         // the screen still opens.
         try {
-            InterstitialAd.load(this, Admob_id, adRequest, new InterstitialLoadCallback(this));
+            InterstitialAd.load(this, adUnitId, adRequest, new InterstitialLoadCallback(this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -423,8 +423,8 @@ public class SPStickerPackListActivity extends WhatsAppAddActivity {
     /**
      * The sticker pairs the loaded asset with the same name that was used to load it.
      */
-    public final Sticker createSticker(String s) {
-        return new Sticker(Analytics.getDrawableId(this, s), s);
+    public final Sticker createSticker(String name) {
+        return new Sticker(Analytics.getDrawableId(this, name), name);
     }
 
     /**
@@ -488,9 +488,9 @@ public class SPStickerPackListActivity extends WhatsAppAddActivity {
     }
 
     @Override
-    public final boolean onCreateOptionsMenu(Menu m) {
+    public final boolean onCreateOptionsMenu(Menu menu) {
         // Returning true makes the inflated menu visible.
-        getMenuInflater().inflate(R.menu.main, m);
+        getMenuInflater().inflate(R.menu.main, menu);
         return true;
     }
 

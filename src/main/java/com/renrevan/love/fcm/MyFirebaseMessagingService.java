@@ -16,23 +16,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(RemoteMessage message) {
 
-        Bundle d = message.bundle;
+        Bundle bundle = message.bundle;
 
-        d.getString("from");
+        bundle.getString("from");
         if (message.getData().size() > 0) {
             Objects.toString(message.getData());
         }
 
         // Builds the notification from the bundle when it has not been created yet.
-        if (message.notification == null && MessageParser.isNotification(d)) {
-            message.notification = new RemoteMessageNotification(new MessageParser(d));
+        if (message.notification == null && MessageParser.isNotification(bundle)) {
+            message.notification = new RemoteMessageNotification(new MessageParser(bundle));
         }
 
         // The title is read only when a notification exists, either sent with the message or built
         // from the bundle above.
         if (message.notification != null) {
-            if (message.notification == null && MessageParser.isNotification(d)) {
-                message.notification = new RemoteMessageNotification(new MessageParser(d));
+            if (message.notification == null && MessageParser.isNotification(bundle)) {
+                message.notification = new RemoteMessageNotification(new MessageParser(bundle));
             }
             String title = message.notification.title;
         }
