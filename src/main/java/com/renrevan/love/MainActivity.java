@@ -309,20 +309,20 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
             return;
         }
         if (favoriteDatabase.isFavorite(context)) {
-            SQLiteDatabase sQLiteDatabase = favoriteDatabase.getWritableDatabase();
+            SQLiteDatabase database = favoriteDatabase.getWritableDatabase();
             try {
-                sQLiteDatabase.delete("T_BR_EMO_STAR", "context=?", new String[]{String.valueOf(context)});
+                database.delete("T_BR_EMO_STAR", "context=?", new String[]{String.valueOf(context)});
             } catch (Exception ignored) {
             } catch (Throwable th) {
-                if (sQLiteDatabase != null) {
+                if (database != null) {
                     try {
-                        sQLiteDatabase.close();
+                        database.close();
                     } catch (Exception ignored) {}
                 }
                 throw th;
             }
             try {
-                sQLiteDatabase.close();
+                database.close();
             } catch (Exception ignored) {}
             ((ImageView) view).setImageResource(R.drawable.btn_favorite_n);
 
@@ -342,20 +342,20 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
                 // table was never set up before.
                 boolean tableFound = favoriteDatabase.tableExists();
                 if (!tableFound) {
-                    SQLiteDatabase sQLiteDatabase = favoriteDatabase.getReadableDatabase();
+                    SQLiteDatabase database = favoriteDatabase.getReadableDatabase();
                     try {
-                        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS T_BR_EMO_STAR (id INTEGER PRIMARY KEY AUTOINCREMENT,context TEXT NOT NULL,category TEXT,source_id INTEGER,length INTEGER,other TEXT,updateTEXT) ");
+                        database.execSQL("CREATE TABLE IF NOT EXISTS T_BR_EMO_STAR (id INTEGER PRIMARY KEY AUTOINCREMENT,context TEXT NOT NULL,category TEXT,source_id INTEGER,length INTEGER,other TEXT,updateTEXT) ");
                     } catch (Exception ignored) {
                     } catch (Throwable th) {
-                        if (sQLiteDatabase != null) {
+                        if (database != null) {
                             try {
-                                sQLiteDatabase.close();
+                                database.close();
                             } catch (Exception ignored) {}
                         }
                         throw th;
                     }
                     try {
-                        sQLiteDatabase.close();
+                        database.close();
                     } catch (Exception ignored) {}
                 }
                 writableDatabase = favoriteDatabase.getWritableDatabase();

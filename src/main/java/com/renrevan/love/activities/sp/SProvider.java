@@ -264,16 +264,13 @@ public class SProvider extends ContentProvider {
         if (mode != null && mode.indexOf('w') >= 0) {
             throw new SecurityException("Files of this provider are read-only, mode: " + mode);
         }
-        Context c0 = null;
         ParcelFileDescriptor fd = null;
         Context c = getContext();
         if (c == null) return null;
         final int code = SProvider.uriMatcher.match(uri);
         if (code == 3) {
-            c0 = getContext();
-            if (c0 == null) return null;
-            List<String> l = uri.getPathSegments();
-            if (l.size() < 2) {
+            List<String> segments = uri.getPathSegments();
+            if (segments.size() < 2) {
                 try {
                     return ParcelFileDescriptor.open(
                             placeholderIconFile(),
@@ -285,8 +282,8 @@ public class SProvider extends ContentProvider {
                 }
             }
             // The pack id is the segment before "icon" in stickers_asset/<id>/icon.
-            String dir = l.get(l.size() - 2);
-            File d = StickerPack.findDirectoryById(c0, dir);
+            String dir = segments.get(segments.size() - 2);
+            File d = StickerPack.findDirectoryById(c, dir);
             StickerPack pack = (d != null ? new StickerPack(d) : null);
             if (pack == null || pack.files == null || pack.files.length == 0) {
                 try {
@@ -349,10 +346,8 @@ public class SProvider extends ContentProvider {
             }
         }
         else if (code == 4) {
-            c0 = getContext();
-            if (c0 == null) return null;
-            List<String> l = uri.getPathSegments();
-            if (l.size() < 2) {
+            List<String> segments = uri.getPathSegments();
+            if (segments.size() < 2) {
                 try {
                     return ParcelFileDescriptor.open(
                             staticWebpFile(false),
@@ -364,7 +359,7 @@ public class SProvider extends ContentProvider {
             }
             // In stickers_asset/<pack>/<uuid>, the pack is the second-to-last segment and the UUID
             // the last.
-            String dir = l.get(l.size() - 2);
+            String dir = segments.get(segments.size() - 2);
             String uuid = uri.getLastPathSegment();
             String fileName = null;
 
@@ -378,8 +373,8 @@ public class SProvider extends ContentProvider {
             // A pack not queried through code 1 or 2 since the provider started gets its animated
             // flag from its folder here.
             if (animatedPacks.get(dir) == null) {
-                File d0 = StickerPack.findDirectoryById(c0, dir);
-                animatedPacks.put(dir, d0 != null && new StickerPack(d0).isAnimated(c0));
+                File d0 = StickerPack.findDirectoryById(c, dir);
+                animatedPacks.put(dir, d0 != null && new StickerPack(d0).isAnimated(c));
             }
             boolean animated = Preconditions.checkNotNull((Boolean) animatedPacks.get(dir));
             if (fileName == null) {
@@ -396,13 +391,13 @@ public class SProvider extends ContentProvider {
             // Animated and static conversions of one file use separate cache names, so a change in
             // the pack's type does not reuse the other output.
             File cf = new File(
-                    c0.getCacheDir(),
+                    c.getCacheDir(),
                     dir + "_" + fileName + (animated ? "_animated" : "") + ".webp");
             // Size ceilings are 512000 bytes for animated and 102400 bytes for static stickers. A
             // cached file over the ceiling is regenerated.
             int maxImageFileSize = (animated ? 500 * 1024 : 100 * 1024);
             if (!cf.exists() || cf.length() > maxImageFileSize) {
-                File d1 = StickerPack.findDirectoryById(c0, dir);
+                File d1 = StickerPack.findDirectoryById(c, dir);
                 if (d1 == null) {
                     try {
                         return ParcelFileDescriptor.open(
@@ -428,7 +423,7 @@ public class SProvider extends ContentProvider {
                     try {
                         // A false result deletes any partial output and serves the placeholder
                         // instead.
-                        if (!ImageTypeDetector.convertAnimated(c0, f2, cf)) {
+                        if (!ImageTypeDetector.convertAnimated(c, f2, cf)) {
                             cf.delete();
                             return ParcelFileDescriptor.open(
                                     staticWebpFile(animated),
@@ -460,7 +455,7 @@ public class SProvider extends ContentProvider {
             // serving the placeholder until the cache is cleared.
             if (!cf.exists() || cf.length() > maxImageFileSize) {
                 try {
-                    InputStream is = c0.getAssets().open(animated ? "anstatic2.webp" : "static.webp");
+                    InputStream is = c.getAssets().open(animated ? "anstatic2.webp" : "static.webp");
                     FileOutputStream os = new FileOutputStream(cf);
                     FileUtils.copy(is, os);
                     FileUtils.closeQuietly(is);
