@@ -190,7 +190,7 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    @Override
-   public int getLoopCount() {
+   public int getFrameIndex() {
       return ((app.stickers.StickerDrawable) this.target).frameIndex;
    }
 
@@ -245,7 +245,7 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
     * a valid frame.
     */
    @Override
-   public int getCurrentFrame() {
+   public int getFrameDelay() {
       app.stickers.StickerDrawable drawable = (app.stickers.StickerDrawable) this.target;
       return ((animation.Frame) drawable.frames.get(drawable.frameIndex)).delay;
    }

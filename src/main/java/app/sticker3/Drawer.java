@@ -74,7 +74,7 @@ public final class Drawer {
         while (position < end) {
             source.advance();
             Bitmap b = source.getBitmap();
-            int d = source.getCurrentFrame();
+            int d = source.getFrameDelay();
             delay += d > 0 ? d : DEFAULT_DELAY;
             if (frame == null && b != null) {
                 frame = fit(b);

@@ -3,10 +3,10 @@ package app.stickers;
 import android.graphics.Bitmap;
 
 public interface FrameSource {
-    int getCurrentFrame();
+    int getFrameDelay();
     void advance();
     Bitmap getBitmap();
     int getFrameCount();
-    int getLoopCount();
+    int getFrameIndex();
     void clear();
 }

@@ -16,8 +16,8 @@ import utils.FileUtils;
 
 /**
  * Presents a GIF as a FrameSource, decoding the whole file from memory with Glide's GIF decoder.
- * Member meanings follow WebpFrameReader: getCurrentFrame is the current frame's delay in ms and
- * getLoopCount the current frame index.
+ * Member meanings follow WebpFrameReader: getFrameDelay is the current frame's delay in ms and
+ * getFrameIndex the current frame index.
  */
 public final class GifFrameSource implements FrameSource {
     public final StandardGifDecoder decoder;
@@ -48,7 +48,7 @@ public final class GifFrameSource implements FrameSource {
     }
 
     @Override
-    public final int getLoopCount() {
+    public final int getFrameIndex() {
         return decoder.getCurrentFrameIndex();
     }
 
@@ -62,7 +62,7 @@ public final class GifFrameSource implements FrameSource {
     }
 
     @Override
-    public final int getCurrentFrame() {
+    public final int getFrameDelay() {
         return decoder.getNextDelay();
     }
 

@@ -66,7 +66,7 @@ public final class WebpFrameReader implements FrameSource
 		decoder.resetFrameIndex();
 	}
 
-	@Override public final int getLoopCount()
+	@Override public final int getFrameIndex()
 	{
 		return decoder.getCurrentFrameIndex();
 	}
@@ -81,7 +81,7 @@ public final class WebpFrameReader implements FrameSource
 		decoder.advance();
 	}
 
-	@Override public final int getCurrentFrame()
+	@Override public final int getFrameDelay()
 	{
 		return decoder.getNextDelay();
 	}
