@@ -38,7 +38,7 @@ public final class StickerPack {
     public    String title;
     public    String author;
 
-    public boolean unused;
+    public boolean whitelisted;
     public Boolean animated;
 
     public StickerPack(File directory) {

@@ -96,7 +96,7 @@ public final class StickerPackTask extends AsyncTask
                     // stored id.
                     String s = spStickerPackListActivity.getSharedPreferences("sp_ids", 0).getString(stickerPack.directory.getAbsolutePath(), null);
                     if(s != null){
-                        stickerPack.unused = Analytics.isWhitelisted(spStickerPackListActivity, stickerPack.getIdentifier(spStickerPackListActivity), "com.renrevan.kiss.spnewprovider");
+                        stickerPack.whitelisted = Analytics.isWhitelisted(spStickerPackListActivity, stickerPack.getIdentifier(spStickerPackListActivity), "com.renrevan.kiss.spnewprovider");
                         File file = stickerPack.directory;
                         File afile[] = stickerPack.files;
                         if(afile != null){
@@ -164,7 +164,7 @@ public final class StickerPackTask extends AsyncTask
                         app.sticker3.StickerPack stickerPack = (app.sticker3.StickerPack)list.get(i);
                         for(int j = 0; j < spStickerPackListActivity.stickerPacks.size(); j++){
                             if(((StickerCategory)spStickerPackListActivity.stickerPacks.get(j)).name.equals(stickerPack.title))
-                                ((StickerCategory)spStickerPackListActivity.stickerPacks.get(j)).isAdded = stickerPack.unused;
+                                ((StickerCategory)spStickerPackListActivity.stickerPacks.get(j)).isAdded = stickerPack.whitelisted;
                         }
                     }
                     packs.StickerPackAdapter categoryAdapter = spStickerPackListActivity.adapter;
