@@ -196,21 +196,21 @@ public final class StickerPack {
         }
     }
 
-    public Boolean allValid = null;
-    public boolean areAllStickersValid(Context context) {
+    public Boolean allAnimated = null;
+    public boolean areAllStickersAnimated(Context context) {
         if (stickerFiles == null || stickerFiles.length == 0){
             return false;
         }
-        if (allValid == null) {
-            allValid = true;
+        if (allAnimated == null) {
+            allAnimated = true;
             for (File sticker : stickerFiles) {
                 if (!ImageConverter.isAnimatedFile(context, sticker)) {
-                    allValid = false;
+                    allAnimated = false;
                     break;
                 }
             }
         }
-        return allValid;
+        return allAnimated;
     }
 
     public int getStickerCount() {

@@ -177,7 +177,7 @@ public final class StickerPackLoadTask extends AsyncTask<Void,Void,StickerPack>
 				}
 				
 				if (neu != null) {
-					hasDuplicate = neu.areAllStickersValid((PackEditActivity)this.context);
+					hasDuplicate = neu.areAllStickersAnimated((PackEditActivity)this.context);
 				}
 				
 				ArrayList<Uri> uris = (ArrayList<Uri>)this.data;

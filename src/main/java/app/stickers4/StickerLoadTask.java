@@ -99,14 +99,14 @@ public final class StickerLoadTask extends AsyncTask {
 
                 Context c = fragment.getContext();
                 ArrayList<StickerPack> packs = new ArrayList<>();
-                // Only packs whose areAllStickersValid result equals the animated flag of the
+                // Only packs whose areAllStickersAnimated result equals the animated flag of the
                 // chosen images are kept.
                 Analytics.readPacks(null, new File(c.getFilesDir(), "Stickers"), packs, true);
                 Analytics.processPacks(c, packs);
 
                 ArrayList<StickerPack> validPacks = new ArrayList<>();
                 for (StickerPack pack : packs) {
-                    if (shouldUseAnimatedStickers == (pack.areAllStickersValid(fragment.getContext()))) {
+                    if (shouldUseAnimatedStickers == (pack.areAllStickersAnimated(fragment.getContext()))) {
                         validPacks.add(pack);
                     }
                 }

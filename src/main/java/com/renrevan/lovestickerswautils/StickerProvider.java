@@ -229,7 +229,7 @@ public class StickerProvider extends ContentProvider {
     public final boolean isAnimatedPack(Context context, String identifier) {
         File dir = StickerPack.findDirByIdentifier(context, identifier);
         if (dir == null) return false;
-        boolean animated = new StickerPack(dir).areAllStickersValid(context);
+        boolean animated = new StickerPack(dir).areAllStickersAnimated(context);
         animatedPacks.put(identifier, animated);
         return animated;
     }
@@ -254,7 +254,7 @@ public class StickerProvider extends ContentProvider {
                     StickerPack pack = new StickerPack(stickerPack);
                     // The animated flag must be recorded here or in the sticker query before any
                     // sticker image is opened, because openFile requires the entry.
-                    animatedPacks.put(pack.getIdentifier(context), pack.areAllStickersValid(context));
+                    animatedPacks.put(pack.getIdentifier(context), pack.areAllStickersAnimated(context));
 
                     MatrixCursor cursor = new MatrixCursor(PACK_PROJECTION);
                     MatrixCursor.RowBuilder row = cursor.newRow();
@@ -277,7 +277,7 @@ public class StickerProvider extends ContentProvider {
                     // a change to either makes the client refresh. For example, stored 1700 and
                     // modified 1650 give "1700".
                     row.add(Long.toString(Math.max(filesVersion, stickerVersion)));
-                    row.add(pack.areAllStickersValid(context) ? 1 : 0);
+                    row.add(pack.areAllStickersAnimated(context) ? 1 : 0);
 
                     return cursor;
                 }
@@ -291,7 +291,7 @@ public class StickerProvider extends ContentProvider {
                 File stickerPack = StickerPack.findDirByIdentifier(context, identifier);
                 StickerPack pack = stickerPack != null ? new StickerPack(stickerPack) : null;
                 if (pack != null) {
-                    animatedPacks.put(pack.getIdentifier(context), pack.areAllStickersValid(context));
+                    animatedPacks.put(pack.getIdentifier(context), pack.areAllStickersAnimated(context));
 
                     int fileTotal = 0;
                     if (pack.stickerFiles != null) {
