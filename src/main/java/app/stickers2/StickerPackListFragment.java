@@ -3,7 +3,7 @@ package app.stickers2;
 import app.sticker.FileListCallback;
 import app.sticker.FinishOnPermissionDialogFragment;
 import packs.PackAdapter;
-import app.stickers.PackGridLayoutManager;
+import app.stickers.PackDividerItemDecoration;
 import app.stickers3.StickerPackTask;
 
 import android.content.Intent;
@@ -152,7 +152,7 @@ public class StickerPackListFragment extends Fragment implements FileListCallbac
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new PackGridLayoutManager(getContext(), linearLayoutManager.getOrientation(), 0));
+        recyclerView.addItemDecoration(new PackDividerItemDecoration(getContext(), linearLayoutManager.getOrientation(), 0));
         adapter = new PackAdapter(this, 0);
         // Must come before setAdapter, because RecyclerView refuses to change stable ids once the
         // adapter has observers.

@@ -2,7 +2,7 @@ package com.renrevan.lovestickerswautils;
 
 import packs.PackAdapter;
 import app.stickers.PacksClickListener;
-import app.stickers.PackGridLayoutManager;
+import app.stickers.PackDividerItemDecoration;
 import app.stickers.StickerPack;
 import app.stickers.StickerPackLoadTask;
 import app.stickers3.StickerPackTask;
@@ -121,7 +121,7 @@ public class PacksActivity extends AppCompatActivity implements FileListCallback
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(
-                new PackGridLayoutManager(this, layoutManager.getOrientation()));
+                new PackDividerItemDecoration(this, layoutManager.getOrientation()));
         adapter = new PackAdapter(this, 0);
         adapter.setHasStableIds(true);
         recyclerView.setAdapter(adapter);
