@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sticker2.SybeZaFragment;
+import app.sticker2.GifHomeFragment;
 
 import com.renrevan.kiss.R;
 import com.ixdarex.android.core.model.impl.Result;
@@ -16,9 +16,9 @@ import java.util.List;
 /**
  * The trending GIF grid of the GIF page.
  */
-public class RendsAdapter extends ListRVAdapter<SybeZaFragment> {
+public class RendsAdapter extends ListRVAdapter<GifHomeFragment> {
 
-    public RendsAdapter(SybeZaFragment fragment) {
+    public RendsAdapter(GifHomeFragment fragment) {
         super(fragment);
     }
 

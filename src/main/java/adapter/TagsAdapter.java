@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sticker2.SybeZaFragment;
+import app.sticker2.GifHomeFragment;
 
 import com.renrevan.kiss.R;
 import com.ixdarex.android.core.loader.GlideTaskParams;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * The row of the GIF service's tags on the GIF page; a tap searches for the tag.
  */
-public class TagsAdapter extends ListRVAdapter<SybeZaFragment> {
+public class TagsAdapter extends ListRVAdapter<GifHomeFragment> {
     public static final int TYPE_TAG = 4;
 
     public static class TagRVItem extends AbstractRVItem {
@@ -48,14 +48,14 @@ public class TagsAdapter extends ListRVAdapter<SybeZaFragment> {
 
         @Override
         public void onClick(View v) {
-            SybeZaFragment fragment = getWeakRef().get();
+            GifHomeFragment fragment = getWeakRef().get();
             if (fragment != null && tag != null) {
                 fragment.onGifSearch(tag.getSearchTerm());
             }
         }
     }
 
-    public TagsAdapter(SybeZaFragment fragment) {
+    public TagsAdapter(GifHomeFragment fragment) {
         super(fragment);
     }
 

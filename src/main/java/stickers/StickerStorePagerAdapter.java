@@ -8,7 +8,7 @@ import com.renrevan.kiss.R;
 import com.renrevan.love.fb.StoreActivity;
 
 import app.sticker2.StickerPackFragment;
-import app.sticker2.SybeZaFragment;
+import app.sticker2.GifHomeFragment;
 
 /**
  * The pages of the store: 0 the bundled packs (icon tab), 1 the user's personal packs (icon
@@ -36,7 +36,7 @@ public final class StickerStorePagerAdapter extends FragmentPagerAdapter {
             case 2:
                 return new StickerPackFragment();
             default:
-                return new SybeZaFragment();
+                return new GifHomeFragment();
         }
     }
 

@@ -6,12 +6,12 @@ import com.landeza.android.doo.search.widget.TenorStaggeredGridLayoutManager;
 import com.ixdarex.android.core.util.AbstractLayoutManagerUtils;
 
 public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
-    public final SybeZaFragment fragment;
+    public final GifHomeFragment fragment;
     public final TenorStaggeredGridLayoutManager layoutManager;
 
-    public ScrollLoadListener(SybeZaFragment sybeZaFragment, TenorStaggeredGridLayoutManager mLayoutManager) {
-        this.fragment = sybeZaFragment;
-        layoutManager = mLayoutManager;
+    public ScrollLoadListener(GifHomeFragment fragment, TenorStaggeredGridLayoutManager layoutManager) {
+        this.fragment = fragment;
+        this.layoutManager = layoutManager;
     }
 
     @Override

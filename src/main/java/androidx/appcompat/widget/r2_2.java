@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.sticker2.SybeZaFragment;
+import app.sticker2.GifHomeFragment;
 
 /**
  * Editor-action listener built with a case number. Case 1: the search box of the GIF page; the
@@ -30,7 +30,7 @@ public final class r2_2 implements TextView.OnEditorActionListener {
                 }
                 String query = view.getText().toString().trim();
                 if (!query.isEmpty()) {
-                    ((SybeZaFragment) target).onGifSearch(query);
+                    ((GifHomeFragment) target).onGifSearch(query);
                 }
                 return true;
             default:

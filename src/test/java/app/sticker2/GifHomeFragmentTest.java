@@ -36,7 +36,7 @@ import static presenter.GifTestSupport.idleUntil;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SybeZaFragmentTest {
+public class GifHomeFragmentTest {
     @Rule
     public final GifTestSupport.Service service = new GifTestSupport.Service();
 
@@ -52,11 +52,11 @@ public class SybeZaFragmentTest {
         Intent toStore = shadowOf(main).getNextStartedActivity();
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class, toStore).setup().visible().get();
         ((ViewPager) store.findViewById(R.id.sticker_store_pager)).setCurrentItem(3, false);
-        SybeZaFragment page = null;
+        GifHomeFragment page = null;
         for (Fragment fragment : store.getSupportFragmentManager().getFragments()) {
-            page = fragment instanceof SybeZaFragment ? (SybeZaFragment) fragment : page;
+            page = fragment instanceof GifHomeFragment ? (GifHomeFragment) fragment : page;
         }
-        SybeZaFragment gifPage = page;
+        GifHomeFragment gifPage = page;
         idleUntil(() -> gifPage.rendsAdapter.getItemCount() > 0 && gifPage.tagsAdapter.getItemCount() > 0);
         assertEquals(22, gifPage.tagsAdapter.getItemCount());
         assertEquals(18, gifPage.rendsAdapter.getItemCount());

@@ -45,7 +45,7 @@ import presenter.TagsCallback;
  * Search screen with a horizontal tag list above a staggered GIF grid that loads more pages on
  * scroll.
  */
-public class SybeZaFragment extends Fragment implements GifView, GifSearchListener {
+public class GifHomeFragment extends Fragment implements GifView, GifSearchListener {
   
     /**
      * The first load in onResume sends this empty query.
@@ -116,7 +116,7 @@ public class SybeZaFragment extends Fragment implements GifView, GifSearchListen
         tagsView = view.findViewById(R.id.am_rv_tags);
         // The same instance is set on gifsView and handed to ScrollLoadListener, which reads the
         // last visible position from it.
-        final TenorStaggeredGridLayoutManager mLayoutManager = new TenorStaggeredGridLayoutManager();
+        final TenorStaggeredGridLayoutManager layoutManager = new TenorStaggeredGridLayoutManager();
         tagsView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         tagsAdapter = new TagsAdapter(this);
         tagsView.setAdapter(tagsAdapter);
@@ -127,8 +127,8 @@ public class SybeZaFragment extends Fragment implements GifView, GifSearchListen
         // 6 dp of spacing between GIFs, converted to pixels for the screen density.
         gifsView.addItemDecoration(new SpacingItemDecoration(((int) AbstractUIUtils.dpToPx(getContext(), 6f))));
         gifsView.setAdapter(rendsAdapter);
-        gifsView.setLayoutManager(mLayoutManager);
-        gifsView.addOnScrollListener(new ScrollLoadListener(this, mLayoutManager));
+        gifsView.setLayoutManager(layoutManager);
+        gifsView.addOnScrollListener(new ScrollLoadListener(this, layoutManager));
     }
 
     /** A page of trending GIFs: the first replaces the grid, the next ones follow it. */
@@ -144,7 +144,7 @@ public class SybeZaFragment extends Fragment implements GifView, GifSearchListen
     public final void onReceiveSearchResultsFailed(Throwable error, boolean isAppend) {
         // A later scroll asks again.
         loading = false;
-        Log.w("SybeZaFragment", "trending GIFs failed", error);
+        Log.w("GifHomeFragment", "trending GIFs failed", error);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class SybeZaFragment extends Fragment implements GifView, GifSearchListen
 
     @Override
     public final void onReceiveTagsFailed(Throwable error) {
-        Log.w("SybeZaFragment", "GIF tags failed", error);
+        Log.w("GifHomeFragment", "GIF tags failed", error);
     }
 
     /** Opens the search screen for the query (a tag or the typed text). */
