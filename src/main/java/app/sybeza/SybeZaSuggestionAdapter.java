@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.core.content.ContextCompat;
 import app.gifs.GifItem;
-import app.sticker4.StickerItem;
+import app.sticker4.SearchSuggestionViewHolder;
 import listener.OnSearchSuggestionClickListener;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.graphics.drawable.WrappedDrawable;
@@ -59,9 +59,9 @@ public final class SybeZaSuggestionAdapter extends ListRVAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StaggeredGridLayoutItemViewHolder h = (StaggeredGridLayoutItemViewHolder)viewHolder;
-        // Only StickerItem holders are bound; others are left as they are.
-        if (h instanceof StickerItem) {
-            StickerItem item = (StickerItem)h;
+        // Only SearchSuggestionViewHolders are bound; others are left as they are.
+        if (h instanceof SearchSuggestionViewHolder) {
+            SearchSuggestionViewHolder item = (SearchSuggestionViewHolder)h;
             GifItem gifItem = (GifItem)getList().get(position);
             OnSearchSuggestionClickListener listener = SybeZaSuggestionAdapter.this.listener;
             // A holder without a context, or a null list element, is left unbound.
@@ -77,18 +77,18 @@ public final class SybeZaSuggestionAdapter extends ListRVAdapter {
                 label.setText(text);
                 // color is a resource id, resolved against the holder's context.
                 final int color = gifItem.color;
-                // Two-state list: the first state set in StickerItem.stateSets gets the item
+                // Two-state list: the first state set in SearchSuggestionViewHolder.stateSets gets the item
                 // color, the second the SDK primary color; ColorStateList uses the first set that
                 // matches.
                 if (label instanceof TintableBackgroundView) {
-                    ViewCompat.setBackgroundTintList(label, new ColorStateList(StickerItem.stateSets, new int[] { ContextCompat.getColor(item.getContext(), color), ContextCompat.getColor(item.getContext(), R.color.tenor_sdk_primary_color) }));
+                    ViewCompat.setBackgroundTintList(label, new ColorStateList(SearchSuggestionViewHolder.stateSets, new int[] { ContextCompat.getColor(item.getContext(), color), ContextCompat.getColor(item.getContext(), R.color.tenor_sdk_primary_color) }));
                 }
                 else {
                     // Tinting falls back in order: background tint for a TintableBackgroundView, tint list for a
                     // WrappedDrawable background, then a single tint on a plain background.
                     final Drawable background = label.getBackground();
                     if (background instanceof WrappedDrawable) {
-                        DrawableCompat.setTintList(background, new ColorStateList(StickerItem.stateSets, new int[] { ContextCompat.getColor(item.getContext(), color), ContextCompat.getColor(item.getContext(), R.color.tenor_sdk_primary_color) }));
+                        DrawableCompat.setTintList(background, new ColorStateList(SearchSuggestionViewHolder.stateSets, new int[] { ContextCompat.getColor(item.getContext(), color), ContextCompat.getColor(item.getContext(), R.color.tenor_sdk_primary_color) }));
                     }
                     else {
                         final Context context = item.getContext();
@@ -109,7 +109,7 @@ public final class SybeZaSuggestionAdapter extends ListRVAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int defStyleRes) {
         // attachToRoot is false because RecyclerView adds the item view itself.
-        return new StickerItem(LayoutInflater.from(viewGroup.getContext()).inflate(com.renrevan.kiss.R.layout.gif_item_search_suggestion, viewGroup, false), (IBaseView) getWeakRef().get());
+        return new SearchSuggestionViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(com.renrevan.kiss.R.layout.gif_item_search_suggestion, viewGroup, false), (IBaseView) getWeakRef().get());
     }
 
     public SybeZaSuggestionAdapter(IBaseView view) {

@@ -15,7 +15,7 @@ import listener.OnSearchSuggestionClickListener;
  * One related-search chip of app.sybeza.SybeZaSuggestionAdapter; a tap hands its position, query and
  * suggestion to the listener.
  */
-public class StickerItem extends StaggeredGridLayoutItemViewHolder<IBaseView> implements View.OnClickListener {
+public class SearchSuggestionViewHolder extends StaggeredGridLayoutItemViewHolder<IBaseView> implements View.OnClickListener {
     /** Not pressed, then pressed: the two states of the chip's colour list. */
     public static final int[][] stateSets = new int[][]{
             new int[]{-android.R.attr.state_pressed},
@@ -26,7 +26,7 @@ public class StickerItem extends StaggeredGridLayoutItemViewHolder<IBaseView> im
     public GifItem item;
     public OnSearchSuggestionClickListener listener;
 
-    public StickerItem(View itemView, IBaseView view) {
+    public SearchSuggestionViewHolder(View itemView, IBaseView view) {
         super(itemView, view);
         label = itemView.findViewById(R.id.ips_tv_title);
         itemView.setOnClickListener(this);
