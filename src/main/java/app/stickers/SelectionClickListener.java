@@ -15,14 +15,14 @@ import app.analytics.Analytics;
  * selected cell removes its own entry.
  */
 public final class SelectionClickListener implements View.OnClickListener {
-    public final StickerViewHolder2 holder;
+    public final StickerEditViewHolder holder;
     public final boolean selectable;
     public final PackCallback callback;
 
-    public SelectionClickListener(StickerViewHolder2 viewHolder2, boolean selectable, PackCallback stickerSelectionFragment) {
-        this.holder = viewHolder2;
+    public SelectionClickListener(StickerEditViewHolder holder, boolean selectable, PackCallback callback) {
+        this.holder = holder;
         this.selectable = selectable;
-        this.callback = stickerSelectionFragment;
+        this.callback = callback;
     }
 
     @Override

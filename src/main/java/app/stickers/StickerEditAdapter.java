@@ -95,12 +95,12 @@ public final class StickerEditAdapter extends RecyclerView.Adapter {
         switch (mode) {
             case 0: {
                 CSImageView imageView = new CSImageView(activity);
-                return new StickerViewHolder2(activity, imageView);
+                return new StickerEditViewHolder(activity, imageView);
             }
             default: {
                 CSImageView imageView = new CSImageView(activity);
                 imageView.setOrientation(1);
-                return new StickerViewHolder2(activity, imageView);
+                return new StickerEditViewHolder(activity, imageView);
             }
         }
     }
@@ -131,7 +131,7 @@ public final class StickerEditAdapter extends RecyclerView.Adapter {
                     // Grid position p shows allMediaUris[p - 1] while editable, since position 0 is
                     // then the add cell. SelectionClickListener uses the same offset.
                     StickerItem item = (StickerItem) activity.allMediaUris.get(position - (activity.editable ? 1 : 0));
-                    StickerViewHolder2 viewHolder = (StickerViewHolder2) holder;
+                    StickerEditViewHolder viewHolder = (StickerEditViewHolder) holder;
                     imageView.setOnClickListener(new SelectionClickListener(viewHolder, true, selectionCallback));
 
                     RequestBuilder<Drawable> request;
@@ -147,7 +147,7 @@ public final class StickerEditAdapter extends RecyclerView.Adapter {
             default: {
                 ImageView imageView = ((ImageView) holder.itemView);
                 StickerItem item = (StickerItem) activity.selectedStickers.get(position);
-                StickerViewHolder2 viewHolder = (StickerViewHolder2) holder;
+                StickerEditViewHolder viewHolder = (StickerEditViewHolder) holder;
                 imageView.setOnClickListener(new SelectionClickListener(viewHolder, false, selectionCallback));
 
                 RequestBuilder<Drawable> request;

@@ -6,10 +6,10 @@ import com.renrevan.kiss.R;
 import com.renrevan.lovestickerswautils.PackEditActivity;
 import com.renrevan.lovestickerswautils.weiget.CSImageView;
 
-public final class StickerViewHolder2 extends RecyclerView.ViewHolder {
+public final class StickerEditViewHolder extends RecyclerView.ViewHolder {
     public final PackEditActivity activity;
 
-    public StickerViewHolder2(PackEditActivity activity, CSImageView imageView) {
+    public StickerEditViewHolder(PackEditActivity activity, CSImageView imageView) {
         super(imageView);
         this.activity = activity;
         // Equal padding from sticker_item_padding is applied on all four sides, once, when the
