@@ -11,7 +11,7 @@ import java.io.IOException;
 
 import sticker.preview.PreviewAdapter;
 import sticker.preview.PreviewFragment;
-import app.sticker4.StickerPack;
+import app.sticker4.GreetingSticker;
 import app.sticker4.Sticker;
 import app.analytics.Analytics;
 import cache.DiskCache;
@@ -34,7 +34,7 @@ public final class StickerLongClickListener implements AdapterView.OnItemLongCli
         // their favorite state from favoriteDatabase.
         if (((Sticker) activity.gifItems.get(position)).isGreeting()) {
             try {
-                final String key = PreviewAdapter.keyFor((StickerPack) activity.gifItems.get(position));
+                final String key = PreviewAdapter.keyFor((GreetingSticker) activity.gifItems.get(position));
                 // The cache opens in the background and holds an entry once the thumbnail is made;
                 // until then the preview shows the picture without its text (a null uri).
                 DiskCache diskCache = activity.gifAdapter.diskCache;

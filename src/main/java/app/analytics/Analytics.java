@@ -86,11 +86,11 @@ public final class Analytics {
      * A greeting sticker (the drawable with the greeting written over its top part), or null when
      * the drawable is missing.
      */
-    public static app.sticker4.StickerPack findStickerPack(Context context, int drawableId) {
+    public static app.sticker4.GreetingSticker findStickerPack(Context context, int drawableId) {
         if (drawableId == 0) {
             return null;
         }
-        return new app.sticker4.StickerPack(context.getString(R.string.greet_i_love_you), drawableId,
+        return new app.sticker4.GreetingSticker(context.getString(R.string.greet_i_love_you), drawableId,
                 greetingStyle(), new RectF(0.0F, 0.0F, 100.0F, 30.0F), new RectF(0.0F, 30.0F, 0.0F, 0.0F));
     }
 

@@ -18,7 +18,7 @@ import android.text.TextPaint;
 
 import helpers.StickerHelper;
 import requests.StickerImageRequest;
-import app.sticker4.StickerPack;
+import app.sticker4.GreetingSticker;
 import app.text.TextStyle;
 
 import com.google.android.gms.internal.ads.e_2;
@@ -285,7 +285,7 @@ public final class BitmapTextRenderer {
      * A bounds-only decode runs first so the sample size can be picked before any pixels are
      * loaded.
      */
-    public final Bitmap renderFromResource(Context context, StickerPack stickerPack) {
+    public final Bitmap renderFromResource(Context context, GreetingSticker stickerPack) {
         TextStyle textStyle = stickerPack.textStyle;
         RectF textRect = stickerPack.textRect;
         String textToDraw = stickerPack.text;

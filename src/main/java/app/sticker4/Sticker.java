@@ -31,7 +31,7 @@ public class Sticker implements Parcelable {
     }
 
     /**
-     * True for a greeting (a drawable with text drawn over it, see StickerPack).
+     * True for a greeting (a drawable with text drawn over it, see GreetingSticker).
      */
     public boolean isGreeting() {
         return false;

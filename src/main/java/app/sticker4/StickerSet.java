@@ -37,7 +37,7 @@ public final class StickerSet extends BaseCatalog {
     public static StickerSet preset16;
 
     /**
-     * Raw list whose element type depends on the id: ids 1 and 16 hold StickerPack entries, every
+     * Raw list whose element type depends on the id: ids 1 and 16 hold GreetingSticker entries, every
      * other id holds Sticker entries, so readers must handle both.
      */
     public final ArrayList stickers;
@@ -119,7 +119,7 @@ public final class StickerSet extends BaseCatalog {
                 for (i = 0; i < smile2.size(); i++) {
                     // A name for which no pack is found is skipped, so the set can end up shorter
                     // than the list of names.
-                    final StickerPack sticker = Analytics.findStickerPack(context, Analytics.getDrawableId(context, smile2.get(i)));
+                    final GreetingSticker sticker = Analytics.findStickerPack(context, Analytics.getDrawableId(context, smile2.get(i)));
                     if (sticker != null)
                         stickers.add(sticker);
                 }
@@ -305,51 +305,51 @@ public final class StickerSet extends BaseCatalog {
                     // Fetched once per name. It is the same string resource as otherText below, so
                     // both branch groups show the same greeting.
                     final String headText = context.getString(R.string.greet_happy_valentine);
-                    StickerPack sticker;
+                    GreetingSticker sticker;
                     // Branches compare the looked-up id against generated R.drawable ids, so a
                     // name only gets its layout if the lookup returns that same drawable.
                     if (resId == R.drawable.smile04_21) {
                         // Per drawable, the text colour, a few style arguments and the two
                         // rectangles differ. The rectangles are set separately for each image, so
                         // a new sticker needs its own branch.
-                        sticker = new StickerPack(headText, resId,
+                        sticker = new GreetingSticker(headText, resId,
                                 new TextStyle(Color.rgb(10, 10, 10), -1, 3, Layout.Alignment.ALIGN_CENTER, 0, 1.0F,
                                         false, 1, -12303292, 0, -16777216, 0, 0.0F, 1.0F),
                                 new RectF(0.0F, 0.0F, 100.0F, 30.0F), new RectF(0.0F, 30.0F, 0.0F, 0.0F));
                     } else if (resId == R.drawable.smile02_5) {
-                        sticker = new StickerPack(headText, resId,
+                        sticker = new GreetingSticker(headText, resId,
                                 new TextStyle(Color.rgb(20, 20, 20), -1, 3, Layout.Alignment.ALIGN_CENTER, -2, 1.0F,
                                         false, 1, -12303292, 0, -16777216, 0, 0.0F, 1.0F),
                                 new RectF(0.0F, 0.0F, 100.0F, 30.0F), new RectF(0.0F, 20.0F, 0.0F, 0.0F));
                     } else if (resId == R.drawable.smile_week_5) {
                         // This style departs from the common pattern in several arguments, not
                         // only the colour.
-                        sticker = new StickerPack(headText, resId,
+                        sticker = new GreetingSticker(headText, resId,
                                 new TextStyle(Color.rgb(54, 50, 55), -16777216, 1, Layout.Alignment.ALIGN_CENTER, 0,
                                         1.0F, false, 1, -1, 0, -16777216, 2, 0.0F, 1.0F),
                                 new RectF(0.0F, 10.0F, 100.0F, 60.0F), new RectF(0.0F, 0.0F, 0.0F, 0.0F));
                     } else if (resId == R.drawable.smile02_1) {
-                        sticker = new StickerPack(headText, resId,
+                        sticker = new GreetingSticker(headText, resId,
                                 new TextStyle(Color.rgb(250, 250, 250), -1, 3, Layout.Alignment.ALIGN_CENTER, -8, 1.0F,
                                         false, 2, -12303292, 0, -16777216, 0, 0.0F, 1.0F),
                                 new RectF(5.0F, 20.0F, 95.0F, 65.0F), new RectF(0.0F, 0.0F, 0.0F, 0.0F));
                     } else if (resId == R.drawable.smile04_11) {
-                        sticker = new StickerPack(headText, resId,
+                        sticker = new GreetingSticker(headText, resId,
                                 new TextStyle(Color.rgb(250, 250, 250), -1, 3, Layout.Alignment.ALIGN_CENTER, 0, 1.0F,
                                         false, 2, -12303292, 0, -16777216, 0, 0.0F, 1.0F),
                                 new RectF(0.0F, 30.0F, 95.0F, 70.0F), new RectF(0.0F, 0.0F, 0.0F, 0.0F));
                     } else if (resId == R.drawable.smile02_25) {
-                        sticker = new StickerPack(headText, resId,
+                        sticker = new GreetingSticker(headText, resId,
                                 new TextStyle(Color.rgb(191, 40, 29), -1, 3, Layout.Alignment.ALIGN_CENTER, 0, 1.0F,
                                         false, 1, -12303292, 0, -16777216, 0, 0.0F, 1.0F),
                                 new RectF(0.0F, 0.0F, 100.0F, 30.0F), new RectF(0.0F, 15.0F, 0.0F, 0.0F));
                     } else if (resId == R.drawable.smile06_4) {
-                        sticker = new StickerPack(headText, resId,
+                        sticker = new GreetingSticker(headText, resId,
                                 new TextStyle(Color.rgb(212, 68, 23), -1, 3, Layout.Alignment.ALIGN_CENTER, 0, 1.0F,
                                         false, 1, -12303292, 0, -16777216, 0, 0.0F, 1.0F),
                                 new RectF(0.0F, 0.0F, 100.0F, 30.0F), new RectF(0.0F, 30.0F, 0.0F, 0.0F));
                     } else if (resId == R.drawable.smile_week_1) {
-                        sticker = new StickerPack(headText, resId,
+                        sticker = new GreetingSticker(headText, resId,
                                 new TextStyle(Color.rgb(14, 39, 49), -1, 3, Layout.Alignment.ALIGN_CENTER, 0, 1.0F,
                                         false, 1, -12303292, 0, -16777216, 0, 0.0F, 1.0F),
                                 new RectF(0.0F, 0.0F, 100.0F, 30.0F), new RectF(0.0F, 30.0F, 0.0F, 0.0F));
@@ -358,69 +358,69 @@ public final class StickerSet extends BaseCatalog {
                         // which text is shown.
                         final String otherText = context.getString(R.string.greet_happy_valentine);
                         if (resId == R.drawable.smile06_25) {
-                            sticker = new StickerPack(otherText, resId,
+                            sticker = new GreetingSticker(otherText, resId,
                                     new TextStyle(Color.rgb(10, 10, 10), -1, 3, Layout.Alignment.ALIGN_CENTER, 0, 1.0F,
                                             false, 1, -12303292, 0, -16777216, 0, 0.0F, 1.0F),
                                     new RectF(0.0F, 0.0F, 100.0F, 30.0F), new RectF(0.0F, 30.0F, 0.0F, 0.0F));
                         } else if (resId == R.drawable.smile01_6) {
-                            sticker = new StickerPack(otherText, resId,
+                            sticker = new GreetingSticker(otherText, resId,
                                     new TextStyle(Color.rgb(191, 40, 29), -1, 3, Layout.Alignment.ALIGN_CENTER, 0,
                                             1.0F, false, 1, -12303292, 0, -16777216, 0, 0.0F, 1.0F),
                                     new RectF(0.0F, 0.0F, 100.0F, 30.0F), new RectF(0.0F, 25.0F, 0.0F, 0.0F));
                         } else if (resId == R.drawable.smile05_33) {
-                            sticker = new StickerPack(otherText, resId,
+                            sticker = new GreetingSticker(otherText, resId,
                                     new TextStyle(Color.rgb(0, 0, 0), -1, 3, Layout.Alignment.ALIGN_CENTER, 0, 1.0F,
                                             false, 1, -12303292, 0, -16777216, 0, 0.0F, 1.0F),
                                     new RectF(0.0F, 0.0F, 100.0F, 30.0F), new RectF(0.0F, 30.0F, 0.0F, 0.0F));
                         } else if (resId == R.drawable.smile_week_4) {
-                            sticker = new StickerPack(otherText, resId,
+                            sticker = new GreetingSticker(otherText, resId,
                                     new TextStyle(Color.rgb(0, 0, 0), -1, 3, Layout.Alignment.ALIGN_CENTER, 0, 1.0F,
                                             false, 1, -12303292, 0, -16777216, 0, 0.0F, 1.0F),
                                     new RectF(10.0F, 10.0F, 90.0F, 60.0F), new RectF(0.0F, 0.0F, 0.0F, 0.0F));
                         } else if (resId == R.drawable.smile_week_6) {
                             // Unlike its neighbours, this style passes 0 as the third argument and
                             // uses white text.
-                            sticker = new StickerPack(otherText, resId,
+                            sticker = new GreetingSticker(otherText, resId,
                                     new TextStyle(Color.rgb(255, 255, 255), -1, 0, Layout.Alignment.ALIGN_CENTER, 0,
                                             1.0F, false, 1, -12303292, 0, -16777216, 0, 0.0F, 1.0F),
                                     new RectF(0.0F, 20.0F, 100.0F, 80.0F), new RectF(0.0F, 0.0F, 0.0F, 0.0F));
                         } else if (resId == R.drawable.smile12_9) {
-                            sticker = new StickerPack(otherText, resId,
+                            sticker = new GreetingSticker(otherText, resId,
                                     new TextStyle(Color.rgb(254, 0, 2), -1, 3, Layout.Alignment.ALIGN_CENTER, 0, 1.0F,
                                             false, 1, -12303292, 0, -16777216, 0, 0.0F, 1.0F),
                                     new RectF(0.0F, 0.0F, 100.0F, 20.0F), new RectF(0.0F, 20.0F, 0.0F, 0.0F));
                         } else if (resId == R.drawable.smile08_5) {
-                            sticker = new StickerPack(otherText, resId,
+                            sticker = new GreetingSticker(otherText, resId,
                                     new TextStyle(Color.rgb(235, 144, 172), -1, 3, Layout.Alignment.ALIGN_CENTER, 0,
                                             1.0F, false, 1, -12303292, 0, -16777216, 0, 0.0F, 1.0F),
                                     new RectF(0.0F, 0.0F, 100.0F, 30.0F), new RectF(0.0F, 20.0F, 0.0F, 0.0F));
                         } else if (resId == R.drawable.smile12_10) {
-                            sticker = new StickerPack(otherText, resId,
+                            sticker = new GreetingSticker(otherText, resId,
                                     new TextStyle(Color.rgb(0, 0, 0), -1, 3, Layout.Alignment.ALIGN_CENTER, 0, 1.0F,
                                             false, 1, -12303292, 0, -16777216, 0, 0.0F, 1.0F),
                                     new RectF(5.0F, 25.0F, 95.0F, 65.0F), new RectF(0.0F, 0.0F, 0.0F, 0.0F));
                         } else if (resId == R.drawable.smile12_5) {
-                            sticker = new StickerPack(otherText, resId,
+                            sticker = new GreetingSticker(otherText, resId,
                                     new TextStyle(Color.rgb(0, 0, 0), -1, 3, Layout.Alignment.ALIGN_CENTER, 0, 1.0F,
                                             false, 1, -12303292, 0, -16777216, 0, 0.0F, 1.0F),
                                     new RectF(0.0F, 0.0F, 100.0F, 35.0F), new RectF(0.0F, 30.0F, 0.0F, 0.0F));
                         } else if (resId == R.drawable.smile06_22) {
-                            sticker = new StickerPack(otherText, resId,
+                            sticker = new GreetingSticker(otherText, resId,
                                     new TextStyle(Color.parseColor("#ea3724"), -1, 3, Layout.Alignment.ALIGN_CENTER, 0,
                                             1.0F, false, 1, -12303292, 0, -16777216, 0, 0.0F, 1.0F),
                                     new RectF(0.0F, 0.0F, 100.0F, 40.0F), new RectF(0.0F, 15.0F, 0.0F, 0.0F));
                         } else if (resId == R.drawable.smile12_1) {
-                            sticker = new StickerPack(otherText, resId,
+                            sticker = new GreetingSticker(otherText, resId,
                                     new TextStyle(-16777216, -1, 3, Layout.Alignment.ALIGN_CENTER, 0, 1.0F, false, 1,
                                             -16777216, 0, -16777216, 0, 0.0F, 1.0F), new RectF(0.0F, 0.0F, 100.0F, 40.0F),
                                     new RectF(0.0F, 20.0F, 0.0F, 0.0F));
                         } else if (resId == R.drawable.smile12_11) {
-                            sticker = new StickerPack(otherText, resId,
+                            sticker = new GreetingSticker(otherText, resId,
                                     new TextStyle(Color.parseColor("#fdfdfd"), -1, 3, Layout.Alignment.ALIGN_CENTER, 0,
                                             1.0F, false, 1, -16777216, 0, -16777216, 0, 0.0F, 1.0F),
                                     new RectF(0.0F, 30.0F, 100.0F, 85.0F), new RectF(0.0F, 0.0F, 0.0F, 0.0F));
                         } else if (resId == R.drawable.smile12_12) {
-                            sticker = new StickerPack(otherText, resId,
+                            sticker = new GreetingSticker(otherText, resId,
                                     new TextStyle(Color.parseColor("#ed706b"), -1, 3, Layout.Alignment.ALIGN_CENTER, 0,
                                             1.0F, false, 1, -12303292, 0, -16777216, 0, 0.0F, 1.0F),
                                     new RectF(5.0F, 25.0F, 95.0F, 65.0F), new RectF(0.0F, 0.0F, 0.0F, 0.0F));

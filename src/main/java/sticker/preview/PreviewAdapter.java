@@ -20,7 +20,7 @@ import java.util.HashSet;
 import app.analytics.Analytics;
 import app.graphics.BitmapTextRenderer;
 import app.sticker4.Sticker;
-import app.sticker4.StickerPack;
+import app.sticker4.GreetingSticker;
 import app.stickers3.StickerPackTask;
 import cache.DiskCache;
 
@@ -68,7 +68,7 @@ public final class PreviewAdapter extends BaseAdapter {
     }
 
     // URL-safe Base64 of the pack name without spaces followed by its id.
-    public static String keyFor(StickerPack item) throws UnsupportedEncodingException {
+    public static String keyFor(GreetingSticker item) throws UnsupportedEncodingException {
         // Spaces are dropped, so "Big Love" and "BigLove" with the same id share a key. Name "Big
         // Love", id "7" gives "BigLove7", which encodes to "QmlnTG92ZTc" with no padding or
         // newline.
@@ -128,12 +128,12 @@ public final class PreviewAdapter extends BaseAdapter {
                 // Tag the view before starting the task; ThumbnailTask compares this tag to drop
                 // results for recycled rows.
                 holder.preview.setTag(R.string.action_rate, position);
-                final StickerPack pack = (StickerPack)item;
+                final GreetingSticker pack = (GreetingSticker)item;
                 try {
                     final ThumbnailTask task = new ThumbnailTask(this, holder.preview, position);
                     // Tracked until onPostExecute removes it.
                     tasks.add(task);
-                    task.execute(new StickerPack[]{pack});
+                    task.execute(new GreetingSticker[]{pack});
                 }
                 catch(Exception e) { e.printStackTrace(); }
             }

@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.analytics.Analytics;
-import app.sticker4.StickerPack;
+import app.sticker4.GreetingSticker;
 import cache.DiskCache;
 import cache.DiskCacheEditor;
 import cache.DiskCacheSnapshot;
@@ -25,7 +25,7 @@ import pl.droidsonroids.gif.GifImageView;
  * displays the same position.
  */
 public final class ThumbnailTask extends AsyncTask {
-    public StickerPack item;
+    public GreetingSticker item;
     public final int position;
     public final PreviewAdapter adapter;
     public final ImageView imageView;
@@ -56,7 +56,7 @@ public final class ThumbnailTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        item = ((StickerPack[]) params)[0];
+        item = ((GreetingSticker[]) params)[0];
         try {
             String key = PreviewAdapter.keyFor(item);
             DiskCacheSnapshot snapshot = readCache(key);
@@ -77,7 +77,7 @@ public final class ThumbnailTask extends AsyncTask {
         return null;
     }
 
-    public final void cacheBitmap(String key, StickerPack item) {
+    public final void cacheBitmap(String key, GreetingSticker item) {
         // Locking the cache object lets only one task render and write at a time.
         synchronized (adapter.diskCache) {
             DiskCache diskCache = adapter.diskCache;

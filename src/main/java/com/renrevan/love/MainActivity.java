@@ -50,7 +50,7 @@ import sticker.preview.PreviewFragment;
 import sticker.preview.ThumbnailTask;
 
 import stickers.FavoritesDatabase;
-import app.sticker4.StickerPack;
+import app.sticker4.GreetingSticker;
 import app.sticker4.Sticker;
 import app.sticker4.StickerSet;
 import app.sticker4.StickerList;
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
         }
         Uri greetUri;
         if (sticker.isGreeting()) {
-            StickerPack pack = (StickerPack) sticker;
+            GreetingSticker pack = (GreetingSticker) sticker;
             String path = null;
             try {
                 path = Analytics.getStickerDir(this);

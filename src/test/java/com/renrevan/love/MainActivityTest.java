@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import app.graphics.BitmapTextRenderer;
 import app.sticker4.StickerList;
-import app.sticker4.StickerPack;
+import app.sticker4.GreetingSticker;
 import sticker.preview.PreviewAdapter;
 
 import static com.renrevan.love.HomeKit.*;
@@ -138,7 +138,7 @@ public class MainActivityTest {
         MainActivity home = start();
         pack(home.getFilesDir(), "Mine", false);
         pick(home, 3, home.loadItems(3).size());
-        String key = PreviewAdapter.keyFor((StickerPack) home.gifAdapter.getItem(0));
+        String key = PreviewAdapter.keyFor((GreetingSticker) home.gifAdapter.getItem(0));
         idleUntil(() -> home.gifAdapter.diskCache != null && home.gifAdapter.diskCache.get(key) != null);
         DialogFragment preview = longPress(home, 0);
         assertNotNull(preview.requireArguments().getParcelable("greeturi"));
@@ -174,7 +174,7 @@ public class MainActivityTest {
     public void greetingTextBacksOffBelowHalfItsRect() throws Exception {
         MainActivity home = start();
         BitmapTextRenderer renderer = new BitmapTextRenderer(1);
-        renderer.renderFromResource(home, (StickerPack) home.loadItems(3).get(12));
+        renderer.renderFromResource(home, (GreetingSticker) home.loadItems(3).get(12));
         assertTrue(renderer.paint.getTextSize() < 101 / 2f);
     }
 

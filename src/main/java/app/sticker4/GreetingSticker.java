@@ -11,13 +11,13 @@ import app.text.TextStyle;
  * textRect is where the text goes and shift the insets of the picture, both in percent. Its name
  * is the text.
  */
-public class StickerPack extends Sticker {
+public class GreetingSticker extends Sticker {
     public final String text;
     public final TextStyle textStyle;
     public final RectF textRect;
     public final RectF shift;
 
-    public StickerPack(String text, int resId, TextStyle textStyle, RectF textRect, RectF shift) {
+    public GreetingSticker(String text, int resId, TextStyle textStyle, RectF textRect, RectF shift) {
         super(resId, text);
         this.text = text;
         this.textStyle = textStyle;
@@ -25,7 +25,7 @@ public class StickerPack extends Sticker {
         this.shift = shift;
     }
 
-    protected StickerPack(Parcel in) {
+    protected GreetingSticker(Parcel in) {
         super(in);
         text = in.readString();
         textStyle = new TextStyle(in.readInt(), in.readInt(), in.readInt(), Layout.Alignment.valueOf(in.readString()),
@@ -55,15 +55,15 @@ public class StickerPack extends Sticker {
         dest.writeParcelable(shift, flags);
     }
 
-    public static final Creator<StickerPack> CREATOR = new Creator<StickerPack>() {
+    public static final Creator<GreetingSticker> CREATOR = new Creator<GreetingSticker>() {
         @Override
-        public StickerPack createFromParcel(Parcel in) {
-            return new StickerPack(in);
+        public GreetingSticker createFromParcel(Parcel in) {
+            return new GreetingSticker(in);
         }
 
         @Override
-        public StickerPack[] newArray(int size) {
-            return new StickerPack[size];
+        public GreetingSticker[] newArray(int size) {
+            return new GreetingSticker[size];
         }
     };
 }
