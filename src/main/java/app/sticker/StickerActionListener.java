@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -46,11 +47,11 @@ public final class StickerActionListener implements View.OnClickListener {
                     final File file = new File(path);
                     if (!file.delete()) {
                         file.toString();
-                        FileUtils.showToast(activity, R.string.error_deleting_stickers, 1);
+                        FileUtils.showToast(activity, R.string.error_deleting_stickers, Toast.LENGTH_LONG);
                     } else {
                         // The count comes from the in-memory pack, which still includes the file
                         // just deleted, so a count of 1 means it was the last sticker.
-                        FileUtils.showToast(activity, R.string.sticker_deleted, 0);
+                        FileUtils.showToast(activity, R.string.sticker_deleted, Toast.LENGTH_SHORT);
                         // deleting the last sticker removes the whole pack, otherwise the pack is reloaded
                         if (((StickerPack) activity.packAdapter.items).getStickerCount() == 1) {
                             FileUtils.deleteFolder(new File(activity.folder));

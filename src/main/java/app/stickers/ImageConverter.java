@@ -335,7 +335,7 @@ public abstract class ImageConverter
 			{
 				// Only exact opaque white (-1, which is 0xFFFFFFFF) becomes fully transparent.
 				// Near-white pixels keep their value.
-				if (pixels[i] == -1) pixels[i] = 0;
+				if (pixels[i] == Color.WHITE) pixels[i] = Color.TRANSPARENT;
 			}
 			bitmap.recycle();
 			// Rebuilt as ARGB_8888 so the new transparent pixels keep their alpha.

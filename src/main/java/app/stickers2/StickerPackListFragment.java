@@ -6,7 +6,9 @@ import packs.PackAdapter;
 import app.stickers.PackDividerItemDecoration;
 import app.stickers3.StickerPackTask;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.Html;
@@ -60,7 +62,7 @@ public class StickerPackListFragment extends Fragment implements FileListCallbac
         // error and does not reload. Any other outcome, including a cancel with no data, reloads
         // the list.
         if (i == 1) {
-            if (i2 == 0 && intent != null) {
+            if (i2 == Activity.RESULT_CANCELED && intent != null) {
                 intent.getStringExtra("validation_error");
             } else {
                 // The running load is canceled before it is replaced, so only one task fills the
@@ -88,7 +90,7 @@ public class StickerPackListFragment extends Fragment implements FileListCallbac
         }
         // Granted means exactly one result equal to PERMISSION_GRANTED (0). An empty or denied
         // result shows the error dialog.
-        if (iArr.length == 1 && iArr[0] == 0) {
+        if (iArr.length == 1 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
             if (task != null) {
                 task.cancel(true);
             }
@@ -150,7 +152,7 @@ public class StickerPackListFragment extends Fragment implements FileListCallbac
         RecyclerView recyclerView = view.findViewById(R.id.list);
         getActivity();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new PackDividerItemDecoration(getContext(), linearLayoutManager.getOrientation(), 0));
         adapter = new PackAdapter(this, 0);

@@ -32,8 +32,8 @@ public final class ReportButtonListener implements View.OnClickListener {
             case 1:
                 activity.screenshotUri = null;
                 activity.iv_screenshot_preview.setImageBitmap(null);
-                // 8 is View.GONE, so the remove button also gives up its layout space.
-                activity.btn_remove_screenshot.setVisibility(8);
+                // GONE, so the remove button also gives up its layout space.
+                activity.btn_remove_screenshot.setVisibility(View.GONE);
                 return;
             case 2:
                 activity.finish();
@@ -45,7 +45,7 @@ public final class ReportButtonListener implements View.OnClickListener {
                 String contact = activity.et_contact.getText().toString().trim();
                 // Only the description is required; subject and contact may be blank.
                 if (TextUtils.isEmpty(description)) {
-                    Toast.makeText(activity, R.string.report_error_empty_description, 0).show();
+                    Toast.makeText(activity, R.string.report_error_empty_description, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -110,15 +110,15 @@ public final class ReportButtonListener implements View.OnClickListener {
                 if (uri != null) {
                     emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     emailIntent.setType("message/rfc822");
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION; it lets the receiving mail app
+                    // FLAG_GRANT_READ_URI_PERMISSION lets the receiving mail app
                     // read the screenshot URI.
-                    emailIntent.addFlags(1);
+                    emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 try {
                     activity.startActivity(emailIntent);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(activity, R.string.report_error_no_email_app, 0).show();
+                    Toast.makeText(activity, R.string.report_error_no_email_app, Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 0:

@@ -1,5 +1,6 @@
 package app.stickers3;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -59,7 +60,7 @@ public final class StickerPackCreateTask extends AsyncTask<Void, Integer, Sticke
                 throw new RuntimeException(e);
             }
             cacheDir.mkdirs();
-            SharedPreferences prefs = activity.getSharedPreferences("sp_prefs", 0);
+            SharedPreferences prefs = activity.getSharedPreferences("sp_prefs", Context.MODE_PRIVATE);
             File stickersDir = new File(activity.getCacheDir(), "Stickers");
             // Skip indices whose pack directory already exists.
             int nextIndex = prefs.getInt("pack_index", 1);
@@ -72,7 +73,7 @@ public final class StickerPackCreateTask extends AsyncTask<Void, Integer, Sticke
             packDir.mkdirs();
             // apply saves the next index asynchronously. The stored value is only a starting
             // point, because existing folders are skipped anyway.
-            activity.getSharedPreferences("sp_prefs", 0).edit().putInt("pack_index", nextIndex + 1).apply();
+            activity.getSharedPreferences("sp_prefs", Context.MODE_PRIVATE).edit().putInt("pack_index", nextIndex + 1).apply();
         } else {
             packDir = new File(dirPath);
         }
@@ -162,7 +163,7 @@ public final class StickerPackCreateTask extends AsyncTask<Void, Integer, Sticke
             if (!isCreation) {
                 messageRes2 = R.string.failed_update_sticker_pack;
             }
-            Toast.makeText(activity, messageRes2 != 0 ? messageRes2 : R.string.failed_create_sticker_pack, 1).show();
+            Toast.makeText(activity, messageRes2 != 0 ? messageRes2 : R.string.failed_create_sticker_pack, Toast.LENGTH_LONG).show();
         } else if (isCreation) {
             activity.pendingPackSource = result;
             String identifier = result.getIdentifier(activity);
@@ -194,7 +195,7 @@ public final class StickerPackCreateTask extends AsyncTask<Void, Integer, Sticke
             activity.addToWhatsApp(identifier, name, "com.renrevan.kiss.spnewprovider");
         } else {
             // An update only shows a confirmation and closes the screen.
-            Toast.makeText(activity, R.string.sticker_pack_updated, 0).show();
+            Toast.makeText(activity, R.string.sticker_pack_updated, Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }

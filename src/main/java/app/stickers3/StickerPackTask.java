@@ -20,6 +20,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.util.Pair;
 import android.view.View;
@@ -94,7 +95,7 @@ public final class StickerPackTask extends AsyncTask
                     app.sticker3.StickerPack stickerPack = (app.sticker3.StickerPack)list.get(i);
                     // The key is the pack folder's absolute path, so a moved folder loses its
                     // stored id.
-                    String s = spStickerPackListActivity.getSharedPreferences("sp_ids", 0).getString(stickerPack.directory.getAbsolutePath(), null);
+                    String s = spStickerPackListActivity.getSharedPreferences("sp_ids", Context.MODE_PRIVATE).getString(stickerPack.directory.getAbsolutePath(), null);
                     if(s != null){
                         stickerPack.whitelisted = Analytics.isWhitelisted(spStickerPackListActivity, stickerPack.getIdentifier(spStickerPackListActivity), "com.renrevan.kiss.spnewprovider");
                         File file = stickerPack.directory;
@@ -106,7 +107,7 @@ public final class StickerPackTask extends AsyncTask
                                 l = Math.max(l, afile[j].lastModified());
                             }
 
-                            SharedPreferences sharedpreferences = spStickerPackListActivity.getSharedPreferences("sp_versions", 0);
+                            SharedPreferences sharedpreferences = spStickerPackListActivity.getSharedPreferences("sp_versions", Context.MODE_PRIVATE);
                             // The version is the newest modification time, for example folder 1000
                             // with files 1200 and 900 stores 1200. It is written only when
                             // changed, and apply() saves it asynchronously.
@@ -123,7 +124,7 @@ public final class StickerPackTask extends AsyncTask
                 PacksActivity packListActivity = (PacksActivity)target;
                 for(int i = 0; i < list.size(); i++){
                     StickerPack pack = (StickerPack)list.get(i);
-                    String parent = packListActivity.getSharedPreferences("ids", 0).getString(pack.directory.getAbsolutePath(), null);
+                    String parent = packListActivity.getSharedPreferences("ids", Context.MODE_PRIVATE).getString(pack.directory.getAbsolutePath(), null);
                     if(parent != null){
                         pack.whitelisted = Analytics.isWhitelisted(packListActivity, pack.getIdentifier(packListActivity), "com.renrevan.lovestickerswautilskiss.provider");
                         pack.saveVersion(packListActivity);
@@ -137,7 +138,7 @@ public final class StickerPackTask extends AsyncTask
                 Iterator<StickerPack> iterator;
                 for( iterator = list.iterator(); iterator.hasNext();){
                     StickerPack pack1 = (StickerPack)iterator.next();
-                    String parent = ((StickerPackListFragment)target).getActivity().getSharedPreferences("ids", 0).getString(pack1.directory.getAbsolutePath(), null);
+                    String parent = ((StickerPackListFragment)target).getActivity().getSharedPreferences("ids", Context.MODE_PRIVATE).getString(pack1.directory.getAbsolutePath(), null);
                     if(parent != null){
                         pack1.whitelisted = Analytics.isWhitelisted(((StickerPackListFragment)target).getActivity(), pack1.getIdentifier(((StickerPackListFragment)target).getActivity()),
                                 "com.renrevan.lovestickerswautilskiss.provider");
@@ -203,10 +204,10 @@ public final class StickerPackTask extends AsyncTask
                         String s = packListActivity.getString(R.string.empty_state_personal_sticker_packs_title);
                         String s1 = StickerHelper.concat(s, "\n\n", packListActivity.getString(R.string.empty_state_personal_sticker_packs_desc));
                         SpannableString spannablestring = new SpannableString(s1);
-                        // 0x21 is SPAN_EXCLUSIVE_EXCLUSIVE. Only the title is bold: a 10-character
+                        // Only the title is bold: a 10-character
                         // title bolds indices 0 to 9, and the text after the blank line stays
                         // plain.
-                        spannablestring.setSpan(new StyleSpan(Typeface.BOLD), 0, s.length(), 0x21);
+                        spannablestring.setSpan(new StyleSpan(Typeface.BOLD), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         packListActivity.emptyText.setText(spannablestring);
                     } else {
                         String s = packListActivity.getString(R.string.empty_state_personal_sticker_packs_desc);
@@ -239,7 +240,7 @@ public final class StickerPackTask extends AsyncTask
                         String s = stickerPackListFragment.getString(R.string.empty_state_personal_sticker_packs_title);
                         String s1 = StickerHelper.concat(s, "\n\n", stickerPackListFragment.getString(R.string.empty_state_personal_sticker_packs_desc));
                         SpannableString spannablestring = new SpannableString(s1);
-                        spannablestring.setSpan(new StyleSpan(Typeface.BOLD), 0, s.length(), 0x21);
+                        spannablestring.setSpan(new StyleSpan(Typeface.BOLD), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         stickerPackListFragment.emptyText.setText(spannablestring);
                         // With no packs at all, the add button is animated to draw attention.
                         animateButton(stickerPackListFragment.fab);
@@ -290,7 +291,7 @@ public final class StickerPackTask extends AsyncTask
                     browseFragment.adapter = new StickerPackAdapter(browseFragment.hostActivity, ((List) (result.second)), browseFragment.actionCallback);
                     browseFragment.packList.setAdapter(browseFragment.adapter);
                     browseFragment.layoutManager = new LinearLayoutManager(browseFragment.getContext());
-                    browseFragment.layoutManager.setOrientation(1);
+                    browseFragment.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     DividerItemDecoration decoration = new DividerItemDecoration(browseFragment.packList.getContext(), browseFragment.layoutManager.getOrientation());
                     browseFragment.packList.addItemDecoration(decoration);
                     browseFragment.packList.setLayoutManager(browseFragment.layoutManager);
