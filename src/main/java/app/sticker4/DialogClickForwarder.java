@@ -31,11 +31,11 @@ public final class DialogClickForwarder implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (mode) {
             case 0: {
                 // item 0 goes to the first listener, item 1 to the second
-                switch (i) {
+                switch (which) {
                     case 0:
                         ((DialogInterface.OnClickListener) this.payload).onClick(dialogInterface, 0);
                         return;
@@ -49,9 +49,9 @@ public final class DialogClickForwarder implements DialogInterface.OnClickListen
             default: {
                 // A missing key reads as false, so the activity stays open unless the bundle sets
                 // finish to true.
-                boolean z = ((Bundle) this.payload).getBoolean("finish");
+                boolean finish = ((Bundle) this.payload).getBoolean("finish");
                 Activity activity = ((FinishOnPermissionDialogFragment) target).getActivity();
-                if (z) {
+                if (finish) {
                     activity.finish();
                 }
                 return;

@@ -36,15 +36,15 @@ public final class StickerListAdapter extends RecyclerView.Adapter {
     /**
      * items stays null until it is assigned, and getItemCount reports 0 until then.
      */
-    public StickerListAdapter(PackActivity o) {
+    public StickerListAdapter(PackActivity activity) {
         super();
         this.mode = 0;
-        this.owner = o;
+        this.owner = activity;
     }
 
-    public StickerListAdapter(StickerPackSelectFragment o, List items) {
+    public StickerListAdapter(StickerPackSelectFragment fragment, List items) {
         this.mode = 1;
-        this.owner = o;
+        this.owner = fragment;
         this.items = items;
     }
 

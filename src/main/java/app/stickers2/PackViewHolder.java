@@ -26,9 +26,9 @@ public final class PackViewHolder extends RecyclerView.ViewHolder {
     public final View added;
     public final LinearLayout icons;
 
-    public PackViewHolder(StickerPackListFragment activity, View itemView) {
+    public PackViewHolder(StickerPackListFragment fragment, View itemView) {
         super(itemView);
-        fragment = activity;
+        this.fragment = fragment;
         icon = itemView.findViewById(R.id.icon);
         title = itemView.findViewById(R.id.title);
         info = itemView.findViewById(R.id.info);

@@ -56,13 +56,13 @@ public class StickerPackListFragment extends Fragment implements FileListCallbac
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Code 1 is the add-pack chooser. A canceled result that carries data holds a validation
         // error and does not reload. Any other outcome, including a cancel with no data, reloads
         // the list.
-        if (i == 1) {
-            if (i2 == Activity.RESULT_CANCELED && intent != null) {
+        if (requestCode == 1) {
+            if (resultCode == Activity.RESULT_CANCELED && intent != null) {
                 intent.getStringExtra("validation_error");
             } else {
                 // The running load is canceled before it is replaced, so only one task fills the
@@ -82,15 +82,15 @@ public class StickerPackListFragment extends Fragment implements FileListCallbac
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request 103 is handled here. Other codes are left to the superclass.
-        if (i != 103) {
+        if (requestCode != 103) {
             return;
         }
         // Granted means exactly one result equal to PERMISSION_GRANTED (0). An empty or denied
         // result shows the error dialog.
-        if (iArr.length == 1 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (task != null) {
                 task.cancel(true);
             }
