@@ -51,10 +51,10 @@ public final class StickerPackTask extends AsyncTask
     public final int taskType;
     public final Object target;
 
-    public StickerPackTask(Object obj, int taskType){
+    public StickerPackTask(Object target, int taskType){
         super();
         this.taskType = taskType;
-        target = obj;
+        this.target = target;
     }
 
     public final ArrayList loadPacks()
@@ -95,25 +95,25 @@ public final class StickerPackTask extends AsyncTask
                     app.sticker3.StickerPack stickerPack = (app.sticker3.StickerPack)list.get(i);
                     // The key is the pack folder's absolute path, so a moved folder loses its
                     // stored id.
-                    String s = spStickerPackListActivity.getSharedPreferences("sp_ids", Context.MODE_PRIVATE).getString(stickerPack.directory.getAbsolutePath(), null);
-                    if(s != null){
+                    String storedId = spStickerPackListActivity.getSharedPreferences("sp_ids", Context.MODE_PRIVATE).getString(stickerPack.directory.getAbsolutePath(), null);
+                    if(storedId != null){
                         stickerPack.whitelisted = Analytics.isWhitelisted(spStickerPackListActivity, stickerPack.getIdentifier(spStickerPackListActivity), "com.renrevan.kiss.spnewprovider");
                         File file = stickerPack.directory;
-                        File afile[] = stickerPack.files;
-                        if(afile != null){
+                        File files[] = stickerPack.files;
+                        if(files != null){
                             // newest modification time of the pack folder and its files
-                            long l = file.lastModified();
-                            for(int j = 0; j < afile.length; j++){
-                                l = Math.max(l, afile[j].lastModified());
+                            long latestModified = file.lastModified();
+                            for(int j = 0; j < files.length; j++){
+                                latestModified = Math.max(latestModified, files[j].lastModified());
                             }
 
                             SharedPreferences sharedpreferences = spStickerPackListActivity.getSharedPreferences("sp_versions", Context.MODE_PRIVATE);
                             // The version is the newest modification time, for example folder 1000
                             // with files 1200 and 900 stores 1200. It is written only when
                             // changed, and apply() saves it asynchronously.
-                            if(sharedpreferences.getLong(file.getAbsolutePath(), 0L) != l)
+                            if(sharedpreferences.getLong(file.getAbsolutePath(), 0L) != latestModified)
                             {
-                                sharedpreferences.edit().putLong(file.getAbsolutePath(), l).apply();
+                                sharedpreferences.edit().putLong(file.getAbsolutePath(), latestModified).apply();
                             }
                         }
                     }
@@ -124,8 +124,8 @@ public final class StickerPackTask extends AsyncTask
                 PacksActivity packListActivity = (PacksActivity)target;
                 for(int i = 0; i < list.size(); i++){
                     StickerPack pack = (StickerPack)list.get(i);
-                    String parent = packListActivity.getSharedPreferences("ids", Context.MODE_PRIVATE).getString(pack.directory.getAbsolutePath(), null);
-                    if(parent != null){
+                    String storedId = packListActivity.getSharedPreferences("ids", Context.MODE_PRIVATE).getString(pack.directory.getAbsolutePath(), null);
+                    if(storedId != null){
                         pack.whitelisted = Analytics.isWhitelisted(packListActivity, pack.getIdentifier(packListActivity), "com.renrevan.lovestickerswautilskiss.provider");
                         pack.saveVersion(packListActivity);
                     }
@@ -138,8 +138,8 @@ public final class StickerPackTask extends AsyncTask
                 Iterator<StickerPack> iterator;
                 for( iterator = list.iterator(); iterator.hasNext();){
                     StickerPack pack1 = (StickerPack)iterator.next();
-                    String parent = ((StickerPackListFragment)target).getActivity().getSharedPreferences("ids", Context.MODE_PRIVATE).getString(pack1.directory.getAbsolutePath(), null);
-                    if(parent != null){
+                    String storedId = ((StickerPackListFragment)target).getActivity().getSharedPreferences("ids", Context.MODE_PRIVATE).getString(pack1.directory.getAbsolutePath(), null);
+                    if(storedId != null){
                         pack1.whitelisted = Analytics.isWhitelisted(((StickerPackListFragment)target).getActivity(), pack1.getIdentifier(((StickerPackListFragment)target).getActivity()),
                                 "com.renrevan.lovestickerswautilskiss.provider");
                         pack1.saveVersion(((StickerPackListFragment)target).getActivity());
@@ -317,29 +317,29 @@ public final class StickerPackTask extends AsyncTask
      * Only jobs 5 and 6 publish progress; the others fall through to the default no-op.
      */
     @Override
-    public final void onProgressUpdate(Object aobj[])
+    public final void onProgressUpdate(Object values[])
     {
         switch (taskType){
             case 5:
-                applyPackUpdates((List[])aobj);
+                applyPackUpdates((List[])values);
                 break;
             case 6:
-                applyPackUpdates((List[])aobj);
+                applyPackUpdates((List[])values);
                 break;
             default:
-                super.onProgressUpdate(aobj);
+                super.onProgressUpdate(values);
                 break;
         }
     }
 
-    public final void applyPackUpdates(List... alist){
+    public final void applyPackUpdates(List... updates){
         switch (taskType){
             case 5:
                 // A missing or empty progress payload is ignored; adapter errors are logged so a
                 // bad update does not end the task.
-                if(alist != null && alist.length >= 1){
+                if(updates != null && updates.length >= 1){
                     try {
-                        ((PacksActivity)target).adapter.applyUpdates(alist[0]);
+                        ((PacksActivity)target).adapter.applyUpdates(updates[0]);
                         ((PacksActivity)target).progressView.setVisibility(View.GONE);
                     }
                     catch(Exception e)
@@ -349,9 +349,9 @@ public final class StickerPackTask extends AsyncTask
                 }
                 break;
             default:
-                if(alist != null && alist.length >= 1){
+                if(updates != null && updates.length >= 1){
                     try {
-                        ((StickerPackListFragment)target).adapter.applyUpdates(alist[0]);
+                        ((StickerPackListFragment)target).adapter.applyUpdates(updates[0]);
                         ((StickerPackListFragment)target).progressView.setVisibility(View.GONE);
                     }
                     catch(Exception e)
@@ -381,15 +381,15 @@ public final class StickerPackTask extends AsyncTask
      * loaded pack list.
      */
     @Override
-    public final Object doInBackground(Object aobj[])
+    public final Object doInBackground(Object params[])
     {
         Object obj = null;
         switch (taskType){
             case 1:
-                openDiskCache((File[])aobj);
+                openDiskCache((File[])params);
                 break;
             case 2:
-                openCache((File[])aobj);
+                openCache((File[])params);
                 break;
             // An empty or null result counts as failure, so onPostExecute never receives an empty
             // pack list for this job.
@@ -419,7 +419,7 @@ public final class StickerPackTask extends AsyncTask
                 obj = result;
                 break;
             case 4:
-                openStore((File[])aobj);
+                openStore((File[])params);
                 break;
             default:
                 obj = loadPacks();
@@ -432,7 +432,7 @@ public final class StickerPackTask extends AsyncTask
      * Only job 1 reaches the first case; jobs 2 and 4 are routed from doInBackground straight to
      * their helpers.
      */
-    public final void openDiskCache(File... afile)
+    public final void openDiskCache(File... dirs)
     {
         switch (taskType){
             case 1:
@@ -443,7 +443,7 @@ public final class StickerPackTask extends AsyncTask
                 synchronized (stickerpackadapter.cacheLock){
                     // Only the first file is used; an empty array throws
                     // ArrayIndexOutOfBoundsException.
-                    File file = afile[0];
+                    File file = dirs[0];
                     try {
                         if(!file.exists())
                         {
@@ -458,10 +458,10 @@ public final class StickerPackTask extends AsyncTask
                     return;
                 }
             case 2:
-                openCache(afile);
+                openCache(dirs);
                 return;
             default:
-                openStore(afile);
+                openStore(dirs);
                 return;
         }
     }
@@ -470,10 +470,10 @@ public final class StickerPackTask extends AsyncTask
      * Follows the same open-then-wake pattern under the store's lock. loading is cleared whether
      * or not the cache opened.
      */
-    private void openCache(File afile[])
+    private void openCache(File dirs[])
     {
         synchronized (((StickerDataStore)target).lock){
-            File file = afile[0];
+            File file = dirs[0];
             try {
                 if(!file.exists())
                 {
@@ -491,10 +491,10 @@ public final class StickerPackTask extends AsyncTask
     /**
      * Follows the same pattern for the preview adapter, clearing paused even after a failed open.
      */
-    private void openStore(File afile[])
+    private void openStore(File dirs[])
     {
         synchronized (((PreviewAdapter)target).lock){
-            File file = afile[0];
+            File file = dirs[0];
             try {
                 if(!file.exists())
                 {
