@@ -139,20 +139,20 @@ public final class StickerPackLoadTask extends AsyncTask<Void,Void,StickerPack>
 				
 				break;
 			default:
-				PacksActivity c=(PacksActivity)this.context;
+				PacksActivity activity=(PacksActivity)this.context;
 				
-				if (!c.isFinishing()) {
+				if (!activity.isFinishing()) {
 					if ((pack != null) && (pack.stickerFiles != null && pack.stickerFiles.length != 0)) {
 						// If the list is already loaded, the import is put first in place.
 						// Otherwise a full reload picks it up.
-						if (c.adapter.loaded) {
-							c.adapter.packs.add(0,pack);
-							c.adapter.notifyDataSetChanged();
+						if (activity.adapter.loaded) {
+							activity.adapter.packs.add(0,pack);
+							activity.adapter.notifyDataSetChanged();
 						} else {
-							c.reloadPacks();
+							activity.reloadPacks();
 						}
 						
-						c.addToWhatsApp(pack);
+						activity.addToWhatsApp(pack);
 					} else {
 						FileUtils.showToast((Context)source, hasDuplicate ?R.string.import_duplicate_pack:R.string.failed_import_sticker_pack,Toast.LENGTH_LONG);
 					}
@@ -164,7 +164,7 @@ public final class StickerPackLoadTask extends AsyncTask<Void,Void,StickerPack>
 	
 	public final StickerPack buildPack()
 	{
-		StickerPack neu=null;
+		StickerPack result=null;
 		
 		File destination;
 		
@@ -173,11 +173,11 @@ public final class StickerPackLoadTask extends AsyncTask<Void,Void,StickerPack>
 				File file = (File)this.source;
 				
 				if (file != null) {
-					neu = new StickerPack(file);
+					result = new StickerPack(file);
 				}
 				
-				if (neu != null) {
-					hasDuplicate = neu.areAllStickersAnimated((PackEditActivity)this.context);
+				if (result != null) {
+					hasDuplicate = result.areAllStickersAnimated((PackEditActivity)this.context);
 				}
 				
 				ArrayList<Uri> uris = (ArrayList<Uri>)this.data;
@@ -192,7 +192,7 @@ public final class StickerPackLoadTask extends AsyncTask<Void,Void,StickerPack>
 					// With picked uris, the flag is true only if every uri is animated and, for an
 					// existing pack, its own check was also true. An empty list counts as all
 					// animated.
-					hasDuplicate=neu == null?allAnimated:allAnimated&hasDuplicate;
+					hasDuplicate=result == null?allAnimated:allAnimated&hasDuplicate;
 				}
 				
 				break;
@@ -261,7 +261,7 @@ public final class StickerPackLoadTask extends AsyncTask<Void,Void,StickerPack>
 				break;
 		}
 		
-		return neu;
+		return result;
 	}
 	
 	@Override public final StickerPack doInBackground(Void... params)

@@ -97,12 +97,12 @@ public final class StickerLoadTask extends AsyncTask {
                     }
                 }
 
-                Context c = fragment.getContext();
+                Context context = fragment.getContext();
                 ArrayList<StickerPack> packs = new ArrayList<>();
                 // Only packs whose areAllStickersAnimated result equals the animated flag of the
                 // chosen images are kept.
-                Analytics.readPacks(null, new File(c.getFilesDir(), "Stickers"), packs, true);
-                Analytics.processPacks(c, packs);
+                Analytics.readPacks(null, new File(context.getFilesDir(), "Stickers"), packs, true);
+                Analytics.processPacks(context, packs);
 
                 ArrayList<StickerPack> validPacks = new ArrayList<>();
                 for (StickerPack pack : packs) {
@@ -151,10 +151,10 @@ public final class StickerLoadTask extends AsyncTask {
 
                 // Force a re-draw of the recyclerview data set with
                 // the updated sticker pack data.
-                StickerPackListFragment that = (StickerPackListFragment) ((WeakReference) payload).get();
-                if (that != null) {
-                    that.adapter.packs = updatedPackList;
-                    that.adapter.notifyDataSetChanged();
+                StickerPackListFragment fragment = (StickerPackListFragment) ((WeakReference) payload).get();
+                if (fragment != null) {
+                    fragment.adapter.packs = updatedPackList;
+                    fragment.adapter.notifyDataSetChanged();
                 }
                 break;
             }
