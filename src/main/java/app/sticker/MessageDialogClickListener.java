@@ -21,7 +21,6 @@ public final class MessageDialogClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int action = ConfirmDialogFragment.NO_ACTION;
         if (host instanceof DialogResultListener) {
             int message = arguments.getInt("message");
             arguments.getString("param");

@@ -32,7 +32,6 @@ public final class EditActionListener implements View.OnClickListener {
                 break;
             }
             default: {
-                PackEditActivity activity = this.activity;
                 // While loadMediaTask is set, further taps do nothing, so only one save task runs
                 // at a time.
                 if (activity.loadMediaTask == null) {
@@ -44,7 +43,6 @@ public final class EditActionListener implements View.OnClickListener {
                         activity.progressView.setVisibility(View.VISIBLE);
 
                         Pair uris = activity.getChangedUris();
-                        activity.getApplication();
 
                         // The task takes the folder from the launching intent's "folder" extra,
                         // the current name and author text, and the two changed-uri lists.

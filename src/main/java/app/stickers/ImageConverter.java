@@ -278,8 +278,7 @@ public abstract class ImageConverter
 			{
 				is = new FileInputStream(file);
 				var imageTypeWebp = WebpHeaderParser.getType(is, Glide.get(context).getArrayPool());
-				boolean anim = WebpHeaderParser.isAnimatedWebpType(imageTypeWebp);
-				return anim;
+				return WebpHeaderParser.isAnimatedWebpType(imageTypeWebp);
 			} catch (FileNotFoundException e)
 			{
 				e.printStackTrace();

@@ -32,12 +32,12 @@ public final class PackViewHolder extends RecyclerView.ViewHolder {
 
         icon = itemView.findViewById(R.id.icon);
 
-        title = (TextView) itemView.findViewById(R.id.title);
-        info = (TextView) itemView.findViewById(R.id.info);
+        title = itemView.findViewById(R.id.title);
+        info = itemView.findViewById(R.id.info);
         addButton = itemView.findViewById(R.id.add);
         addedMark = itemView.findViewById(R.id.added);
 
-        iconsContainer = (LinearLayout) itemView.findViewById(R.id.icons);
+        iconsContainer = itemView.findViewById(R.id.icons);
 
         int iconSize;
         ImageView imageView;

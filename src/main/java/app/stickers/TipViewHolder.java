@@ -20,7 +20,7 @@ public final class TipViewHolder extends RecyclerView.ViewHolder
 	{
 		super(itemView);
 		
-		this.tip=(TextView)itemView.findViewById(R.id.tip);
+		this.tip=itemView.findViewById(R.id.tip);
 		this.progress=itemView.findViewById(R.id.progress);
 	}
 	

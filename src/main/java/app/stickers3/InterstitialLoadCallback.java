@@ -23,7 +23,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd ad) {
-        SPDetailsActivity activity = this.activity;
         activity.interstitialAd = ad;
         ad.setFullScreenContentCallback(new FullScreenCallback(activity));
         // Each successful load resets packIndex to 1.

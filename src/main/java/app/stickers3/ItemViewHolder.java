@@ -16,8 +16,8 @@ public final class ItemViewHolder {
     public final TextView  contentView;
 
     public ItemViewHolder(View root) {
-        this.iconView    = (ImageView) root.findViewById(R.id.g_ads_icon);
-        this.titleView   = (TextView)  root.findViewById(R.id.g_title);
-        this.contentView = (TextView)  root.findViewById(R.id.g_content);
+        this.iconView    = root.findViewById(R.id.g_ads_icon);
+        this.titleView   = root.findViewById(R.id.g_title);
+        this.contentView = root.findViewById(R.id.g_content);
     }
 }

@@ -513,7 +513,6 @@ public final class StickerPackTask extends AsyncTask
      * Moves the button up 20 pixels over 600 ms, then hands over to FabAnimator.
      */
     public final void animateButton(FloatingActionButton fab){
-        final FloatingActionButton fab2 = fab;
-        fab.animate().translationYBy(-20f).setDuration(600).withEndAction(new FabAnimator(this, fab2, 0)).start();
+        fab.animate().translationYBy(-20f).setDuration(600).withEndAction(new FabAnimator(this, fab, 0)).start();
     }
 }
