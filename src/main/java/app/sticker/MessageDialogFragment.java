@@ -12,8 +12,8 @@ import stickers.DialogButtonListener;
 public class MessageDialogFragment extends DialogFragment {
 
     /**
-     * The resource id is stored under "msg", not "message" as in the other dialogs, and l() reads
-     * it back under that key.
+     * The resource id is stored under "msg", not "message" as in the other dialogs, and
+     * onCreateDialog reads it back under that key.
      */
     public static MessageDialogFragment newInstance(int messageRes) {
         MessageDialogFragment fragment = new MessageDialogFragment();

@@ -2,8 +2,6 @@ package app.stickers;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.renrevan.lovestickerswautils.PackEditActivity;
 
 import app.gallery.StickerItem;
@@ -57,9 +55,6 @@ public final class SelectionClickListener implements View.OnClickListener {
 
         // The callback runs whether or not the selection change succeeded.
         if (callback != null) {
-            final RecyclerView recyclerView = (RecyclerView) v.getParent();
-            holder.getAdapterPosition();
-            holder.getLayoutPosition();
             callback.onComplete();
         }
     }

@@ -9,7 +9,6 @@ import app.stickers3.StickerPackTask;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -52,7 +51,6 @@ public class StickerPackListFragment extends Fragment implements FileListCallbac
     public boolean resumed = false;
 
     public StickerPackListFragment() {
-        new Rect();
     }
 
     @Override
@@ -150,7 +148,6 @@ public class StickerPackListFragment extends Fragment implements FileListCallbac
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         RecyclerView recyclerView = view.findViewById(R.id.list);
-        getActivity();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
