@@ -156,14 +156,14 @@ public final class StickerPackCreateTask extends AsyncTask<Void, Integer, Sticke
         // An empty directory path marks a newly created pack rather than an update.
         boolean isCreation = TextUtils.isEmpty(dirPath);
         SPDetailsActivity activity = task.activity;
-        int messageRes2 = 0;
+        int messageRes = 0;
         // The failure message depends on the mode: update failure when a directory path was given,
         // creation failure otherwise.
         if (result == null) {
             if (!isCreation) {
-                messageRes2 = R.string.failed_update_sticker_pack;
+                messageRes = R.string.failed_update_sticker_pack;
             }
-            Toast.makeText(activity, messageRes2 != 0 ? messageRes2 : R.string.failed_create_sticker_pack, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, messageRes != 0 ? messageRes : R.string.failed_create_sticker_pack, Toast.LENGTH_LONG).show();
         } else if (isCreation) {
             activity.pendingPackSource = result;
             String identifier = result.getIdentifier(activity);
