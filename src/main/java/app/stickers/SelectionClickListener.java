@@ -2,8 +2,6 @@ package app.stickers;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.renrevan.lovestickerswautils.PackEditActivity;
 
 import app.gallery.StickerItem;
@@ -15,14 +13,14 @@ import app.analytics.Analytics;
  * selected cell removes its own entry.
  */
 public final class SelectionClickListener implements View.OnClickListener {
-    public final StickerViewHolder2 holder;
+    public final StickerEditViewHolder holder;
     public final boolean selectable;
     public final PackCallback callback;
 
-    public SelectionClickListener(StickerViewHolder2 viewHolder2, boolean selectable, PackCallback stickerSelectionFragment) {
-        this.holder = viewHolder2;
+    public SelectionClickListener(StickerEditViewHolder holder, boolean selectable, PackCallback callback) {
+        this.holder = holder;
         this.selectable = selectable;
-        this.callback = stickerSelectionFragment;
+        this.callback = callback;
     }
 
     @Override
@@ -57,9 +55,6 @@ public final class SelectionClickListener implements View.OnClickListener {
 
         // The callback runs whether or not the selection change succeeded.
         if (callback != null) {
-            final RecyclerView recyclerView = (RecyclerView) v.getParent();
-            holder.getAdapterPosition();
-            holder.getLayoutPosition();
             callback.onComplete();
         }
     }

@@ -3,11 +3,12 @@ package app.stickers2;
 import app.sticker.FileListCallback;
 import app.sticker.FinishOnPermissionDialogFragment;
 import packs.PackAdapter;
-import app.stickers.PackGridLayoutManager;
+import app.stickers.PackDividerItemDecoration;
 import app.stickers3.StickerPackTask;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -50,17 +51,16 @@ public class StickerPackListFragment extends Fragment implements FileListCallbac
     public boolean resumed = false;
 
     public StickerPackListFragment() {
-        new Rect();
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Code 1 is the add-pack chooser. A canceled result that carries data holds a validation
         // error and does not reload. Any other outcome, including a cancel with no data, reloads
         // the list.
-        if (i == 1) {
-            if (i2 == 0 && intent != null) {
+        if (requestCode == 1) {
+            if (resultCode == Activity.RESULT_CANCELED && intent != null) {
                 intent.getStringExtra("validation_error");
             } else {
                 // The running load is canceled before it is replaced, so only one task fills the
@@ -80,15 +80,15 @@ public class StickerPackListFragment extends Fragment implements FileListCallbac
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request 103 is handled here. Other codes are left to the superclass.
-        if (i != 103) {
+        if (requestCode != 103) {
             return;
         }
         // Granted means exactly one result equal to PERMISSION_GRANTED (0). An empty or denied
         // result shows the error dialog.
-        if (iArr.length == 1 && iArr[0] == 0) {
+        if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (task != null) {
                 task.cancel(true);
             }
@@ -148,11 +148,10 @@ public class StickerPackListFragment extends Fragment implements FileListCallbac
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         RecyclerView recyclerView = view.findViewById(R.id.list);
-        getActivity();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new PackGridLayoutManager(getContext(), linearLayoutManager.getOrientation(), 0));
+        recyclerView.addItemDecoration(new PackDividerItemDecoration(getContext(), linearLayoutManager.getOrientation(), 0));
         adapter = new PackAdapter(this, 0);
         // Must come before setAdapter, because RecyclerView refuses to change stable ids once the
         // adapter has observers.
