@@ -1,5 +1,5 @@
 // Stands in for play-services-measurement's main measurement object (not served): its logger, preferences,
-// configuration, session tracker and service client, and the session end that the background runnable (f_2
+// configuration, session tracker and service client, and the session end that the background runnable (CaseRunnable
 // case 24) calls.
 package analytics;
 

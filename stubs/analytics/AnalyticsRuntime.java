@@ -1,5 +1,5 @@
 // Stands in for play-services-measurement's runtime object (not served): its utilities, service client and
-// logger, each checked before use; f_2 case 25 is its register-trigger runnable.
+// logger, each checked before use; CaseRunnable case 25 is its register-trigger runnable.
 package analytics;
 
 public class AnalyticsRuntime {

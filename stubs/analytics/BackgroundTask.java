@@ -1,5 +1,5 @@
 // Stands in for play-services-measurement's "app went to the background" task (not served): the measurement
-// object's holder, the session time and the time it happened; f_2 case 24 runs it.
+// object's holder, the session time and the time it happened; CaseRunnable case 24 runs it.
 package analytics;
 
 import bridge.ServiceHolder;

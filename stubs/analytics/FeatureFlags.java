@@ -1,5 +1,5 @@
 // Stands in for play-services-measurement's table of feature flags (not served): the two that the background
-// runnable (f_2 case 24) reads.
+// runnable (CaseRunnable case 24) reads.
 package analytics;
 
 public final class FeatureFlags {

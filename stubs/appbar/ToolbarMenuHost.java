@@ -1,5 +1,5 @@
 // Stands in for appcompat's ToolbarActionBar (package-private in androidx.appcompat.app): the window callback that
-// fills its options menu, and the toolbar's menu that f_2 case 1 rebuilds.
+// fills its options menu, and the toolbar's menu that CaseRunnable case 1 rebuilds.
 package appbar;
 
 import android.view.Menu;

@@ -1,5 +1,5 @@
 // Stands in for play-services-appset's local app-set-ID store (not served): the context whose "app_set_id_storage"
-// preferences f_2 case 23 clears once the ID has gone unused for 390 days.
+// preferences CaseRunnable case 23 clears once the ID has gone unused for 390 days.
 package appset;
 
 import android.content.Context;

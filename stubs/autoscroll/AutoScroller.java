@@ -1,5 +1,5 @@
 // Stands in for androidx.core's AutoScrollHelper as ListPopupWindow's drag-to-open uses it (its state is private):
-// the state that its scroll-animation runnable (f_2 case 5) reads, for a ListView target.
+// the state that its scroll-animation runnable (CaseRunnable case 5) reads, for a ListView target.
 package autoscroll;
 
 import android.view.View;

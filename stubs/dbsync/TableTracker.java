@@ -1,4 +1,4 @@
-// Stands in for Room's InvalidationTracker (androidx.room, not served): the state its refresh runnable (f_2 case 9)
+// Stands in for Room's InvalidationTracker (androidx.room, not served): the state its refresh runnable (CaseRunnable case 9)
 // reads: the database, whether a refresh is pending, the observers and the statement that clears the log.
 package dbsync;
 

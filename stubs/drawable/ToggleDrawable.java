@@ -1,5 +1,5 @@
 // Stands in for appcompat-resources' DrawableContainerCompat (not public): a drawable whose enter/exit fade
-// f_2 case 2 steps; setActive starts or stops that fade.
+// CaseRunnable case 2 steps; setActive starts or stops that fade.
 package drawable;
 
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,5 @@
 // Stands in for a play-services-tasks completion-listener holder (not served): the listener, guarded by lock,
-// that f_2 case 27 tells once the task is done; a cleared holder has no callback.
+// that CaseRunnable case 27 tells once the task is done; a cleared holder has no callback.
 package rpc;
 
 public class CallbackHolder {

@@ -1,5 +1,5 @@
 // Stands in for play-services-tasks' TaskCompletionSource (not served) as the messaging Rpc holds one per call:
-// the call ends once, with a result or an exception; f_2 case 22 fails it on timeout.
+// the call ends once, with a result or an exception; CaseRunnable case 22 fails it on timeout.
 package rpc;
 
 public class PendingCall {

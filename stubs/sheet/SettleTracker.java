@@ -1,5 +1,5 @@
 // Stands in for Material's BottomSheetBehavior.StateSettlingTracker (private): the sheet, its drag helper and the
-// state it is settling to; f_2 case 28 is its continue-settling runnable, which settleTo posts again.
+// state it is settling to; CaseRunnable case 28 is its continue-settling runnable, which settleTo posts again.
 package sheet;
 
 import android.view.View;
@@ -15,7 +15,7 @@ public class SettleTracker {
     public ViewDragHelper viewDragHelper;
     public int targetState;
     public boolean posted;
-    private final Runnable settleRunnable = new androidx.activity.f_2(this, 28);
+    private final Runnable settleRunnable = new androidx.activity.CaseRunnable(this, 28);
 
     public SettleTracker(BottomSheetBehavior behavior, View sheet, ViewDragHelper viewDragHelper) {
         this.behavior = behavior;

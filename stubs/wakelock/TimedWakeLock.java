@@ -1,5 +1,5 @@
 // Stands in for play-services-stats' com.google.android.gms.stats.WakeLock (not served): a counted wake lock
-// with a tag; f_2 case 26 force-releases it when its timeout passes.
+// with a tag; CaseRunnable case 26 force-releases it when its timeout passes.
 package wakelock;
 
 public class TimedWakeLock {

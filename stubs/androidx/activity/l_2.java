@@ -1,5 +1,5 @@
 // Stands in for androidx.activity's ComponentActivity as the shrunk build named it (androidx.activity.l_2): u is the
-// accessor its back-press fallback (f_2 case 0) uses for the platform's own Back, which with nothing else to
+// accessor its back-press fallback (CaseRunnable case 0) uses for the platform's own Back, which with nothing else to
 // handle it finishes the activity.
 package androidx.activity;
 

@@ -1,5 +1,5 @@
 // Stands in for lifecycle's LiveData as the shrunk build named it (androidx.lifecycle.z_2): a is its data lock, f
-// the value posted and not yet set, k_3 the "not set" marker, e setValue; f_2 case 8 is its post-value runnable.
+// the value posted and not yet set, k_3 the "not set" marker, e setValue; CaseRunnable case 8 is its post-value runnable.
 package androidx.lifecycle;
 
 public class z_2 extends LiveData<Object> {

@@ -2,7 +2,7 @@ package stickers;
 
 import android.widget.FrameLayout;
 
-import androidx.activity.f_2;
+import androidx.activity.CaseRunnable;
 
 import com.renrevan.kiss.R;
 import com.google.android.gms.ads.AdView;
@@ -29,7 +29,7 @@ public abstract class AdBannerActivity extends AppCompatActivity {
         // post throws.
         adContainer = findViewById(R.id.ad_view_container);
 
-        adContainer.post(new f_2(this, 15));
+        adContainer.post(new CaseRunnable(this, 15));
     }
 
 }

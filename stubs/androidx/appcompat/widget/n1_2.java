@@ -1,5 +1,5 @@
 // Stands in for appcompat's DropDownListView (package-private) as the shrunk build named it
-// (androidx.appcompat.widget.n1_2): x is its pending hover-resolve runnable, which f_2 case 3 clears before
+// (androidx.appcompat.widget.n1_2): x is its pending hover-resolve runnable, which CaseRunnable case 3 clears before
 // refreshing the drawable state.
 package androidx.appcompat.widget;
 

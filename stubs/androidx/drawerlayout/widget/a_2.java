@@ -1,5 +1,5 @@
 // Stands in for DrawerLayout.ViewDragCallback (private in androidx.drawerlayout) as the shrunk build named it
-// (androidx.drawerlayout.widget.a_2): its peek runnable is f_2 case 7. D is the edge's absolute gravity, E its
+// (androidx.drawerlayout.widget.a_2): its peek runnable is CaseRunnable case 7. D is the edge's absolute gravity, E its
 // drag helper and G the layout; the methods reach the layout's package-level members as the callback does.
 package androidx.drawerlayout.widget;
 

@@ -1,6 +1,6 @@
 // Stands in for the package-level access that ViewPager gives its own end-of-scroll runnable
 // (setScrollState and populate are package-private in androidx.viewpager.widget): androidx.activity's
-// f_2 case 10 is that runnable, written outside the package.
+// CaseRunnable case 10 is that runnable, written outside the package.
 package androidx.viewpager.widget;
 
 public final class ViewPagerAccess {

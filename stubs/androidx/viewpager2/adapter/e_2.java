@@ -1,5 +1,5 @@
 // Stands in for viewpager2's FragmentStateAdapter as the shrunk build named it (androidx.viewpager2.adapter.e_2):
-// s is its grace-period flag and d its package-level gcFragments(); f_2 case 11 is its grace-period-end runnable.
+// s is its grace-period flag and d its package-level gcFragments(); CaseRunnable case 11 is its grace-period-end runnable.
 package androidx.viewpager2.adapter;
 
 import androidx.fragment.app.FragmentActivity;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import androidx.activity.f_2;
+import androidx.activity.CaseRunnable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -748,7 +748,7 @@ public class StickerPackFragment extends Fragment {
         if (recyclerView != null) {
             // post queues the runnable on the UI thread's message queue, so it runs after the
             // current lifecycle callback returns and not inside it.
-            recyclerView.post(new f_2(this, 21));
+            recyclerView.post(new CaseRunnable(this, 21));
         } else {
             // Building still needs the fragment attached, because of getString in buildCategories.
             buildCategories();

@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
         gridView.setOnItemLongClickListener(new StickerLongClickListener(this));
         MobileAds.initialize(this, new AdsInitListener(1));
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        adContainer.post(new androidx.activity.f_2(this, 14));
+        adContainer.post(new androidx.activity.CaseRunnable(this, 14));
     }
 
     @Override

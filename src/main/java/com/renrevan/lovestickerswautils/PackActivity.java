@@ -131,7 +131,7 @@ public class PackActivity extends AppCompatActivity implements DialogResultListe
         }
 
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        adContainer.post(new androidx.activity.f_2(this, 17));
+        adContainer.post(new androidx.activity.CaseRunnable(this, 17));
     }
 
     @Override

@@ -220,7 +220,7 @@ public class PackEditActivity extends AppCompatActivity implements DialogResultL
         }
 
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        adContainer.post(new androidx.activity.f_2(this, 18));
+        adContainer.post(new androidx.activity.CaseRunnable(this, 18));
     }
 
     /**

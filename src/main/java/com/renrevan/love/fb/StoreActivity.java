@@ -3,7 +3,7 @@ package com.renrevan.love.fb;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import androidx.activity.f_2;
+import androidx.activity.CaseRunnable;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -56,7 +56,7 @@ public class StoreActivity extends AppCompatActivity {
 
         adContainer = findViewById(R.id.ad_view_container);
         // The ad setup is posted, so it runs on the main thread after onCreate returns.
-        adContainer.post(new f_2(this, 16));
+        adContainer.post(new CaseRunnable(this, 16));
     }
 
     @Override

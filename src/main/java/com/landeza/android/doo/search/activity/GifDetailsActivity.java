@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.f_2;
+import androidx.activity.CaseRunnable;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.i_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -186,7 +186,7 @@ public class GifDetailsActivity extends AppCompatActivity implements FileListCal
 
         adViewContainer = findViewById(R.id.ad_view_container);
         // Posted, so it runs on the main thread after onCreate returns.
-        adViewContainer.post(new f_2(this, 19));
+        adViewContainer.post(new CaseRunnable(this, 19));
     }
 
     public final void setupWhatsappButton() {

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import adapter.GifSearchAdapter;
 
-import androidx.activity.f_2;
+import androidx.activity.CaseRunnable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.n_2;
 
@@ -74,7 +74,7 @@ public class SearchActivity extends AppCompatActivity implements GifSearchView {
         initialQuery = intent.getStringExtra("KEY_QUERY").trim();
 
         adViewContainer = findViewById(R.id.ad_view_container);
-        adViewContainer.post(new f_2(this, 20));
+        adViewContainer.post(new CaseRunnable(this, 20));
 
         // With an empty query no presenter or adapter is created, so search2 must not be called in
         // that case.

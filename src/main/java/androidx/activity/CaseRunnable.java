@@ -105,7 +105,7 @@ import java.util.concurrent.locks.Lock;
  * A single Runnable whose case is chosen by m. n is cast to the type that case expects, so a wrong
  * pairing of m and n throws ClassCastException when run() executes.
  */
-public final class f_2 implements Runnable {
+public final class CaseRunnable implements Runnable {
 
     public final int m;
     public final Object n;
@@ -113,7 +113,7 @@ public final class f_2 implements Runnable {
     /**
      * taskId must match the case that handles the type of object.
      */
-    public f_2(Object object, int taskId) {
+    public CaseRunnable(Object object, int taskId) {
         this.m = taskId;
         this.n = object;
     }
@@ -121,7 +121,7 @@ public final class f_2 implements Runnable {
     /**
      * Fixes the case at 23, the app set ID expiry check.
      */
-    public f_2(AppSetIdStorage storage) {
+    public CaseRunnable(AppSetIdStorage storage) {
         this.m = 23;
         this.n = storage;
     }
