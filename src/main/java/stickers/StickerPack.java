@@ -3,7 +3,7 @@ package stickers;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ParcelCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +50,6 @@ public final class StickerPack implements Parcelable {
     /**
      * CREATOR is what rebuilds instances when they are read back from a Parcel.
      */
-    public static final Parcelable.Creator<StickerPack> CREATOR = new a_2(10);
+    public static final Parcelable.Creator<StickerPack> CREATOR = new ParcelCreator(10);
 
 }

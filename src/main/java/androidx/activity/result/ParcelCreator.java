@@ -9,11 +9,11 @@ import stickers.StickerPack;
  * The app's Parcelable creator, chosen by case number. Case 10 rebuilds a stickers.StickerPack
  * (one sticker of a bundled pack).
  */
-public final class a_2 implements Parcelable.Creator {
+public final class ParcelCreator implements Parcelable.Creator {
 
     public final int type;
 
-    public a_2(int type) {
+    public ParcelCreator(int type) {
         this.type = type;
     }
 
