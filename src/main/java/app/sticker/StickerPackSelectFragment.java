@@ -64,7 +64,7 @@ public class StickerPackSelectFragment extends BottomSheetDialogFragment {
         loadTask.execute();
 
         footer.findViewById(R.id.add_to_new_sticker_pack)
-              .setOnClickListener(new androidx.appcompat.widget.c_2(3, this, uris));
+              .setOnClickListener(new androidx.appcompat.widget.PackPickerClickListener(3, this, uris));
     }
 
     @Override

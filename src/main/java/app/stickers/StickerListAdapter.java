@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.PackPickerClickListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sticker.StickerPackSelectFragment;
@@ -141,7 +141,7 @@ public final class StickerListAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                holder.itemView.setOnClickListener(new c_2(4, viewHolder, stickerPack));
+                holder.itemView.setOnClickListener(new PackPickerClickListener(4, viewHolder, stickerPack));
                 break;
             }
         }

@@ -17,13 +17,13 @@ import app.stickers.StickerPack;
  * the uris to the activity's FileListCallback, with the chosen pack's folder or none for a new
  * pack, and close the sheet.
  */
-public final class c_2 implements View.OnClickListener {
+public final class PackPickerClickListener implements View.OnClickListener {
 
     public final int kind;
     public final Object owner;
     public final Object data;
 
-    public c_2(int kind, Object owner, Object data) {
+    public PackPickerClickListener(int kind, Object owner, Object data) {
         this.kind = kind;
         this.owner = owner;
         this.data = data;
