@@ -230,7 +230,7 @@ public final class CaseRunnable implements Runnable {
                             // The listener runs on the background executor, not the thread that
                             // started the delegate. Returning here leaves worker.a() unreached on
                             // success.
-                            future.addListener(new androidx.appcompat.widget.i_2(10, worker, future), worker.getBackgroundExecutor());
+                            future.addListener(new androidx.appcompat.widget.PairRunnable(10, worker, future), worker.getBackgroundExecutor());
                             return;
                         } catch (Throwable t) {
                             androidx.work.p_2 failureLogger = androidx.work.p_2.d();

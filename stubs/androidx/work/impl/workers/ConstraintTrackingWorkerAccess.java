@@ -1,5 +1,5 @@
 // Stands in for the package-level access that work-runtime's own ConstraintTrackingWorker runnables have: CaseRunnable case 12
-// (setupAndRunConstraintTrackingWork) and androidx.appcompat.widget.i_2 case 10 (its future listener) are copies of
+// (setupAndRunConstraintTrackingWork) and androidx.appcompat.widget.PairRunnable case 10 (its future listener) are copies of
 // them outside the worker's package. The package-private state is read directly; the two private fields, which
 // the library exposes through no member, are reached by reflection.
 package androidx.work.impl.workers;

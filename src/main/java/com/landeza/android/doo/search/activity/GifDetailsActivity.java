@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.activity.CaseRunnable;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.i_2;
+import androidx.appcompat.widget.PairRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -195,7 +195,7 @@ public class GifDetailsActivity extends AppCompatActivity implements FileListCal
         if (button == null) {
             return;
         }
-        button.post(new i_2(11, this, button));
+        button.post(new PairRunnable(11, this, button));
     }
 
     public final void shareFile(File file) {

@@ -15,12 +15,12 @@ import com.google.common.util.concurrent.ListenableFuture;
  * delegate's.
  * Case 11: GifDetailsActivity's add button, shown once the screen is laid out.
  */
-public final class i_2 implements Runnable {
+public final class PairRunnable implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public i_2(int kind, Object first, Object second) {
+    public PairRunnable(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
