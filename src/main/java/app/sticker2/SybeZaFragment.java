@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.r2_2;
+import androidx.appcompat.widget.EditorActionListener;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,7 +112,7 @@ public class SybeZaFragment extends Fragment implements GifView, GifSearchListen
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         EditText editText = view.findViewById(R.id.am_et_search);
-        editText.setOnEditorActionListener(new r2_2(this, 1));
+        editText.setOnEditorActionListener(new EditorActionListener(this, 1));
         tagsView = view.findViewById(R.id.am_rv_tags);
         // The same instance is set on gifsView and handed to ScrollLoadListener, which reads the
         // last visible position from it.

@@ -10,11 +10,11 @@ import app.sticker2.SybeZaFragment;
  * Editor-action listener built with a case number. Case 1: the search box of the GIF page; the
  * search key (or enter) starts a GIF search for the typed text.
  */
-public final class r2_2 implements TextView.OnEditorActionListener {
+public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final Object target;
     public final int kind;
 
-    public r2_2(Object target, int kind) {
+    public EditorActionListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
