@@ -12,7 +12,7 @@ import adapter.GifSearchAdapter;
 
 import androidx.activity.CaseRunnable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.LoadMoreScrollListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 import base.ButtonClickListener;
@@ -91,7 +91,7 @@ public class SearchActivity extends AppCompatActivity implements GifSearchView {
             recyclerView.addItemDecoration(new SpacingItemDecoration(AbstractUIUtils.dpToPx(this, 4f)));
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.addOnScrollListener(new n_2(this, 1));
+            recyclerView.addOnScrollListener(new LoadMoreScrollListener(this, 1));
             // First page, so the list is reset before results arrive.
             search2(initialQuery, false);
         }

@@ -9,11 +9,11 @@ import com.ixdarex.android.core.util.AbstractLayoutManagerUtils;
  * Scroll listener built with a case number. Case 1: the search results of SearchActivity; near the
  * end of the list it asks for the next page, once at a time, while the service has one.
  */
-public final class n_2 extends RecyclerView.OnScrollListener {
+public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public final Object target;
     public final int kind;
 
-    public n_2(Object target, int kind) {
+    public LoadMoreScrollListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
