@@ -83,7 +83,7 @@ public class StickerPackDetailsActivity extends WhatsAppAddActivity {
                 .load(FileUtils.getStickerAssetUri(stickerPack.identifier, stickerPack.trayImageFile))
                 .into(packTrayIcon);
 
-        addToWhatsAppButton.setOnClickListener(new f.a_2(this, 5));
+        addToWhatsAppButton.setOnClickListener(new f.AddPackClickListener(this, 5));
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(getString(R.string.wa_name));

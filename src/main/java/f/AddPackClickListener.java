@@ -10,12 +10,12 @@ import callbacks.FileSource;
  * The app's click listener, chosen by case number. Case 5 is the add button of
  * fb/StickerPackDetailsActivity: it adds the shown pack to WhatsApp.
  */
-public final class a_2 implements View.OnClickListener {
+public final class AddPackClickListener implements View.OnClickListener {
 
     public final int type;
     public final Object host;
 
-    public a_2(Object host, int type) {
+    public AddPackClickListener(Object host, int type) {
         this.host = host;
         this.type = type;
     }
