@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.s2_2;
+import androidx.appcompat.widget.ItemClickListener;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -466,7 +466,7 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
         gridView = (GridView) findViewById(R.id.list_gif);
         gifAdapter = new PreviewAdapter(this, gifItems);
         gridView.setAdapter(gifAdapter);
-        gridView.setOnItemClickListener(new s2_2(this, 1));
+        gridView.setOnItemClickListener(new ItemClickListener(this, 1));
         gridView.setOnItemLongClickListener(new StickerLongClickListener(this));
         MobileAds.initialize(this, new AdsInitListener(1));
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.s2_2;
+import androidx.appcompat.widget.ItemClickListener;
 
 import com.renrevan.kiss.R;
 
@@ -51,7 +51,7 @@ public class OurActivity extends AppCompatActivity {
         listView.setAdapter(adapter);
 
         // The listener gets this activity and the selector 2.
-        listView.setOnItemClickListener(new s2_2(this, 2));
+        listView.setOnItemClickListener(new ItemClickListener(this, 2));
     }
 
     @Override

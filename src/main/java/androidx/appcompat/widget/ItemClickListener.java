@@ -18,12 +18,12 @@ import ui.StickerLongClickListener;
  * OurActivity's list: it opens that app's page in the store, or on the store's web site when no
  * app takes market links.
  */
-public final class s2_2 implements AdapterView.OnItemClickListener {
+public final class ItemClickListener implements AdapterView.OnItemClickListener {
 
     public final Object owner;
     public final int kind;
 
-    public s2_2(Object owner, int kind) {
+    public ItemClickListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
