@@ -33,7 +33,7 @@ import app.sticker.FileListCallback;
 import app.sticker.StickerPackSelectFragment;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import f.i_2;
+import f.DrawerItemClickListener;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedOutputStream;
@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
         drawerList.setAdapter(menu_adapter);
         // Position 1 is checked to match the default set loaded into the grid below.
         drawerList.setItemChecked(selectedMenuItem, true);
-        drawerList.setOnItemClickListener(new i_2(2, this, menu_list));
+        drawerList.setOnItemClickListener(new DrawerItemClickListener(2, this, menu_list));
         if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.openDrawer(GravityCompat.START);
         }

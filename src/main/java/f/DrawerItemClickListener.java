@@ -18,12 +18,12 @@ import ui.LoadStickersTask;
  * grid on a background thread (ui/LoadStickersTask, then ui/MainHandler refreshes the grid),
  * entry 19 ("WA Stickers") opens the sticker store and entry 20 the user's own packs.
  */
-public final class i_2 implements AdapterView.OnItemClickListener {
+public final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
     public final int kind;
     public final Object owner;
 
-    public i_2(int kind, Object owner, Object data) {
+    public DrawerItemClickListener(int kind, Object owner, Object data) {
         this.kind = kind;
         this.owner = owner;
     }
