@@ -66,7 +66,7 @@ public class GifPresenter implements IWeakRefObject<IBaseView> {
         return call;
     }
 
-    /** Asks for searches related to the query; the view, a gif.search.SybeZaView, gets them. */
+    /** Asks for searches related to the query; the view, a gif.search.SearchSuggestionView, gets them. */
     public Call<SearchSuggestionResponse> loadSuggestions(Context context, String query, int limit) {
         Call<SearchSuggestionResponse> call = ApiClient.getInstance(context)
                 .getSearchSuggestions(ApiClient.getServiceIds(context), query, limit);

@@ -5,14 +5,14 @@ import com.ixdarex.android.core.response.impl.SearchSuggestionResponse;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import gif.search.SybeZaView;
+import gif.search.SearchSuggestionView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Hands the searches related to a query to the SybeZaView, if it is still there.
+ * Hands the searches related to a query to the SearchSuggestionView, if it is still there.
  */
 public class SuggestionsCallback implements Callback<SearchSuggestionResponse> {
     private final WeakReference<?> viewRef;
@@ -31,16 +31,16 @@ public class SuggestionsCallback implements Callback<SearchSuggestionResponse> {
             return;
         }
         Object view = viewRef.get();
-        if (view instanceof SybeZaView) {
-            ((SybeZaView) view).onReceiveSearchSuggestionsSucceeded(query, body.getResults());
+        if (view instanceof SearchSuggestionView) {
+            ((SearchSuggestionView) view).onReceiveSearchSuggestionsSucceeded(query, body.getResults());
         }
     }
 
     @Override
     public void onFailure(Call<SearchSuggestionResponse> call, Throwable error) {
         Object view = viewRef.get();
-        if (!call.isCanceled() && view instanceof SybeZaView) {
-            ((SybeZaView) view).onReceiveSearchSuggestionsFailed(query, error);
+        if (!call.isCanceled() && view instanceof SearchSuggestionView) {
+            ((SearchSuggestionView) view).onReceiveSearchSuggestionsFailed(query, error);
         }
     }
 }

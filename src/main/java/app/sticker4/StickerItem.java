@@ -12,7 +12,7 @@ import com.ixdarex.android.core.widget.viewholder.StaggeredGridLayoutItemViewHol
 import listener.OnSearchSuggestionClickListener;
 
 /**
- * One related-search chip of app.sybeza.SybeZaSuggestionAdapter; a tap hands its position, query and
+ * One related-search chip of app.sybeza.SearchSuggestionAdapter; a tap hands its position, query and
  * suggestion to the listener.
  */
 public class StickerItem extends StaggeredGridLayoutItemViewHolder<IBaseView> implements View.OnClickListener {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.gifs.GifItem;
-import app.sybeza.SybeZaSuggestionAdapter;
+import app.sybeza.SearchSuggestionAdapter;
 
 import com.renrevan.kiss.R;
 
@@ -24,7 +24,7 @@ import listener.OnSearchSuggestionClickListener;
 
 import retrofit2.Call;
 
-import gif.search.SybeZaView;
+import gif.search.SearchSuggestionView;
 
 import widget.SpacingItemDecoration;
 
@@ -32,14 +32,14 @@ import widget.SpacingItemDecoration;
  * Single-row horizontal suggestion strip. Clicks from the adapter pass through this view to the
  * outer listener.
  */
-public class SearchSuggestionRecyclerView extends RecyclerView implements IWeakRefObject<Context>, SybeZaView, OnSearchSuggestionClickListener {
+public class SearchSuggestionRecyclerView extends RecyclerView implements IWeakRefObject<Context>, SearchSuggestionView, OnSearchSuggestionClickListener {
     /**
      * Held weakly so this view does not pin the context through the presenter and decoration that
      * receive it.
      */
     public final WeakReference contextRef;
     public final GifPresenter presenter;
-    public final SybeZaSuggestionAdapter adapter;
+    public final SearchSuggestionAdapter adapter;
 
     public Call call;
 
@@ -51,7 +51,7 @@ public class SearchSuggestionRecyclerView extends RecyclerView implements IWeakR
         this.contextRef = new WeakReference(context);
         this.presenter = new GifPresenter(this);
 
-        this.adapter = new SybeZaSuggestionAdapter(this);
+        this.adapter = new SearchSuggestionAdapter(this);
 
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(contextRef);
 

@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Every list element must be a GifItem, since view type and binding cast to it.
  */
-public final class SybeZaSuggestionAdapter extends ListRVAdapter {
+public final class SearchSuggestionAdapter extends ListRVAdapter {
     public OnSearchSuggestionClickListener listener;
 
     @Override
@@ -63,7 +63,7 @@ public final class SybeZaSuggestionAdapter extends ListRVAdapter {
         if (h instanceof StickerItem) {
             StickerItem item = (StickerItem)h;
             GifItem gifItem = (GifItem)getList().get(position);
-            OnSearchSuggestionClickListener listener = SybeZaSuggestionAdapter.this.listener;
+            OnSearchSuggestionClickListener listener = this.listener;
             // A holder without a context, or a null list element, is left unbound.
             if (item.hasContext() && gifItem != null) {
                 item.item = gifItem;
@@ -112,7 +112,7 @@ public final class SybeZaSuggestionAdapter extends ListRVAdapter {
         return new StickerItem(LayoutInflater.from(viewGroup.getContext()).inflate(com.renrevan.kiss.R.layout.gif_item_search_suggestion, viewGroup, false), (IBaseView) getWeakRef().get());
     }
 
-    public SybeZaSuggestionAdapter(IBaseView view) {
+    public SearchSuggestionAdapter(IBaseView view) {
         super(new WeakReference(view));
     }
 }

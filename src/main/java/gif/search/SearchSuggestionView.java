@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The gif search view's own type: IBaseView plus the related-searches results.
  */
-public interface SybeZaView extends IBaseView {
+public interface SearchSuggestionView extends IBaseView {
 
     /** The searches related to the query, from presenter.SuggestionsCallback. */
     void onReceiveSearchSuggestionsSucceeded(String query, List<String> suggestions);
