@@ -74,7 +74,7 @@ public final class DbSession extends AsyncTask {
             }
             try {
                 Bitmap bitmap = new BitmapTextRenderer(0).renderFromAsset(store.activity,
-                        Analytics.createImageRequest(store.activity, sticker.packId, pack.identifier));
+                        Analytics.createImageRequest(store.activity, sticker.imageFileName, pack.identifier));
                 boolean ok;
                 try (FileOutputStream out = new FileOutputStream(editor.getFile())) {
                     ok = bitmap != null && bitmap.compress(Bitmap.CompressFormat.WEBP, 90, out);

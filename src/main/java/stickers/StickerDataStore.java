@@ -55,7 +55,7 @@ public final class StickerDataStore extends RecyclerView.Adapter<StickerDataStor
     @Override
     public final void onBindViewHolder(ImageHolder holder, int position) {
         StickerPack sticker = stickerPack.stickers.get(position);
-        String key = StickerPackAdapter.cacheKey(stickerPack.identifier, sticker.packId);
+        String key = StickerPackAdapter.cacheKey(stickerPack.identifier, sticker.imageFileName);
         holder.image.setTag(R.id.sticker_preview, key);
         if (stickerPack.useImageCache) {
             holder.image.setImageDrawable(null);
@@ -63,7 +63,7 @@ public final class StickerDataStore extends RecyclerView.Adapter<StickerDataStor
             tasks.add(task);
             task.execute(stickerPack, sticker);
         } else {
-            Glide.with(activity).load(FileUtils.getStickerAssetUri(stickerPack.identifier, sticker.packId)).into(holder.image);
+            Glide.with(activity).load(FileUtils.getStickerAssetUri(stickerPack.identifier, sticker.imageFileName)).into(holder.image);
         }
     }
 

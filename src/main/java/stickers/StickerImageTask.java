@@ -46,13 +46,13 @@ public final class StickerImageTask extends AsyncTask {
 
         File bitmapFile = null;
         try {
-            String key = StickerPackAdapter.cacheKey(stickerPack.identifier, packData.packId);
+            String key = StickerPackAdapter.cacheKey(stickerPack.identifier, packData.imageFileName);
             DiskCacheSnapshot item = openCacheEntry(key);
             // On a miss the image is rendered, written and read again. If the write did not
             // commit, the second read is still null and the task returns null.
             if (item == null) {
                 StickerImageRequest bitmapData = Analytics.createImageRequest(adapter.context,
-                        packData.packId, stickerPack.identifier);
+                        packData.imageFileName, stickerPack.identifier);
                 writeBitmapToCache(key, bitmapData);
                 item = openCacheEntry(key);
             }

@@ -9,30 +9,30 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parcelable holder of a pack id, its image file names and a total size.
+ * Parcelable sticker of a bundled pack: its image file name, its emojis and a size.
  */
 public final class StickerPack implements Parcelable {
 
-    public final String packId;
+    public final String imageFileName;
 
-    public final List imageFiles;
+    public final List emojis;
     public long totalSize;
 
     /**
      * The read order must match writeToParcel: string, then string list, then long.
      */
     public StickerPack(Parcel in) {
-        packId = in.readString();
-        imageFiles = in.createStringArrayList();
+        imageFileName = in.readString();
+        emojis = in.createStringArrayList();
         totalSize = in.readLong();
     }
 
     /**
      * totalSize stays 0 here; only the Parcel constructor sets it.
      */
-    public StickerPack(String pack, ArrayList files) {
-        packId = pack;
-        imageFiles = files;
+    public StickerPack(String imageFileName, ArrayList emojis) {
+        this.imageFileName = imageFileName;
+        this.emojis = emojis;
     }
 
     @Override
@@ -42,8 +42,8 @@ public final class StickerPack implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        out.writeString(packId);
-        out.writeStringList(imageFiles);
+        out.writeString(imageFileName);
+        out.writeStringList(emojis);
         out.writeLong(totalSize);
     }
 

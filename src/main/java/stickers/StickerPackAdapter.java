@@ -128,11 +128,11 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
                 viewHolder.image4.setImageDrawable(null);
             }
         } else {
-            Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(0)).packId)).into(viewHolder.image1);
-            Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(1)).packId)).into(viewHolder.image2);
-            Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(2)).packId)).into(viewHolder.image3);
+            Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(0)).imageFileName)).into(viewHolder.image1);
+            Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(1)).imageFileName)).into(viewHolder.image2);
+            Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(2)).imageFileName)).into(viewHolder.image3);
             if (pack.stickers.size() > 3) {
-                Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(3)).packId)).into(viewHolder.image4);
+                Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(3)).imageFileName)).into(viewHolder.image4);
             } else {
                 Glide.with(context).clear(viewHolder.image4);
             }

@@ -90,7 +90,7 @@ public class StickerContentProvider extends ContentProvider {
                 } else {
                     Iterator<StickerPack> it2 = sticker.stickers.iterator();
                     while (it2.hasNext()) {
-                        if (fileName.equals(it2.next().packId)) {
+                        if (fileName.equals(it2.next().imageFileName)) {
                             // Except on API 24/25, this pack's stickers are read from local storage instead of the assets.
                             if (identifier.equals("tlove1") && Build.VERSION.SDK_INT != 24 && Build.VERSION.SDK_INT != 25) {
                                 AssetFileDescriptor descriptor = null;
@@ -152,7 +152,7 @@ public class StickerContentProvider extends ContentProvider {
                 // contents.json can ever match the two file codes.
                 uriMatcher.addURI(AUTHORITY, STICKERS_ASSET + "/" + stickerPack.identifier + "/" + stickerPack.trayImageFile, STICKER_PACK_TRAY_ICON_CODE);
                 for (StickerPack sticker : stickerPack.stickers) {
-                    uriMatcher.addURI(AUTHORITY, STICKERS_ASSET + "/" + stickerPack.identifier + "/" + sticker.packId, STICKERS_ASSET_CODE);
+                    uriMatcher.addURI(AUTHORITY, STICKERS_ASSET + "/" + stickerPack.identifier + "/" + sticker.imageFileName, STICKERS_ASSET_CODE);
                 }
             }
         } catch (Exception e) {
@@ -289,7 +289,7 @@ public class StickerContentProvider extends ContentProvider {
         for (StickerPack2 stickerPack : loadStickerPacks()) {
             if (lastPathSegment.equals(stickerPack.identifier)) {
                 for (StickerPack sticker : stickerPack.stickers) {
-                    cursor.addRow(new Object[]{sticker.packId, TextUtils.join(",", sticker.imageFiles)});
+                    cursor.addRow(new Object[]{sticker.imageFileName, TextUtils.join(",", sticker.emojis)});
                 }
             }
         }
