@@ -29,7 +29,7 @@ import cache.DiskCache;
  * stickers load directly from their resource.
  */
 public final class PreviewAdapter extends BaseAdapter {
-    public final BitmapTextRenderer memoryCache;
+    public final BitmapTextRenderer textRenderer;
     public final Object lock = new Object();
     public DiskCache diskCache;
     /**
@@ -47,7 +47,7 @@ public final class PreviewAdapter extends BaseAdapter {
         super();
         this.context = context;
 
-        memoryCache = new BitmapTextRenderer(1);
+        textRenderer = new BitmapTextRenderer(1);
 
         final RequestOptions options = new RequestOptions();
         // Glide folds the signature into its cache keys, so changing this string makes previously

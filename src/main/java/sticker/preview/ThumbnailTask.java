@@ -86,7 +86,7 @@ public final class ThumbnailTask extends AsyncTask {
                 try {
                     editor = diskCache.edit(key);
                     if(editor == null) return;
-                    Bitmap bmp = adapter.memoryCache.renderFromResource(adapter.context, item);
+                    Bitmap bmp = adapter.textRenderer.renderFromResource(adapter.context, item);
                     File path = editor.getFile();
                     FileOutputStream output = new FileOutputStream(path);
                     // The compress result decides commit or abort, so a failed encode never leaves
