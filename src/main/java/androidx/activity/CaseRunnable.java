@@ -206,18 +206,18 @@ public final class CaseRunnable implements Runnable {
         Object className = worker.getInputData().getKeyValueMap().get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
         String delegateClassName = className instanceof String ? (String) className : null;
         // A missing class name, an empty one, or a value that is not a String all skip the
-        // delegate and fall through to worker.a() at the end.
+        // delegate and fall through to setFutureFailed(worker) at the end.
         if (TextUtils.isEmpty(delegateClassName)) {
             androidx.work.p_2.d().b();
         } else {
             ConstraintTrackingWorkerAccess.setDelegate(worker, worker.getWorkerFactory().createWorkerWithDefaultFallback(worker.getApplicationContext(), delegateClassName, ConstraintTrackingWorkerAccess.parameters(worker)));
-            // A factory that cannot create the delegate also ends in worker.a().
+            // A factory that cannot create the delegate also ends in setFutureFailed(worker).
             if (worker.getDelegate() == null) {
                 androidx.work.p_2.d().a();
             } else {
                 WorkSpec workSpec = WorkManagerImpl.getInstance(worker.getApplicationContext()).getWorkDatabase().workSpecDao().getWorkSpec(worker.getId().toString());
                 // Without a stored work spec the constraints cannot be checked, and the run ends
-                // in worker.a().
+                // in setFutureFailed(worker).
                 if (workSpec != null) {
                     WorkConstraintsTracker workConstraintsTracker = new WorkConstraintsTracker(worker.getApplicationContext(), worker.getTaskExecutor(), worker);
                     workConstraintsTracker.replace(Collections.singletonList(workSpec));
@@ -228,7 +228,7 @@ public final class CaseRunnable implements Runnable {
                         try {
                             ListenableFuture future = worker.getDelegate().startWork();
                             // The listener runs on the background executor, not the thread that
-                            // started the delegate. Returning here leaves worker.a() unreached on
+                            // started the delegate. Returning here leaves setFutureFailed(worker) unreached on
                             // success.
                             future.addListener(new androidx.appcompat.widget.PairRunnable(10, worker, future), worker.getBackgroundExecutor());
                             return;
@@ -236,8 +236,8 @@ public final class CaseRunnable implements Runnable {
                             androidx.work.p_2 failureLogger = androidx.work.p_2.d();
                             String.format("Delegated worker %s threw exception in startWork.", delegateClassName);
                             failureLogger.a(t);
-                            // The choice after a failed startWork is made under worker.n, so it
-                            // sees a consistent worker.o.
+                            // The choice after a failed startWork is made under the worker's lock, so it
+                            // sees a consistent constraintsUnmet(worker).
                             synchronized (ConstraintTrackingWorkerAccess.lock(worker)) {
                                 if (ConstraintTrackingWorkerAccess.constraintsUnmet(worker)) {
                                     androidx.work.p_2.d().a();

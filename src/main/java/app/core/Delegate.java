@@ -170,7 +170,7 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       app.stickers.StickerDrawable drawable = (app.stickers.StickerDrawable) this.target;
       ((Buffer) drawable.pixelBuffer).rewind();
 
-      // Bounds are divided by `i`, so a 200-pixel-wide bound with `i` = 2 gives a 100-pixel
+      // Bounds are divided by the sample size, so a 200-pixel-wide bound with sample size 2 gives a 100-pixel
       // bitmap.
       int width = drawable.bounds.width() / drawable.sampleSize;
       int height = drawable.bounds.height() / drawable.sampleSize;
@@ -182,7 +182,7 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    /**
-    * Index -1 makes the next `e()` land on frame 0.
+    * Index -1 makes the next `advance()` land on frame 0.
     */
    @Override
    public void clear() {
@@ -211,7 +211,7 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       }
 
       animation.Frame current;
-      // After wrapping, `d` is 0, which is still out of range when there are no frames; nothing is
+      // After wrapping, `frameIndex` is 0, which is still out of range when there are no frames; nothing is
       // drawn then.
       if (drawable.frameIndex >= 0 && drawable.frameIndex < frames.size()) {
          current = (animation.Frame) frames.get(drawable.frameIndex);
@@ -228,8 +228,8 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
       y1.k_2 navigator = (y1.k_2) this.target;
 
-      // Steps back one item; at item 0 this passes -1 to `c`. It reports handled even when `D` is
-      // false and nothing moves.
+      // Steps back one item; at item 0 this passes -1 to `setCurrentItem`. It reports handled even when
+      // user input is disabled and nothing moves.
       int index = ((ViewPager2) view).getCurrentItem() - 1;
       ViewPager2 pager = navigator.r;
 
@@ -241,7 +241,7 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    /**
-    * No bounds check: after `b()` sets -1, or with no frames, `get` throws until `e()` has picked
+    * No bounds check: after `clear()` sets -1, or with no frames, `get` throws until `advance()` has picked
     * a valid frame.
     */
    @Override
@@ -332,7 +332,7 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
          boolean z = insets.getSystemWindowInsetTop() > 0;
 
          setField(layout, "mDrawStatusBarBackground", z);
-         // Drawing stays enabled while `d()` is positive or a background is set.
+         // Drawing stays enabled while the top inset is positive or a background is set.
          layout.setWillNotDraw(!z && layout.getBackground() == null);
 
          if (!insets.isConsumed()) {
@@ -438,7 +438,7 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       ActionMenuView.OnMenuItemClickListener callback = (ActionMenuView.OnMenuItemClickListener) getField(view, "mOnMenuItemClickListener");
 
       if (callback != null) {
-         // Assumes `M` is a `Delegate` whose target is a `Toolbar`; any other callback fails this
+         // Assumes the listener is a `Delegate` whose target is a `Toolbar`; any other callback fails this
          // cast.
          Toolbar toolbar = (Toolbar) ((Delegate) callback).target;
          boolean selected = false;
