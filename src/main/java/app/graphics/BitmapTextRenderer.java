@@ -21,8 +21,6 @@ import requests.StickerImageRequest;
 import app.sticker4.StickerPack;
 import app.text.TextStyle;
 
-import com.google.android.gms.internal.ads.e_2;
-
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -364,7 +362,7 @@ public final class BitmapTextRenderer {
     public static StaticLayout buildLayoutCompat(String str, TextPaint textPaint, int i, Layout.Alignment alignment, float f) {
         int textWidth = i < 0 ? 0 : i;
 
-        if (Build.VERSION.SDK_INT >= 23) return e_2.h(e_2.i(e_2.k(str, str.length(), textPaint, textWidth).setAlignment(alignment), f)).build();
+        if (Build.VERSION.SDK_INT >= 23) return StaticLayout.Builder.obtain(str, 0, str.length(), textPaint, textWidth).setAlignment(alignment).setLineSpacing(0.0f, f).setIncludePad(false).build();
         else
             return new StaticLayout(str, textPaint, textWidth, alignment, f, 0.0f, false);
     }
@@ -377,7 +375,7 @@ public final class BitmapTextRenderer {
     public static StaticLayout buildLayout(String str, TextPaint textPaint, int i, Layout.Alignment alignment, float f) {
         int textWidth = i < 0 ? 0 : i;
         if (Build.VERSION.SDK_INT >= 23)
-            return e_2.h(e_2.i(e_2.k(str, str.length(), textPaint, textWidth).setAlignment(alignment), f)).build();
+            return StaticLayout.Builder.obtain(str, 0, str.length(), textPaint, textWidth).setAlignment(alignment).setLineSpacing(0.0f, f).setIncludePad(false).build();
         else
             return new StaticLayout(str, textPaint, textWidth, alignment, f, 0.0f, false);
     }
