@@ -36,12 +36,12 @@ public final class BitmapTextRenderer {
     public final int type;
 
     /**
-     * Every value of n gets the same settings. drawTextOnBitmap treats only type 0 specially, and
+     * Every type gets the same settings. drawTextOnBitmap treats only type 0 specially, and
      * every other type, including 1, takes the default branch.
      */
-    public BitmapTextRenderer(int n) {
-        this.type = n;
-        switch (n) {
+    public BitmapTextRenderer(int type) {
+        this.type = type;
+        switch (type) {
             default:
                 maxBitmapSize = 128;
                 paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -106,8 +106,7 @@ public final class BitmapTextRenderer {
                     textPaint.setColor(textStyle.color);
 
                     if (textStyle.customEffect == null) {
-                        TextPaint xpaint = textPaint;
-                        StickerHelper.applyEffect(textStyle.effectType, xpaint, textStyle.effectValue, scaleFactor);
+                        StickerHelper.applyEffect(textStyle.effectType, textPaint, textStyle.effectValue, scaleFactor);
                     }
 
                     Rect bounds = new Rect();
@@ -185,8 +184,7 @@ public final class BitmapTextRenderer {
                     textPaint.setColor(textStyle.color);
 
                     if (textStyle.customEffect == null) {
-                        TextPaint xpaint = textPaint;
-                        StickerHelper.applyEffect(textStyle.effectType, xpaint, textStyle.effectValue, scaleFactor);
+                        StickerHelper.applyEffect(textStyle.effectType, textPaint, textStyle.effectValue, scaleFactor);
                     }
 
                     Rect bounds = new Rect();
@@ -272,8 +270,8 @@ public final class BitmapTextRenderer {
                 int differenceHalf2 = -difference / 2;
                 rect3 = new Rect(rect.left + differenceHalf2, rect.top, width - (rect.right + differenceHalf2), height - rect.bottom);
             }
-            // Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the scaled draw.
-            canvas.drawBitmap(bitmapTemp, new Rect(0, 0, width, height), rect3, new Paint(2));
+            // Paint.FILTER_BITMAP_FLAG smooths the scaled draw.
+            canvas.drawBitmap(bitmapTemp, new Rect(0, 0, width, height), rect3, new Paint(Paint.FILTER_BITMAP_FLAG));
         }
 
         return drawTextOnBitmap(context, bitmap, textRect, textToDraw, textStyle);
@@ -348,23 +346,22 @@ public final class BitmapTextRenderer {
                 int differenceHalf2 = -diff / 2;
                 rect2 = new Rect(mRect.left + differenceHalf2, mRect.top, width - (mRect.right + differenceHalf2), height - mRect.bottom);
             }
-            canvas.drawBitmap(bitmapTemp, new Rect(0, 0, width, height), rect2, new Paint(2));
+            canvas.drawBitmap(bitmapTemp, new Rect(0, 0, width, height), rect2, new Paint(Paint.FILTER_BITMAP_FLAG));
         }
 
         return drawTextOnBitmap(context, bitmap, textRect, textToDraw, textStyle);
     }
 
     /**
-     * A negative width, from padding wider than the rect, is clamped to 0. The value f is the
-     * line-spacing multiplier. The legacy constructor adds no extra spacing and no font padding.
-     * API 23 and up take the builder route.
+     * A negative width, from padding wider than the rect, is clamped to 0. The legacy constructor
+     * adds no extra spacing and no font padding. API 23 and up take the builder route.
      */
-    public static StaticLayout buildLayoutCompat(String str, TextPaint textPaint, int i, Layout.Alignment alignment, float f) {
-        int textWidth = i < 0 ? 0 : i;
+    public static StaticLayout buildLayoutCompat(String text, TextPaint textPaint, int width, Layout.Alignment alignment, float spacingMultiplier) {
+        int textWidth = width < 0 ? 0 : width;
 
-        if (Build.VERSION.SDK_INT >= 23) return StaticLayout.Builder.obtain(str, 0, str.length(), textPaint, textWidth).setAlignment(alignment).setLineSpacing(0.0f, f).setIncludePad(false).build();
+        if (Build.VERSION.SDK_INT >= 23) return StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, textWidth).setAlignment(alignment).setLineSpacing(0.0f, spacingMultiplier).setIncludePad(false).build();
         else
-            return new StaticLayout(str, textPaint, textWidth, alignment, f, 0.0f, false);
+            return new StaticLayout(text, textPaint, textWidth, alignment, spacingMultiplier, 0.0f, false);
     }
 
 
@@ -372,11 +369,11 @@ public final class BitmapTextRenderer {
      * The body is the same as buildLayoutCompat, so the two types differ only in the final size
      * back-off.
      */
-    public static StaticLayout buildLayout(String str, TextPaint textPaint, int i, Layout.Alignment alignment, float f) {
-        int textWidth = i < 0 ? 0 : i;
+    public static StaticLayout buildLayout(String text, TextPaint textPaint, int width, Layout.Alignment alignment, float spacingMultiplier) {
+        int textWidth = width < 0 ? 0 : width;
         if (Build.VERSION.SDK_INT >= 23)
-            return StaticLayout.Builder.obtain(str, 0, str.length(), textPaint, textWidth).setAlignment(alignment).setLineSpacing(0.0f, f).setIncludePad(false).build();
+            return StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, textWidth).setAlignment(alignment).setLineSpacing(0.0f, spacingMultiplier).setIncludePad(false).build();
         else
-            return new StaticLayout(str, textPaint, textWidth, alignment, f, 0.0f, false);
+            return new StaticLayout(text, textPaint, textWidth, alignment, spacingMultiplier, 0.0f, false);
     }
 }
