@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.search.SuggestionClickListener;
@@ -18,7 +19,7 @@ public final class ImageLoadListener implements IDrawableLoaderTaskListener, Sug
     public final Object target;
 
     @Override // app.search.SuggestionClickListener
-    public final void onSuggestionClick(int i, String str, String str2) {
+    public final void onSuggestionClick(int position, String query, String suggestion) {
         // Kind 1 needs a SearchActivity target. It opens a fresh search for the suggestion text
         // and finishes the current one, so back does not return to the old results. Other kinds
         // ignore clicks.
@@ -26,7 +27,7 @@ public final class ImageLoadListener implements IDrawableLoaderTaskListener, Sug
             case 1:
                 SearchActivity searchActivity = (SearchActivity) this.target;
                 Intent intent = new Intent(searchActivity, SearchActivity.class);
-                intent.putExtra("KEY_QUERY", str2);
+                intent.putExtra("KEY_QUERY", suggestion);
                 searchActivity.startActivity(intent);
                 searchActivity.finish();
                 return;
@@ -37,11 +38,11 @@ public final class ImageLoadListener implements IDrawableLoaderTaskListener, Sug
 
     @Override // com.ixdarex.android.core.loader.IDrawableLoaderTaskListener
     public final void failure(ImageView view, Drawable drawableFailure) {
-        // Every kind casts target to GifDetailsActivity and hides its progress view (8 is
-        // View.GONE), on failure and on success alike.
+        // Every kind casts target to GifDetailsActivity and hides its progress view, on failure
+        // and on success alike.
         switch (this.kind) {
             default:
-                ((GifDetailsActivity) this.target).loadingProgress.setVisibility(8);
+                ((GifDetailsActivity) this.target).loadingProgress.setVisibility(View.GONE);
                 return;
         }
     }
@@ -50,13 +51,13 @@ public final class ImageLoadListener implements IDrawableLoaderTaskListener, Sug
     public final void success(ImageView detailsGifView, Drawable drawableResource) {
         switch (this.kind) {
             default:
-                ((GifDetailsActivity) this.target).loadingProgress.setVisibility(8);
+                ((GifDetailsActivity) this.target).loadingProgress.setVisibility(View.GONE);
                 return;
         }
     }
 
-    public ImageLoadListener(Object obj, int kind) {
+    public ImageLoadListener(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 }

@@ -16,8 +16,6 @@ import app.sticker.StickerPackSelectFragment;
 
 import sdk.SdkUtils;
 
-import java.util.Objects;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,9 +30,9 @@ public final class ResourceTarget implements Target {
     public final GifDetailsActivity activity;
     public final boolean importSticker;
 
-    public ResourceTarget(GifDetailsActivity activity, boolean z) {
+    public ResourceTarget(GifDetailsActivity activity, boolean importSticker) {
         this.activity = activity;
-        this.importSticker = z;
+        this.importSticker = importSticker;
     }
 
     @Override // com.bumptech.glide.request.target.Target
@@ -69,35 +67,30 @@ public final class ResourceTarget implements Target {
         if (file == null) {
             return;
         }
-        GifDetailsActivity activity = this.activity;
         // Both values are saved on the activity before the Uri lookup, so it holds the file and
         // flag even when the permission path below ends without copying.
         activity.outputFile = file;
-        boolean z = this.importSticker;
-        activity.shareAfterSave = z;
-        file.getPath();
-        file.exists();
+        activity.shareAfterSave = importSticker;
         try {
             Uri uri = Analytics.getUriForFile(activity, file);
-            Objects.toString(uri);
             // When importSticker is true the file is shared. When false, the sticker pack picker
             // opens with the single Uri, and a null Uri does nothing.
-            if (z) {
+            if (importSticker) {
                 activity.shareFile(file);
             } else if (uri != null) {
                 StickerPackSelectFragment.newInstance(new ArrayList<>(Collections.singletonList(uri))).show(activity.getSupportFragmentManager(), "sticker_import_dialog");
             }
         } catch (Exception unused) {
             // No content Uri for the file: copy it out, asking for storage permission first where needed
-            File createOutputFile = GifDetailsActivity.createOutputFile();
+            File outputFile = GifDetailsActivity.createOutputFile();
             // Below API 29 without write permission, permission is requested and the copy is
             // skipped; otherwise the copy runs now. A result of 0 counts as granted.
-            boolean z2 = Build.VERSION.SDK_INT < 29;
-            boolean z3 = SdkUtils.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
-            if (z2 && !z3) {
+            boolean beforeQ = Build.VERSION.SDK_INT < 29;
+            boolean canWrite = SdkUtils.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+            if (beforeQ && !canWrite) {
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 10004);
             } else {
-                activity.copyFile(file, createOutputFile, z);
+                activity.copyFile(file, outputFile, importSticker);
             }
         }
     }
