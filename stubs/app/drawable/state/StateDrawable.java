@@ -1,6 +1,6 @@
 // Stands in for Material's RippleDrawableCompat as built from its state (that constructor is private in
 // com.google.android.material.ripple): it draws the state's shape drawable while the state says to draw it
-// (DrawableState.mutable, the library's shouldDrawDelegate), and shares that state.
+// (DrawableState.shouldDrawDelegate, as the library names it), and shares that state.
 package app.drawable.state;
 
 import android.graphics.Canvas;
@@ -18,7 +18,7 @@ public class StateDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        if (state.mutable) {
+        if (state.shouldDrawDelegate) {
             state.drawable.draw(canvas);
         }
     }
@@ -41,7 +41,7 @@ public class StateDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return state.mutable ? state.drawable.getOpacity() : PixelFormat.TRANSPARENT;
+        return state.shouldDrawDelegate ? state.drawable.getOpacity() : PixelFormat.TRANSPARENT;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 
 public final class DrawableState extends Drawable.ConstantState {
     public final MaterialShapeDrawable drawable;
-    public boolean mutable = false;
+    public boolean shouldDrawDelegate = false;
 
     public DrawableState(MaterialShapeDrawable drawable) {
         this.drawable = drawable;
@@ -24,10 +24,10 @@ public final class DrawableState extends Drawable.ConstantState {
 
     /**
      * Each copy gets its own drawable, built from the source's state, so no drawable instance is
-     * shared, and the mutable flag carries over.
+     * shared, and the shouldDrawDelegate flag carries over.
      */
     public DrawableState(DrawableState drawableState) {
         this.drawable = (MaterialShapeDrawable) drawableState.drawable.getConstantState().newDrawable();
-        this.mutable = drawableState.mutable;
+        this.shouldDrawDelegate = drawableState.shouldDrawDelegate;
     }
 }
