@@ -4,13 +4,13 @@ import com.ixdarex.android.core.widget.adapter.AbstractRVItem;
 
 public final class GifItem extends AbstractRVItem {
 
-    public final String mediaId;
+    public final String query;
     public final int color;
 
-    public GifItem(final int color, final String mediaId, final String url) {
+    public GifItem(final int color, final String query, final String url) {
         super(2, url);
-        // The query (mediaId) and the chip's colour resource are kept beside the suggestion (url) passed to the base item.
-        this.mediaId = mediaId;
+        // The query and the chip's colour resource are kept beside the suggestion (url) passed to the base item.
+        this.query = query;
         this.color = color;
     }
 }

@@ -35,7 +35,7 @@ public class StickerItem extends StaggeredGridLayoutItemViewHolder<IBaseView> im
     @Override
     public void onClick(View v) {
         if (listener != null && item != null) {
-            listener.onSearchSuggestionClick(getAdapterPosition(), item.mediaId, item.getId());
+            listener.onSearchSuggestionClick(getAdapterPosition(), item.query, item.getId());
         }
     }
 }
