@@ -5,7 +5,7 @@ import java.io.FileFilter;
 import java.util.Locale;
 
 /**
- * File filters for pack folders. One class for filters.FileFilters and app.filters.FileFilters.
+ * File filters for pack folders.
  */
 public final class FileFilters {
 

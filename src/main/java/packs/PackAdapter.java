@@ -29,7 +29,7 @@ import app.stickers2.StickerPackListFragment;
  * The list of the user's own packs, for PacksActivity (rows app.stickers.PackViewHolder) or the
  * store's personal-packs tab (rows app.stickers2.PackViewHolder): name, sticker count, the first
  * four stickers, and an add button or an "added" mark. While a load is still delivering packs,
- * a last row shows a progress view. One type for packs.PackAdapter and app.stickers.PackAdapter.
+ * a last row shows a progress view.
  */
 public final class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int TYPE_PACK = 0;

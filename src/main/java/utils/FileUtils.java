@@ -26,8 +26,7 @@ import png.PngReader;
 import whitelist.WhitelistCheck;
 
 /**
- * Static file, stream and pack helpers shared by the sticker screens and providers. One class for
- * the names utils., util., app.util., app.files. and v7.FileUtils.
+ * Static file, stream and pack helpers shared by the sticker screens and providers.
  */
 public final class FileUtils {
 

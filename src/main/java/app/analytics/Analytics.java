@@ -40,10 +40,9 @@ import utils.FileUtils;
 import whitelist.WhitelistCheck;
 
 /**
- * The app's static helpers, reached under several names in the first commit (analytics.,
- * util., utils., data., common., helpers., app.util.Analytics): event logging, sticker
- * drawables and their shareable URIs, the WhatsApp checks, the user's personal packs in
- * files/Stickers and the bundled packs of assets/contents.json.
+ * The app's static helpers: event logging, sticker drawables and their shareable URIs, the
+ * WhatsApp checks, the user's personal packs in files/Stickers and the bundled packs of
+ * assets/contents.json.
  */
 public final class Analytics {
 

@@ -1,9 +1,8 @@
 package app.text;
 
 /**
- * String and unboxed-enum helpers that the build outlined from several classes: concat appends to
- * a builder, and an enum kept as an int (1-based, 0 for none) is compared and turned back into its
- * ordinal.
+ * String and unboxed-enum helpers: concat appends to a builder, and an enum kept as an int
+ * (1-based, 0 for none) is compared and turned back into its ordinal.
  */
 public final class StringConcat {
 

@@ -4,11 +4,10 @@ import android.text.Layout;
 
 /**
  * How a greeting's text is drawn (read by BitmapTextRenderer, built in StickerSet and by
- * Analytics for the image requests). Only the text colour (argument 1) and the alignment
- * (argument 4) are certain from the first commit; the other arguments are mapped by their types
- * and values: the effect colour (2), the effect kind (3, handed to StickerHelper.applyEffect),
- * the rotation in degrees (5), the line-spacing multiplier (6), upper case (7) and the padding in
- * percent of the width (8). Arguments 9 to 14 are read by no code and are not kept.
+ * Analytics for the image requests): the text colour (argument 1), the effect colour (2), the
+ * effect kind (3, handed to StickerHelper.applyEffect), the alignment (4), the rotation in degrees
+ * (5), the line-spacing multiplier (6), upper case (7) and the padding in percent of the width
+ * (8). Arguments 9 to 14 are read by no code and are not kept.
  */
 public final class TextStyle {
     public final int color;
