@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.sticker.ConfirmDialogFragment;
 import app.sticker.MessageDialogFragment;
 
 /**
@@ -29,7 +28,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 break;
             case 1:
-                int action = ConfirmDialogFragment.NO_ACTION;
                 break;
             // This cast fails at click time unless the stored dialog is a MessageDialogFragment.
             default:

@@ -57,7 +57,7 @@ public final class StickerImageTask extends AsyncTask {
                 item = openCacheEntry(key);
             }
             if (item != null) {
-                File[] files = (File[]) item.files;
+                File[] files = item.files;
                 bitmapFile = files[0];
             }
         } catch (Exception ex) {
@@ -102,7 +102,7 @@ public final class StickerImageTask extends AsyncTask {
 
                 // A failed compress aborts the edit, so the key is not committed.
                 if (success) {
-                    DiskCache.completeEdit((DiskCache) editor.cache, editor, true);
+                    DiskCache.completeEdit(editor.cache, editor, true);
                     editor.committed = true;
                 } else {
                     editor.abort();

@@ -111,7 +111,7 @@ public final class StickerLoadTask extends AsyncTask {
 
                         // 8 is View.GONE.
                         entryActivity.progressView.setVisibility(8);
-                        final TextView errorMessage = (TextView) entryActivity.findViewById(R.id.error_message);
+                        final TextView errorMessage = entryActivity.findViewById(R.id.error_message);
                         errorMessage.setText(entryActivity.getString(R.string.error_message, error));
                         return;
                     }
@@ -141,7 +141,6 @@ public final class StickerLoadTask extends AsyncTask {
                 boolean allowed = (Boolean) o;
                 StickerPackDetailsActivity detailsActivity = (StickerPackDetailsActivity) ref.get();
                 if (detailsActivity != null) {
-                    StickerPackDetailsActivity current = StickerPackDetailsActivity.currentInstance;
                     // A whitelisted pack hides the add button and shows the "already added" view
                     // (8 is GONE, 0 is VISIBLE).
                     if (allowed) {

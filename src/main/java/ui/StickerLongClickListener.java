@@ -41,7 +41,7 @@ public final class StickerLongClickListener implements AdapterView.OnItemLongCli
                 DiskCacheSnapshot entry = diskCache == null ? null : diskCache.get(key);
                 Uri stickerAssetUri = null;
                 if (entry != null) {
-                    File[] files = (File[]) entry.files;
+                    File[] files = entry.files;
                     File selectedSticker = files[0];
                     stickerAssetUri = Analytics.getUriForFile(MainActivity
                             .instance, selectedSticker);

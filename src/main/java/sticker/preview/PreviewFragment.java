@@ -74,7 +74,7 @@ public class PreviewFragment extends DialogFragment {
         // Applied last, so goneFav hides the button even for non-generated stickers.
         if(goneFav) shareImage.setVisibility(View.GONE);
 
-        // Type 1 routes to onAddToWhatsApp, followed by j().
+        // Type 1 routes to onAddToWhatsApp, followed by dismiss().
         rootView.findViewById(R.id.addToWaBtn).setOnClickListener(new PreviewClickListener(this, item, 1));
     }
 }

@@ -68,7 +68,7 @@ public final class ThumbnailTask extends AsyncTask {
             }
 
             if(snapshot != null) {
-                File[] arr = (File[])snapshot.files;
+                File[] arr = snapshot.files;
                 // The first file of the snapshot is the thumbnail JPEG.
                 return arr[0];
             }
@@ -96,7 +96,7 @@ public final class ThumbnailTask extends AsyncTask {
                     output.close();
 
                     if(isOK) {
-                        DiskCache.completeEdit((DiskCache) editor.cache, editor, true);
+                        DiskCache.completeEdit(editor.cache, editor, true);
                         editor.committed = true;
                     }
                     else editor.abort();
