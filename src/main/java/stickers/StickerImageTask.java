@@ -27,7 +27,7 @@ public final class StickerImageTask extends AsyncTask {
     public final ImageView imageView;
     public final int position;
     public StickerPack2 stickerPack;
-    public StickerPack packData;
+    public StickerPack sticker;
 
     public StickerImageTask(StickerPackAdapter adapter, ImageView imageView) {
         super();
@@ -42,17 +42,17 @@ public final class StickerImageTask extends AsyncTask {
     public final Object doInBackground(Object[] params) {
         // params must be {StickerPack2, StickerPack} in that order, as passed by loadImage.
         stickerPack = (StickerPack2) params[0];
-        packData = (StickerPack) params[1];
+        sticker = (StickerPack) params[1];
 
         File bitmapFile = null;
         try {
-            String key = StickerPackAdapter.cacheKey(stickerPack.identifier, packData.imageFileName);
+            String key = StickerPackAdapter.cacheKey(stickerPack.identifier, sticker.imageFileName);
             DiskCacheSnapshot item = openCacheEntry(key);
             // On a miss the image is rendered, written and read again. If the write did not
             // commit, the second read is still null and the task returns null.
             if (item == null) {
                 StickerImageRequest bitmapData = Analytics.createImageRequest(adapter.context,
-                        packData.imageFileName, stickerPack.identifier);
+                        sticker.imageFileName, stickerPack.identifier);
                 writeBitmapToCache(key, bitmapData);
                 item = openCacheEntry(key);
             }
@@ -66,7 +66,7 @@ public final class StickerImageTask extends AsyncTask {
         return bitmapFile;
     }
 
-    public final void writeBitmapToCache(String stickerPackId, StickerImageRequest bitmapRequest) {
+    public final void writeBitmapToCache(String key, StickerImageRequest bitmapRequest) {
         // Cache writes are serialized on the cache object.
         synchronized (this.adapter.diskCache) {
             if (this.adapter.diskCache == null || bitmapRequest == null)
@@ -75,7 +75,7 @@ public final class StickerImageTask extends AsyncTask {
             DiskCacheEditor editor = null;
 
             try {
-                editor = this.adapter.diskCache.edit(stickerPackId);
+                editor = this.adapter.diskCache.edit(key);
                 if (editor == null)
                     return;
 
@@ -121,7 +121,7 @@ public final class StickerImageTask extends AsyncTask {
      * Blocks while cacheBusy is set. It starts true, so reads wait until it is cleared and
      * cacheLock is notified.
      */
-    public final DiskCacheSnapshot openCacheEntry(String stickerPackId) throws IOException {
+    public final DiskCacheSnapshot openCacheEntry(String key) throws IOException {
         synchronized (this.adapter.cacheLock) {
             while (this.adapter.cacheBusy) {
                 try {
@@ -133,7 +133,7 @@ public final class StickerImageTask extends AsyncTask {
             }
 
             if (this.adapter.diskCache != null) {
-                return this.adapter.diskCache.get(stickerPackId);
+                return this.adapter.diskCache.get(key);
             }
 
             // A null cache is treated like a miss.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Parcelable;
 import android.util.Pair;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renrevan.kiss.R;
@@ -46,14 +47,14 @@ public final class StickerLoadTask extends AsyncTask {
     }
 
     public final Object doInBackground(Object[] params) {
-        Reference stickerPacks = this.activityRef;
+        Reference ref = this.activityRef;
         switch (this.mode) {
             case 0:
                 // The pair holds either an error message in first or the pack list in second,
                 // never both.
                 Pair result = null;
                 try {
-                    Context context = (Context) stickerPacks.get();
+                    Context context = (Context) ref.get();
                     if (context != null) {
                         ArrayList stickerPacksList = FileUtils.fetchStickerPacks(context);
                         // An empty list is reported as an error, so onPostExecute never indexes an
@@ -74,7 +75,7 @@ public final class StickerLoadTask extends AsyncTask {
             case 1:
                 // Mode 1 expects params to be a StickerPack2[] and checks only its first element.
                 StickerPack2 pack = ((StickerPack2[]) params)[0];
-                StickerPackDetailsActivity detailsActivity = (StickerPackDetailsActivity) stickerPacks.get();
+                StickerPackDetailsActivity detailsActivity = (StickerPackDetailsActivity) ref.get();
                 if (detailsActivity == null) {
                     // A collected activity reads as "not whitelisted".
                     return Boolean.FALSE;
@@ -82,7 +83,7 @@ public final class StickerLoadTask extends AsyncTask {
                 return FileUtils.isWhitelisted(detailsActivity, pack.identifier);
             default:
                 StickerPack2[] packs = (StickerPack2[]) params;
-                StickerPackListActivity packListActivity = (StickerPackListActivity) stickerPacks.get();
+                StickerPackListActivity packListActivity = (StickerPackListActivity) ref.get();
                 // If the activity is gone, the packs come back with their isWhitelisted flags
                 // unchanged.
                 if (packListActivity != null) {
@@ -109,15 +110,14 @@ public final class StickerLoadTask extends AsyncTask {
                     if (showStickerPack.first != null) {
                         String error = (String) showStickerPack.first;
 
-                        // 8 is View.GONE.
-                        entryActivity.progressView.setVisibility(8);
+                        entryActivity.progressView.setVisibility(View.GONE);
                         final TextView errorMessage = entryActivity.findViewById(R.id.error_message);
                         errorMessage.setText(entryActivity.getString(R.string.error_message, error));
                         return;
                     }
                     ArrayList stickerPacks = (ArrayList) showStickerPack.second;
 
-                    entryActivity.progressView.setVisibility(8);
+                    entryActivity.progressView.setVisibility(View.GONE);
                     Intent intent;
                     // More than one pack opens the list screen. Exactly one pack skips straight to
                     // its details screen without an up button.
@@ -141,14 +141,13 @@ public final class StickerLoadTask extends AsyncTask {
                 boolean allowed = (Boolean) o;
                 StickerPackDetailsActivity detailsActivity = (StickerPackDetailsActivity) ref.get();
                 if (detailsActivity != null) {
-                    // A whitelisted pack hides the add button and shows the "already added" view
-                    // (8 is GONE, 0 is VISIBLE).
+                    // A whitelisted pack hides the add button and shows the "already added" view.
                     if (allowed) {
-                        detailsActivity.addToWhatsAppButton.setVisibility(8);
-                        detailsActivity.alreadyAddedView.setVisibility(0);
+                        detailsActivity.addToWhatsAppButton.setVisibility(View.GONE);
+                        detailsActivity.alreadyAddedView.setVisibility(View.VISIBLE);
                     } else {
-                        detailsActivity.addToWhatsAppButton.setVisibility(0);
-                        detailsActivity.alreadyAddedView.setVisibility(8);
+                        detailsActivity.addToWhatsAppButton.setVisibility(View.VISIBLE);
+                        detailsActivity.alreadyAddedView.setVisibility(View.GONE);
                     }
                 }
                 return;

@@ -71,12 +71,12 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
         new StickerPackTask(this, 1).execute(new File[]{cacheFile});
     }
 
-    public final void loadImage(ImageView imageView, StickerPack2 stickerPack, StickerPack packData) {
+    public final void loadImage(ImageView imageView, StickerPack2 stickerPack, StickerPack sticker) {
         try {
             // A failure to start the task is only logged, and the view keeps its previous image.
-            StickerImageTask v = new StickerImageTask(this, imageView);
-            pendingTasks.add(v);
-            v.execute(stickerPack, packData);
+            StickerImageTask task = new StickerImageTask(this, imageView);
+            pendingTasks.add(task);
+            task.execute(stickerPack, sticker);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
