@@ -5,5 +5,5 @@ package stickers;
  */
 public interface StickerPackCallback {
 
-    void onAddButtonClicked(StickerPack2 p0);
+    void onAddButtonClicked(StickerPack2 pack);
 }

@@ -16,8 +16,8 @@ public final class BackendFactoryProvider implements Factory {
     public final Provider secondProvider;
     public final Provider thirdProvider;
 
-    public BackendFactoryProvider(Provider contextProvider, Provider secondProvider, Provider thirdProvider, int i) {
-        this.kind = i;
+    public BackendFactoryProvider(Provider contextProvider, Provider secondProvider, Provider thirdProvider, int kind) {
+        this.kind = kind;
         this.contextProvider = contextProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;

@@ -8,13 +8,13 @@ public final class BackendResponse {
     public final long nextRequestWaitMillis;
     public final int status;
 
-    public BackendResponse(int i, long j) {
+    public BackendResponse(int status, long nextRequestWaitMillis) {
         // Status 0 stands for no status and is rejected.
-        if (i == 0) {
+        if (status == 0) {
             throw new NullPointerException("Null status");
         }
-        this.status = i;
-        this.nextRequestWaitMillis = j;
+        this.status = status;
+        this.nextRequestWaitMillis = nextRequestWaitMillis;
     }
 
     public final boolean equals(Object obj) {
