@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -375,10 +376,10 @@ public final class CaseRunnable implements Runnable {
                         if (autoScroller.needsCancel) {
                             autoScroller.needsCancel = false;
                             long currentTimeMillis2 = SystemClock.uptimeMillis();
-                            // Action 3 is MotionEvent.ACTION_CANCEL. It is sent once, because
+                            // The cancel is sent once, because
                             // needsCancel was cleared just above, so the target stops handling the
                             // touch itself while it is being scrolled.
-                            MotionEvent cancelEvent = MotionEvent.obtain(currentTimeMillis2, currentTimeMillis2, 3, 0.0f, 0.0f, 0);
+                            MotionEvent cancelEvent = MotionEvent.obtain(currentTimeMillis2, currentTimeMillis2, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             autoScroller.target.onTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                         }
@@ -417,11 +418,10 @@ public final class CaseRunnable implements Runnable {
             case 7:
                 androidx.drawerlayout.widget.a_2 peekRunnable = (androidx.drawerlayout.widget.a_2) n;
                 int edgeSize = peekRunnable.E.getEdgeSize();
-                // 3 and 5 are Gravity.LEFT and Gravity.RIGHT. The drawer on the opposite edge is
-                // handled below.
-                int leftEdge = peekRunnable.D == 3 ? 1 : 0;
+                // The drawer on the opposite edge is handled below.
+                int leftEdge = peekRunnable.D == Gravity.LEFT ? 1 : 0;
                 DrawerLayout drawerLayout = peekRunnable.G;
-                View drawer = leftEdge != 0 ? peekRunnable.findDrawer(3) : peekRunnable.findDrawer(5);
+                View drawer = leftEdge != 0 ? peekRunnable.findDrawer(Gravity.LEFT) : peekRunnable.findDrawer(Gravity.RIGHT);
                 if (drawer != null) {
                     // The peek position leaves edgeSize pixels of the drawer on screen. A 300 px
                     // left drawer with edgeSize 20 peeks at left = -280. A right drawer in a 1080
@@ -434,12 +434,12 @@ public final class CaseRunnable implements Runnable {
                     }
                     // The drawer is moved only while it is still further off screen than the peek
                     // position, so a drawer that is already showing is never pulled back.
-                    if ((leftEdge != 0 && drawer.getLeft() < peekLeft || (leftEdge == 0 && drawer.getLeft() > peekLeft)) && drawerLayout.getDrawerLockMode(drawer) == 0) {
+                    if ((leftEdge != 0 && drawer.getLeft() < peekLeft || (leftEdge == 0 && drawer.getLeft() > peekLeft)) && drawerLayout.getDrawerLockMode(drawer) == DrawerLayout.LOCK_MODE_UNLOCKED) {
                         DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) drawer.getLayoutParams();
                         peekRunnable.E.smoothSlideViewTo(drawer, peekLeft, drawer.getTop());
                         peekRunnable.setPeeking(layoutParams);
                         drawerLayout.invalidate();
-                        int otherGravity = peekRunnable.D == 3 ? 5 : 3;
+                        int otherGravity = peekRunnable.D == Gravity.LEFT ? Gravity.RIGHT : Gravity.LEFT;
                         DrawerLayout drawerLayout2 = peekRunnable.G;
                         View otherDrawer = peekRunnable.findDrawer(otherGravity);
                         if (otherDrawer != null) {
@@ -449,7 +449,7 @@ public final class CaseRunnable implements Runnable {
                         // receive ACTION_CANCEL only once, not on every peek.
                         if (!peekRunnable.childrenCanceledTouch) {
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            MotionEvent cancelEvent2 = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            MotionEvent cancelEvent2 = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             int childCount = drawerLayout.getChildCount();
                             for (int index = 0; index < childCount; index++) {
                                 drawerLayout.getChildAt(index).dispatchTouchEvent(cancelEvent2);
@@ -478,7 +478,7 @@ public final class CaseRunnable implements Runnable {
                 break;
             case 10:
                 ViewPager viewPager = (ViewPager) n;
-                ViewPagerAccess.setScrollState(viewPager, 0);
+                ViewPagerAccess.setScrollState(viewPager, ViewPager.SCROLL_STATE_IDLE);
                 ViewPagerAccess.populate(viewPager);
                 break;
             case 11:
@@ -822,7 +822,7 @@ public final class CaseRunnable implements Runnable {
                 break;
             default: {
                 View view2 = (View) n;
-                ((InputMethodManager) view2.getContext().getSystemService("input_method")).showSoftInput(view2, 1);
+                ((InputMethodManager) view2.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view2, InputMethodManager.SHOW_IMPLICIT);
                 break;
             }
         }
