@@ -52,31 +52,30 @@ public final class BottomNavigationMenuView extends BaseMenuView {
         boolean shifting = labelVisibilityMode == -1?visibleCount > 3:labelVisibilityMode == 0;
         int totalWidth;
         if(shifting && this.itemHorizontalTranslationEnabled) {
-            View extra = this.getChildAt(this.getSelectedItemPosition());
+            View activeChild = this.getChildAt(this.getSelectedItemPosition());
             totalWidth = this.minActiveItemWidth;
-            // 8 is View.GONE.
-            if(extra.getVisibility() != 8) {
-                extra.measure(MeasureSpec.makeMeasureSpec(this.maxActiveItemWidth, MeasureSpec.AT_MOST), heightSpec);
-                totalWidth = Math.max(totalWidth, extra.getMeasuredWidth());
+            if(activeChild.getVisibility() != View.GONE) {
+                activeChild.measure(MeasureSpec.makeMeasureSpec(this.maxActiveItemWidth, MeasureSpec.AT_MOST), heightSpec);
+                totalWidth = Math.max(totalWidth, activeChild.getMeasuredWidth());
             }
 
             // Counts the visible items other than the selected one; if the selected child is gone,
             // all visible items count.
-            int deactiveItemWidth = visibleCount - (extra.getVisibility() != 8?1:0);
+            int inactiveCount = visibleCount - (activeChild.getVisibility() != View.GONE?1:0);
             // The selected width is its measured width, at least minActiveItemWidth and at most
             // maxActiveItemWidth, but capped so every other item keeps minItemWidth. Width 400
             // with 4 others at min 60 and a wanted 150 (max 168) gives min(160, 150) = 150.
-            int sum = Math.min(width - this.minItemWidth * deactiveItemWidth, Math.min(totalWidth, this.maxActiveItemWidth));
+            int sum = Math.min(width - this.minItemWidth * inactiveCount, Math.min(totalWidth, this.maxActiveItemWidth));
             int delta = width - sum;
             // Avoids dividing by zero when no other item is visible.
-            int divisor = deactiveItemWidth != 0?deactiveItemWidth:1;
+            int divisor = inactiveCount != 0?inactiveCount:1;
             // Continuing the example, delta 250 over 4 gives 62 each (if maxItemWidth allows). 250
             // - 248 leaves 2 spare pixels.
             int smallAverage = Math.min(delta / divisor, this.maxItemWidth);
-            delta -= deactiveItemWidth * smallAverage;
+            delta -= inactiveCount * smallAverage;
 
             for(int i = 0; i < totalCount; ++i) {
-                if(this.getChildAt(i).getVisibility() != 8) {
+                if(this.getChildAt(i).getVisibility() != View.GONE) {
                     if(i == this.getSelectedItemPosition()) {
                         this.itemWidths[i] = sum;
                     } else {
@@ -101,7 +100,7 @@ public final class BottomNavigationMenuView extends BaseMenuView {
 
             // totalWidth is reused here as the child index.
             for(totalWidth = 0; totalWidth < totalCount; ++totalWidth) {
-                if(this.getChildAt(totalWidth).getVisibility() != 8) {
+                if(this.getChildAt(totalWidth).getVisibility() != View.GONE) {
                     this.itemWidths[totalWidth] = itemWidth;
                     if(extraPixels > 0) {
                         ++this.itemWidths[totalWidth];
@@ -117,7 +116,7 @@ public final class BottomNavigationMenuView extends BaseMenuView {
 
         for(int i = 0; i < totalCount; ++i) {
             View child = this.getChildAt(i);
-            if(child.getVisibility() != 8) {
+            if(child.getVisibility() != View.GONE) {
                 child.measure(MeasureSpec.makeMeasureSpec(this.itemWidths[i], MeasureSpec.EXACTLY), heightSpec);
                 android.view.ViewGroup.LayoutParams params = child.getLayoutParams();
                 // The measured width is written back to the child's layout params.
@@ -139,9 +138,8 @@ public final class BottomNavigationMenuView extends BaseMenuView {
 
         for(int i = 0; i < count; ++i) {
             View child = this.getChildAt(i);
-            if(child.getVisibility() != 8) {
-                // 1 is the right-to-left layout direction
-                if(ViewCompat.getLayoutDirection(this) == 1) {
+            if(child.getVisibility() != View.GONE) {
+                if(ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL) {
                     int right = width - used;
                     child.layout(right - child.getMeasuredWidth(), 0, right, height);
                 } else {
