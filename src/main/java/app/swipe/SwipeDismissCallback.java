@@ -57,9 +57,9 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
 
     @Override
     public final void onViewPositionChanged(final View view, final int left, final int top, final int dx, final int dy) {
-        // Alpha is 1 up to initialLeft + width*e and 0 from initialLeft + width*f, linear between.
-        // Example: initialLeft 0, width 200, e 0.5, f 1.0 gives 100 and 200, so left 150 gives
-        // alpha 0.5.
+        // Alpha is 1 up to initialLeft + width*alphaStartSwipeDistance and 0 from initialLeft +
+        // width*alphaEndSwipeDistance, linear between. Example: initialLeft 0, width 200, start 0.5,
+        // end 1.0 gives 100 and 200, so left 150 gives alpha 0.5.
         final float startLeft = this.initialLeft;
         final float startOffset = view.getWidth() * SwipeDismissBehaviorAccess.alphaStartSwipeDistance(this.behavior);
         final SwipeDismissBehavior behavior = this.behavior;
@@ -85,17 +85,17 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
         if (xVelocity != 0.0f) {
             final WeakHashMap viewMap = ViewHelper.viewMap;
             final int layoutDirection = ViewCompat.getLayoutDirection(view);
-            final boolean isRtl = layoutDirection == 1;
+            final boolean isRtl = layoutDirection == ViewCompat.LAYOUT_DIRECTION_RTL;
             final int swipeDirection = SwipeDismissBehaviorAccess.swipeDirection(this.behavior);
-            if (swipeDirection == 2) {
+            if (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_ANY) {
                 dismiss = true;
-            } else if (swipeDirection == 0) {
+            } else if (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
                 if (isRtl) {
                     dismiss = (xVelocity < 0.0f);
                 } else {
                     dismiss = (xVelocity > 0.0f);
                 }
-            } else if (swipeDirection != 1) {
+            } else if (swipeDirection != SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
                 dismiss = false;
             } else if (isRtl) {
                 dismiss = (xVelocity > 0.0f);
@@ -103,8 +103,8 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
                 dismiss = (xVelocity < 0.0f);
             }
         } else {
-            // With no velocity, dismiss only once the drag distance reaches width*d rounded.
-            // Example: width 200, d 0.4 needs 80 px either way.
+            // With no velocity, dismiss only once the drag distance reaches width*dragDismissThreshold
+            // rounded. Example: width 200, threshold 0.4 needs 80 px either way.
             final int offset = view.getLeft() - this.initialLeft;
             final int round = Math.round(view.getWidth() * SwipeDismissBehaviorAccess.dragDismissThreshold(this.behavior));
             dismiss = noDismiss;
@@ -137,33 +137,33 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public final int clampViewPositionHorizontal(final View view, final int initialLeft, final int dx) {
+    public final int clampViewPositionHorizontal(final View view, final int left, final int dx) {
         final WeakHashMap viewMap = ViewHelper.viewMap;
         final int layoutDirection = ViewCompat.getLayoutDirection(view);
         final int swipeDirection = SwipeDismissBehaviorAccess.swipeDirection(this.behavior);
-        int width;
+        int min;
         int max;
-        if (swipeDirection == 0) {
-            if (layoutDirection == 1) {
-                width = this.initialLeft - view.getWidth();
+        if (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
+            if (layoutDirection == ViewCompat.LAYOUT_DIRECTION_RTL) {
+                min = this.initialLeft - view.getWidth();
                 max = this.initialLeft;
             } else {
-                width = this.initialLeft;
-                max = view.getWidth() + width;
+                min = this.initialLeft;
+                max = view.getWidth() + min;
             }
-        } else if (swipeDirection == 1) {
-            if (layoutDirection != 1) {
-                width = this.initialLeft - view.getWidth();
+        } else if (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
+            if (layoutDirection != ViewCompat.LAYOUT_DIRECTION_RTL) {
+                min = this.initialLeft - view.getWidth();
                 max = this.initialLeft;
             } else {
-                width = this.initialLeft;
-                max = view.getWidth() + width;
+                min = this.initialLeft;
+                max = view.getWidth() + min;
             }
         } else {
-            width = this.initialLeft - view.getWidth();
+            min = this.initialLeft - view.getWidth();
             max = this.initialLeft + view.getWidth();
         }
-        return Math.min(Math.max(width, initialLeft), max);
+        return Math.min(Math.max(min, left), max);
     }
 
     @Override
