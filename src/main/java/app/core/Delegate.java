@@ -59,13 +59,13 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       this.kind = 8;
    }
 
-   public Delegate(Uri uri, ClipDescription c, Uri uri2) {
+   public Delegate(Uri contentUri, ClipDescription description, Uri linkUri) {
       this.kind = 13;
 
       if (Build.VERSION.SDK_INT >= 25) {
-         this.target = new o0.f_2(uri, c, uri2);
+         this.target = new o0.f_2(contentUri, description, linkUri);
       } else {
-         this.target = new f.e_2(uri, c, uri2, 8);
+         this.target = new f.e_2(contentUri, description, linkUri, 8);
       }
    }
 
@@ -117,9 +117,9 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       this.target = new app.stickers.StickerDrawable(file.getAbsolutePath());
    }
 
-   public Delegate(Object obj, int i) {
-      this.target = obj;
-      this.kind = i;
+   public Delegate(Object target, int kind) {
+      this.target = target;
+      this.kind = kind;
    }
 
    // Length-delimited: tag, size, then the message body
@@ -368,18 +368,18 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    // Reads the stored counter and writes back the next value, wrapping to 0 at Integer.MAX_VALUE
-   public int incrementCounter(String s) {
+   public int incrementCounter(String key) {
       WorkDatabase workDatabase = (WorkDatabase) this.target;
       workDatabase.beginTransaction();
 
       try {
          h2.c_2 dao = new h2.c_2(workDatabase);
-         Long l = dao.b(s);
-         int intValue = l != null ? l.intValue() : 0;
+         Long stored = dao.b(key);
+         int intValue = stored != null ? stored.intValue() : 0;
          int value = (intValue != Integer.MAX_VALUE) ? intValue + 1 : 0;
 
          h2.c_2 replaceDao = new h2.c_2(workDatabase);
-         h2.d_2 pref = new h2.d_2(s, value);
+         h2.d_2 pref = new h2.d_2(key, value);
          l1.m_2 database = replaceDao.a;
          database.b();
          database.c();
@@ -398,15 +398,15 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       }
    }
 
-   public int nextSchedulerId(int i) {
+   public int nextSchedulerId(int maxId) {
       // The lock is on the class, so calls from every instance are serialized, not just calls on
       // this one.
       synchronized (Delegate.class) {
          int nextId = incrementCounter("next_job_scheduler_id");
 
-         // An id outside [0, i] resets the stored counter to 1 and hands out 0, so the next call
-         // yields 1. With i = 100 and a stored 101, this call returns 0 instead of 101.
-         if (nextId < 0 || nextId > i) {
+         // An id outside [0, maxId] resets the stored counter to 1 and hands out 0, so the next call
+         // yields 1. With maxId = 100 and a stored 101, this call returns 0 instead of 101.
+         if (nextId < 0 || nextId > maxId) {
             h2.c_2 dao = new h2.c_2((WorkDatabase) this.target);
             h2.d_2 pref = new h2.d_2("next_job_scheduler_id", 1);
             l1.m_2 database = dao.a;
