@@ -94,13 +94,13 @@ public final class WorkConstraintsTracker implements ConstraintController.OnCons
             for (ConstraintController controller : this.controllers) {
                 controller.setCallback(null);
             }
-            for (ConstraintController controller1 : this.controllers) {
-                controller1.replace(collection);
+            for (ConstraintController controller : this.controllers) {
+                controller.replace(collection);
             }
-            for (ConstraintController controller2 : this.controllers) {
+            for (ConstraintController controller : this.controllers) {
                 // Each reattach pushes the controller's current value, so state known before the
                 // swap is reported again.
-                controller2.setCallback(this);
+                controller.setCallback(this);
             }
         }
     }
@@ -127,8 +127,8 @@ public final class WorkConstraintsTracker implements ConstraintController.OnCons
      */
     public final void reset() {
         synchronized(this.lock) {
-            for (ConstraintController controller0 : this.controllers) {
-                controller0.reset();
+            for (ConstraintController controller : this.controllers) {
+                controller.reset();
             }
         }
     }
