@@ -84,7 +84,7 @@ public final class BitmapTextRenderer {
                     textRect.bottom = (bitmap.getHeight() * textRect.bottom) / 100;
                     // Padding is a percent of the width only, yet it is subtracted from both the
                     // width and the height. For example, padding 5 on a 200 px bitmap gives 10 px.
-                    int size1 = ((textStyle.padding * bitmap.getWidth()) / 100);
+                    int padding = ((textStyle.padding * bitmap.getWidth()) / 100);
 
                     if (textStyle.upperCase) {
                         text = text.toUpperCase();
@@ -111,10 +111,10 @@ public final class BitmapTextRenderer {
 
                     Rect bounds = new Rect();
                     textPaint.getTextBounds(text, 0, text.length(), bounds);
-                    int textWidth = width - size1;
-                    Layout.Alignment jLayoutAlignment = textStyle.alignment;
+                    int textWidth = width - padding;
+                    Layout.Alignment alignment = textStyle.alignment;
                     float lineSpacing = textStyle.lineSpacing;
-                    int height = textRect.height() - size1;
+                    int height = textRect.height() - padding;
                     // The search starts at half the available height and steps by 10. With a
                     // height of 100, the start is 50. If the layout first reaches 100 at size 70,
                     // the final size is 60. If the first layout already fills the height, the
@@ -123,13 +123,13 @@ public final class BitmapTextRenderer {
                     float textSize = textPaint.getTextSize();
                     // Grow the text until it fills the available height
                     StaticLayout staticLayout;
-                    for (staticLayout = buildLayout(text, textPaint, textWidth, jLayoutAlignment, lineSpacing); staticLayout.getHeight() < height; staticLayout = buildLayout(text, textPaint, textWidth, jLayoutAlignment, lineSpacing)) {
+                    for (staticLayout = buildLayout(text, textPaint, textWidth, alignment, lineSpacing); staticLayout.getHeight() < height; staticLayout = buildLayout(text, textPaint, textWidth, alignment, lineSpacing)) {
                         textSize += 10.0f;
                         textPaint.setTextSize(textSize);
                     }
                     textPaint.setTextSize(textSize - 10.0f);
 
-                    Layout jLayout = buildLayout(text, textPaint, textWidth, jLayoutAlignment, lineSpacing);
+                    Layout layout = buildLayout(text, textPaint, textWidth, alignment, lineSpacing);
                     float rotationAngle = textStyle.rotation;
                     Canvas canvas = new Canvas(bitmap);
 
@@ -138,8 +138,8 @@ public final class BitmapTextRenderer {
                     canvas.rotate(rotationAngle, (textRect.left + textRect.right) / 2, (textRect.bottom + textRect.top) / 2);
                     // This centres the layout vertically. A 100 px rect with a 60 px layout gets a
                     // 20 px offset.
-                    canvas.translate(textRect.left + size1, textRect.top + ((textRect.height() - jLayout.getHeight()) / 2));
-                    jLayout.draw(canvas);
+                    canvas.translate(textRect.left + padding, textRect.top + ((textRect.height() - layout.getHeight()) / 2));
+                    layout.draw(canvas);
                 }
                 bitmap2 = bitmap;
                 break;
@@ -164,7 +164,7 @@ public final class BitmapTextRenderer {
                     textRect.right = (bitmap.getWidth() * textRect.right) / 100;
                     textRect.top = (bitmap.getHeight() * textRect.top) / 100;
                     textRect.bottom = (bitmap.getHeight() * textRect.bottom) / 100;
-                    int size1 = ((textStyle.padding * bitmap.getWidth()) / 100);
+                    int padding = ((textStyle.padding * bitmap.getWidth()) / 100);
 
                     if (textStyle.upperCase) {
                         text = text.toUpperCase();
@@ -189,17 +189,17 @@ public final class BitmapTextRenderer {
 
                     Rect bounds = new Rect();
                     textPaint.getTextBounds(text, 0, text.length(), bounds);
-                    int textWidth = width - size1;
+                    int textWidth = width - padding;
 
-                    Layout.Alignment jLayoutAlignment = textStyle.alignment;
+                    Layout.Alignment alignment = textStyle.alignment;
                     float lineSpacing = textStyle.lineSpacing;
-                    int height = textRect.height() - size1;
+                    int height = textRect.height() - padding;
 
                     textPaint.setTextSize(height / 2.0f);
                     float textSize = textPaint.getTextSize();
                     // Grow the text until it fills the available height
                     StaticLayout staticLayout;
-                    for (staticLayout = buildLayoutCompat(text, textPaint, textWidth, jLayoutAlignment, lineSpacing); staticLayout.getHeight() < height; staticLayout = buildLayoutCompat(text, textPaint, textWidth, jLayoutAlignment, lineSpacing)) {
+                    for (staticLayout = buildLayoutCompat(text, textPaint, textWidth, alignment, lineSpacing); staticLayout.getHeight() < height; staticLayout = buildLayoutCompat(text, textPaint, textWidth, alignment, lineSpacing)) {
                         textSize += 10.0f;
                         textPaint.setTextSize(textSize);
                     }
@@ -211,12 +211,12 @@ public final class BitmapTextRenderer {
                     }
                     textPaint.setTextSize(textSize);
 
-                    Layout jLayout = buildLayoutCompat(text, textPaint, textWidth, jLayoutAlignment, lineSpacing);
+                    Layout layout = buildLayoutCompat(text, textPaint, textWidth, alignment, lineSpacing);
                     float rotationAngle = textStyle.rotation;
                     Canvas canvas = new Canvas(bitmap);
                     canvas.rotate(rotationAngle, (textRect.left + textRect.right) / 2, (textRect.bottom + textRect.top) / 2);
-                    canvas.translate(textRect.left + size1, textRect.top + ((textRect.height() - jLayout.getHeight()) / 2));
-                    jLayout.draw(canvas);
+                    canvas.translate(textRect.left + padding, textRect.top + ((textRect.height() - layout.getHeight()) / 2));
+                    layout.draw(canvas);
                 }
                 bitmap2 = bitmap;
                 break;
