@@ -123,44 +123,44 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    // Length-delimited: tag, size, then the message body
-   public void writeMessage(int i, m7_2 schema, Object obj) {
+   public void writeMessage(int fieldNumber, m7_2 schema, Object obj) {
       a6_2 output = (a6_2) this.target;
       d7_2 message = (d7_2) obj;
-      output.w(i, 2);
+      output.w(fieldNumber, 2);
       // The length prefix comes from the same schema that writes the body next, so the prefix
       // matches the bytes that follow.
       output.v(((p5_2) message).a(schema));
       schema.c(message, output.c);
    }
 
-   public void writeInt32(int i, int i2) {
-      ((a6_2) this.target).p(i, i2);
+   public void writeInt32(int fieldNumber, int value) {
+      ((a6_2) this.target).p(fieldNumber, value);
    }
 
-   public void writeInt64(int i, long j) {
-      ((a6_2) this.target).f(i, j);
+   public void writeInt64(int fieldNumber, long value) {
+      ((a6_2) this.target).f(fieldNumber, value);
    }
 
-   public void writeUInt32(int i, int i2) {
-      ((a6_2) this.target).e(i, i2);
-   }
-
-   // ZigZag-encoded
-   public void writeSInt64(int i, long j) {
-      ((a6_2) this.target).q(i, (j >> 63) ^ (j << 1));
+   public void writeUInt32(int fieldNumber, int value) {
+      ((a6_2) this.target).e(fieldNumber, value);
    }
 
    // ZigZag-encoded
-   public void writeSInt32(int i, int i2) {
-      ((a6_2) this.target).z(i, (i2 >> 31) ^ (i2 << 1));
+   public void writeSInt64(int fieldNumber, long value) {
+      ((a6_2) this.target).q(fieldNumber, (value >> 63) ^ (value << 1));
    }
 
-   public void writeFixed64(int i, long j) {
-      ((a6_2) this.target).q(i, j);
+   // ZigZag-encoded
+   public void writeSInt32(int fieldNumber, int value) {
+      ((a6_2) this.target).z(fieldNumber, (value >> 31) ^ (value << 1));
    }
 
-   public void writeFixed32(int i, int i2) {
-      ((a6_2) this.target).z(i, i2);
+   public void writeFixed64(int fieldNumber, long value) {
+      ((a6_2) this.target).q(fieldNumber, value);
+   }
+
+   public void writeFixed32(int fieldNumber, int value) {
+      ((a6_2) this.target).z(fieldNumber, value);
    }
 
    @Override
@@ -471,32 +471,32 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    /**
     * Takes the value first and the field number second, unlike the other write methods.
     */
-   public void writeFloat(float f, int i) {
+   public void writeFloat(float value, int fieldNumber) {
       a6_2 output = (a6_2) this.target;
 
       // Raw bits keep any NaN bit pattern unchanged.
-      output.e(i, Float.floatToRawIntBits(f));
+      output.e(fieldNumber, Float.floatToRawIntBits(value));
    }
 
-   public void writeDouble(int i, double d) {
+   public void writeDouble(int fieldNumber, double value) {
       a6_2 output = (a6_2) this.target;
 
-      output.f(i, Double.doubleToRawLongBits(d));
+      output.f(fieldNumber, Double.doubleToRawLongBits(value));
    }
 
-   public void writeSFixed32(int i, int i2) {
+   public void writeSFixed32(int fieldNumber, int value) {
       a6_2 output = (a6_2) this.target;
-      output.p(i, i2);
+      output.p(fieldNumber, value);
    }
 
-   public void writeUInt64(int i, long j) {
+   public void writeUInt64(int fieldNumber, long value) {
       a6_2 output = (a6_2) this.target;
-      output.f(i, j);
+      output.f(fieldNumber, value);
    }
 
-   public void writeBytes(int i, y5_2 value) {
+   public void writeBytes(int fieldNumber, y5_2 value) {
       a6_2 output = (a6_2) this.target;
-      output.w(i, 2);
+      output.w(fieldNumber, 2);
       output.h(value);
    }
 
@@ -534,20 +534,20 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    // Group: start tag, body, end tag
-   public void writeGroup(int i, m7_2 schema, Object obj) {
+   public void writeGroup(int fieldNumber, m7_2 schema, Object obj) {
       a6_2 output = (a6_2) this.target;
       d7_2 message = (d7_2) obj;
-      output.w(i, 3);
+      output.w(fieldNumber, 3);
       schema.c(message, output.c);
-      // The end tag must carry the same field number `i` as the start tag.
-      output.w(i, 4);
+      // The end tag must carry the same field number as the start tag.
+      output.w(fieldNumber, 4);
    }
 
-   public void writeBool(int i, boolean z) {
+   public void writeBool(int fieldNumber, boolean value) {
       a6_2 output = (a6_2) this.target;
       // A bool is a single varint byte of 1 or 0 under wire type 0.
-      output.w(i, 0);
-      output.c(z
+      output.w(fieldNumber, 0);
+      output.c(value
           ? (byte) 1
           : (byte) 0);
    }
@@ -636,14 +636,14 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       }
    }
 
-   public void writeEnum(int i, int i2) {
+   public void writeEnum(int fieldNumber, int value) {
       a6_2 output = (a6_2) this.target;
-      output.e(i, i2);
+      output.e(fieldNumber, value);
    }
 
-   public void writeRawInt64(int i, long j) {
+   public void writeRawInt64(int fieldNumber, long value) {
       a6_2 output = (a6_2) this.target;
-      output.q(i, j);
+      output.q(fieldNumber, value);
    }
 
    /**
