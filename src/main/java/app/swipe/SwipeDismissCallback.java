@@ -7,11 +7,8 @@ import androidx.lifecycle.s0_2;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import java.util.WeakHashMap;
-
 import androidx.core.view.ViewCompat;
 import com.google.android.material.behavior.SwipeDismissBehaviorAccess;
-import compat.ViewHelper;
 
 import androidx.customview.widget.ViewDragHelper;
 
@@ -76,14 +73,12 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
 
     @Override
     public final void onViewReleased(final View view, final float xVelocity, final float yVelocity) {
-        final boolean noDismiss = false;
         this.activePointerId = -1;
         final int width = view.getWidth();
         boolean dismiss;
         // A fling decides by direction: 2 dismisses any fling; 0 needs positive velocity in LTR
         // and negative in RTL; 1 the reverse; other values never dismiss.
         if (xVelocity != 0.0f) {
-            final WeakHashMap viewMap = ViewHelper.viewMap;
             final int layoutDirection = ViewCompat.getLayoutDirection(view);
             final boolean isRtl = layoutDirection == ViewCompat.LAYOUT_DIRECTION_RTL;
             final int swipeDirection = SwipeDismissBehaviorAccess.swipeDirection(this.behavior);
@@ -107,7 +102,7 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
             // rounded. Example: width 200, threshold 0.4 needs 80 px either way.
             final int offset = view.getLeft() - this.initialLeft;
             final int round = Math.round(view.getWidth() * SwipeDismissBehaviorAccess.dragDismissThreshold(this.behavior));
-            dismiss = noDismiss;
+            dismiss = false;
             if (Math.abs(offset) >= round) {
                 dismiss = true;
             }
@@ -131,14 +126,12 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
         // The settle runnable is posted only when this call returns true.
         if (SwipeDismissBehaviorAccess.viewDragHelper(this.behavior).settleCapturedViewAt(targetLeft, view.getTop())) {
             final s0_2 settleRunnable = new s0_2(this.behavior, view, dismiss);
-            final WeakHashMap viewMap = ViewHelper.viewMap;
             ViewCompat.postOnAnimation(view, settleRunnable);
         }
     }
 
     @Override
     public final int clampViewPositionHorizontal(final View view, final int left, final int dx) {
-        final WeakHashMap viewMap = ViewHelper.viewMap;
         final int layoutDirection = ViewCompat.getLayoutDirection(view);
         final int swipeDirection = SwipeDismissBehaviorAccess.swipeDirection(this.behavior);
         int min;
