@@ -22,21 +22,21 @@ public final class StickerHelper {
     private StickerHelper() {}
 
     /**
-     * Appends the stickers named a, b and c, in that order, made by the host.
+     * Appends the stickers named first, second and third, in that order, made by the host.
      */
-    public static void addStickers(SPStickerPackListActivity host, String a, ArrayList<Sticker> stickers, String b, String c) {
-        stickers.add(host.createSticker(a));
-        stickers.add(host.createSticker(b));
-        stickers.add(host.createSticker(c));
+    public static void addStickers(SPStickerPackListActivity host, String first, ArrayList<Sticker> stickers, String second, String third) {
+        stickers.add(host.createSticker(first));
+        stickers.add(host.createSticker(second));
+        stickers.add(host.createSticker(third));
     }
 
     /**
-     * Appends the stickers named a, b and c, in that order, made by the fragment.
+     * Appends the stickers named first, second and third, in that order, made by the fragment.
      */
-    public static void addStickers(StickerPackFragment host, String a, ArrayList<Sticker> stickers, String b, String c) {
-        stickers.add(host.createSticker(a));
-        stickers.add(host.createSticker(b));
-        stickers.add(host.createSticker(c));
+    public static void addStickers(StickerPackFragment host, String first, ArrayList<Sticker> stickers, String second, String third) {
+        stickers.add(host.createSticker(first));
+        stickers.add(host.createSticker(second));
+        stickers.add(host.createSticker(third));
     }
 
     public static String concat(String a, String b, String c) {
