@@ -71,12 +71,12 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
         new StickerPackTask(this, 1).execute(new File[]{cacheFile});
     }
 
-    public final void loadImage(ImageView imageView, StickerPack2 stickerPack, StickerPack packData) {
+    public final void loadImage(ImageView imageView, StickerPack2 stickerPack, StickerPack sticker) {
         try {
             // A failure to start the task is only logged, and the view keeps its previous image.
-            StickerImageTask v = new StickerImageTask(this, imageView);
-            pendingTasks.add(v);
-            v.execute(stickerPack, packData);
+            StickerImageTask task = new StickerImageTask(this, imageView);
+            pendingTasks.add(task);
+            task.execute(stickerPack, sticker);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -128,11 +128,11 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
                 viewHolder.image4.setImageDrawable(null);
             }
         } else {
-            Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(0)).packId)).into(viewHolder.image1);
-            Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(1)).packId)).into(viewHolder.image2);
-            Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(2)).packId)).into(viewHolder.image3);
+            Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(0)).imageFileName)).into(viewHolder.image1);
+            Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(1)).imageFileName)).into(viewHolder.image2);
+            Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(2)).imageFileName)).into(viewHolder.image3);
             if (pack.stickers.size() > 3) {
-                Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(3)).packId)).into(viewHolder.image4);
+                Glide.with(context).load(FileUtils.getStickerAssetUri(pack.identifier, ((StickerPack)pack.stickers.get(3)).imageFileName)).into(viewHolder.image4);
             } else {
                 Glide.with(context).clear(viewHolder.image4);
             }

@@ -59,13 +59,13 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       this.kind = 8;
    }
 
-   public Delegate(Uri uri, ClipDescription c, Uri uri2) {
+   public Delegate(Uri contentUri, ClipDescription description, Uri linkUri) {
       this.kind = 13;
 
       if (Build.VERSION.SDK_INT >= 25) {
-         this.target = new o0.f_2(uri, c, uri2);
+         this.target = new o0.f_2(contentUri, description, linkUri);
       } else {
-         this.target = new f.e_2(uri, c, uri2, 8);
+         this.target = new f.e_2(contentUri, description, linkUri, 8);
       }
    }
 
@@ -117,50 +117,50 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       this.target = new app.stickers.StickerDrawable(file.getAbsolutePath());
    }
 
-   public Delegate(Object obj, int i) {
-      this.target = obj;
-      this.kind = i;
+   public Delegate(Object target, int kind) {
+      this.target = target;
+      this.kind = kind;
    }
 
    // Length-delimited: tag, size, then the message body
-   public void writeMessage(int i, m7_2 schema, Object obj) {
+   public void writeMessage(int fieldNumber, m7_2 schema, Object obj) {
       a6_2 output = (a6_2) this.target;
       d7_2 message = (d7_2) obj;
-      output.w(i, 2);
+      output.w(fieldNumber, 2);
       // The length prefix comes from the same schema that writes the body next, so the prefix
       // matches the bytes that follow.
       output.v(((p5_2) message).a(schema));
       schema.c(message, output.c);
    }
 
-   public void writeInt32(int i, int i2) {
-      ((a6_2) this.target).p(i, i2);
+   public void writeInt32(int fieldNumber, int value) {
+      ((a6_2) this.target).p(fieldNumber, value);
    }
 
-   public void writeInt64(int i, long j) {
-      ((a6_2) this.target).f(i, j);
+   public void writeInt64(int fieldNumber, long value) {
+      ((a6_2) this.target).f(fieldNumber, value);
    }
 
-   public void writeUInt32(int i, int i2) {
-      ((a6_2) this.target).e(i, i2);
-   }
-
-   // ZigZag-encoded
-   public void writeSInt64(int i, long j) {
-      ((a6_2) this.target).q(i, (j >> 63) ^ (j << 1));
+   public void writeUInt32(int fieldNumber, int value) {
+      ((a6_2) this.target).e(fieldNumber, value);
    }
 
    // ZigZag-encoded
-   public void writeSInt32(int i, int i2) {
-      ((a6_2) this.target).z(i, (i2 >> 31) ^ (i2 << 1));
+   public void writeSInt64(int fieldNumber, long value) {
+      ((a6_2) this.target).q(fieldNumber, (value >> 63) ^ (value << 1));
    }
 
-   public void writeFixed64(int i, long j) {
-      ((a6_2) this.target).q(i, j);
+   // ZigZag-encoded
+   public void writeSInt32(int fieldNumber, int value) {
+      ((a6_2) this.target).z(fieldNumber, (value >> 31) ^ (value << 1));
    }
 
-   public void writeFixed32(int i, int i2) {
-      ((a6_2) this.target).z(i, i2);
+   public void writeFixed64(int fieldNumber, long value) {
+      ((a6_2) this.target).q(fieldNumber, value);
+   }
+
+   public void writeFixed32(int fieldNumber, int value) {
+      ((a6_2) this.target).z(fieldNumber, value);
    }
 
    @Override
@@ -170,7 +170,7 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       app.stickers.StickerDrawable drawable = (app.stickers.StickerDrawable) this.target;
       ((Buffer) drawable.pixelBuffer).rewind();
 
-      // Bounds are divided by `i`, so a 200-pixel-wide bound with `i` = 2 gives a 100-pixel
+      // Bounds are divided by the sample size, so a 200-pixel-wide bound with sample size 2 gives a 100-pixel
       // bitmap.
       int width = drawable.bounds.width() / drawable.sampleSize;
       int height = drawable.bounds.height() / drawable.sampleSize;
@@ -182,7 +182,7 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    /**
-    * Index -1 makes the next `e()` land on frame 0.
+    * Index -1 makes the next `advance()` land on frame 0.
     */
    @Override
    public void clear() {
@@ -211,7 +211,7 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       }
 
       animation.Frame current;
-      // After wrapping, `d` is 0, which is still out of range when there are no frames; nothing is
+      // After wrapping, `frameIndex` is 0, which is still out of range when there are no frames; nothing is
       // drawn then.
       if (drawable.frameIndex >= 0 && drawable.frameIndex < frames.size()) {
          current = (animation.Frame) frames.get(drawable.frameIndex);
@@ -228,8 +228,8 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
       y1.k_2 navigator = (y1.k_2) this.target;
 
-      // Steps back one item; at item 0 this passes -1 to `c`. It reports handled even when `D` is
-      // false and nothing moves.
+      // Steps back one item; at item 0 this passes -1 to `setCurrentItem`. It reports handled even when
+      // user input is disabled and nothing moves.
       int index = ((ViewPager2) view).getCurrentItem() - 1;
       ViewPager2 pager = navigator.r;
 
@@ -241,7 +241,7 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    /**
-    * No bounds check: after `b()` sets -1, or with no frames, `get` throws until `e()` has picked
+    * No bounds check: after `clear()` sets -1, or with no frames, `get` throws until `advance()` has picked
     * a valid frame.
     */
    @Override
@@ -332,7 +332,7 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
          boolean z = insets.getSystemWindowInsetTop() > 0;
 
          setField(layout, "mDrawStatusBarBackground", z);
-         // Drawing stays enabled while `d()` is positive or a background is set.
+         // Drawing stays enabled while the top inset is positive or a background is set.
          layout.setWillNotDraw(!z && layout.getBackground() == null);
 
          if (!insets.isConsumed()) {
@@ -368,18 +368,18 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    // Reads the stored counter and writes back the next value, wrapping to 0 at Integer.MAX_VALUE
-   public int incrementCounter(String s) {
+   public int incrementCounter(String key) {
       WorkDatabase workDatabase = (WorkDatabase) this.target;
       workDatabase.beginTransaction();
 
       try {
          h2.c_2 dao = new h2.c_2(workDatabase);
-         Long l = dao.b(s);
-         int intValue = l != null ? l.intValue() : 0;
+         Long stored = dao.b(key);
+         int intValue = stored != null ? stored.intValue() : 0;
          int value = (intValue != Integer.MAX_VALUE) ? intValue + 1 : 0;
 
          h2.c_2 replaceDao = new h2.c_2(workDatabase);
-         h2.d_2 pref = new h2.d_2(s, value);
+         h2.d_2 pref = new h2.d_2(key, value);
          l1.m_2 database = replaceDao.a;
          database.b();
          database.c();
@@ -398,15 +398,15 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       }
    }
 
-   public int nextSchedulerId(int i) {
+   public int nextSchedulerId(int maxId) {
       // The lock is on the class, so calls from every instance are serialized, not just calls on
       // this one.
       synchronized (Delegate.class) {
          int nextId = incrementCounter("next_job_scheduler_id");
 
-         // An id outside [0, i] resets the stored counter to 1 and hands out 0, so the next call
-         // yields 1. With i = 100 and a stored 101, this call returns 0 instead of 101.
-         if (nextId < 0 || nextId > i) {
+         // An id outside [0, maxId] resets the stored counter to 1 and hands out 0, so the next call
+         // yields 1. With maxId = 100 and a stored 101, this call returns 0 instead of 101.
+         if (nextId < 0 || nextId > maxId) {
             h2.c_2 dao = new h2.c_2((WorkDatabase) this.target);
             h2.d_2 pref = new h2.d_2("next_job_scheduler_id", 1);
             l1.m_2 database = dao.a;
@@ -438,7 +438,7 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       ActionMenuView.OnMenuItemClickListener callback = (ActionMenuView.OnMenuItemClickListener) getField(view, "mOnMenuItemClickListener");
 
       if (callback != null) {
-         // Assumes `M` is a `Delegate` whose target is a `Toolbar`; any other callback fails this
+         // Assumes the listener is a `Delegate` whose target is a `Toolbar`; any other callback fails this
          // cast.
          Toolbar toolbar = (Toolbar) ((Delegate) callback).target;
          boolean selected = false;
@@ -471,32 +471,32 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    /**
     * Takes the value first and the field number second, unlike the other write methods.
     */
-   public void writeFloat(float f, int i) {
+   public void writeFloat(float value, int fieldNumber) {
       a6_2 output = (a6_2) this.target;
 
       // Raw bits keep any NaN bit pattern unchanged.
-      output.e(i, Float.floatToRawIntBits(f));
+      output.e(fieldNumber, Float.floatToRawIntBits(value));
    }
 
-   public void writeDouble(int i, double d) {
+   public void writeDouble(int fieldNumber, double value) {
       a6_2 output = (a6_2) this.target;
 
-      output.f(i, Double.doubleToRawLongBits(d));
+      output.f(fieldNumber, Double.doubleToRawLongBits(value));
    }
 
-   public void writeSFixed32(int i, int i2) {
+   public void writeSFixed32(int fieldNumber, int value) {
       a6_2 output = (a6_2) this.target;
-      output.p(i, i2);
+      output.p(fieldNumber, value);
    }
 
-   public void writeUInt64(int i, long j) {
+   public void writeUInt64(int fieldNumber, long value) {
       a6_2 output = (a6_2) this.target;
-      output.f(i, j);
+      output.f(fieldNumber, value);
    }
 
-   public void writeBytes(int i, y5_2 value) {
+   public void writeBytes(int fieldNumber, y5_2 value) {
       a6_2 output = (a6_2) this.target;
-      output.w(i, 2);
+      output.w(fieldNumber, 2);
       output.h(value);
    }
 
@@ -534,20 +534,20 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    // Group: start tag, body, end tag
-   public void writeGroup(int i, m7_2 schema, Object obj) {
+   public void writeGroup(int fieldNumber, m7_2 schema, Object obj) {
       a6_2 output = (a6_2) this.target;
       d7_2 message = (d7_2) obj;
-      output.w(i, 3);
+      output.w(fieldNumber, 3);
       schema.c(message, output.c);
-      // The end tag must carry the same field number `i` as the start tag.
-      output.w(i, 4);
+      // The end tag must carry the same field number as the start tag.
+      output.w(fieldNumber, 4);
    }
 
-   public void writeBool(int i, boolean z) {
+   public void writeBool(int fieldNumber, boolean value) {
       a6_2 output = (a6_2) this.target;
       // A bool is a single varint byte of 1 or 0 under wire type 0.
-      output.w(i, 0);
-      output.c(z
+      output.w(fieldNumber, 0);
+      output.c(value
           ? (byte) 1
           : (byte) 0);
    }
@@ -636,14 +636,14 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       }
    }
 
-   public void writeEnum(int i, int i2) {
+   public void writeEnum(int fieldNumber, int value) {
       a6_2 output = (a6_2) this.target;
-      output.e(i, i2);
+      output.e(fieldNumber, value);
    }
 
-   public void writeRawInt64(int i, long j) {
+   public void writeRawInt64(int fieldNumber, long value) {
       a6_2 output = (a6_2) this.target;
-      output.q(i, j);
+      output.q(fieldNumber, value);
    }
 
    /**

@@ -21,8 +21,6 @@ import requests.StickerImageRequest;
 import app.sticker4.GreetingSticker;
 import app.text.TextStyle;
 
-import com.google.android.gms.internal.ads.e_2;
-
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -38,12 +36,12 @@ public final class BitmapTextRenderer {
     public final int type;
 
     /**
-     * Every value of n gets the same settings. drawTextOnBitmap treats only type 0 specially, and
+     * Every type gets the same settings. drawTextOnBitmap treats only type 0 specially, and
      * every other type, including 1, takes the default branch.
      */
-    public BitmapTextRenderer(int n) {
-        this.type = n;
-        switch (n) {
+    public BitmapTextRenderer(int type) {
+        this.type = type;
+        switch (type) {
             default:
                 maxBitmapSize = 128;
                 paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -86,7 +84,7 @@ public final class BitmapTextRenderer {
                     textRect.bottom = (bitmap.getHeight() * textRect.bottom) / 100;
                     // Padding is a percent of the width only, yet it is subtracted from both the
                     // width and the height. For example, padding 5 on a 200 px bitmap gives 10 px.
-                    int size1 = ((textStyle.padding * bitmap.getWidth()) / 100);
+                    int padding = ((textStyle.padding * bitmap.getWidth()) / 100);
 
                     if (textStyle.upperCase) {
                         text = text.toUpperCase();
@@ -108,16 +106,15 @@ public final class BitmapTextRenderer {
                     textPaint.setColor(textStyle.color);
 
                     if (textStyle.customEffect == null) {
-                        TextPaint xpaint = textPaint;
-                        StickerHelper.applyEffect(textStyle.effectType, xpaint, textStyle.effectValue, scaleFactor);
+                        StickerHelper.applyEffect(textStyle.effectType, textPaint, textStyle.effectValue, scaleFactor);
                     }
 
                     Rect bounds = new Rect();
                     textPaint.getTextBounds(text, 0, text.length(), bounds);
-                    int textWidth = width - size1;
-                    Layout.Alignment jLayoutAlignment = textStyle.alignment;
+                    int textWidth = width - padding;
+                    Layout.Alignment alignment = textStyle.alignment;
                     float lineSpacing = textStyle.lineSpacing;
-                    int height = textRect.height() - size1;
+                    int height = textRect.height() - padding;
                     // The search starts at half the available height and steps by 10. With a
                     // height of 100, the start is 50. If the layout first reaches 100 at size 70,
                     // the final size is 60. If the first layout already fills the height, the
@@ -126,13 +123,13 @@ public final class BitmapTextRenderer {
                     float textSize = textPaint.getTextSize();
                     // Grow the text until it fills the available height
                     StaticLayout staticLayout;
-                    for (staticLayout = buildLayout(text, textPaint, textWidth, jLayoutAlignment, lineSpacing); staticLayout.getHeight() < height; staticLayout = buildLayout(text, textPaint, textWidth, jLayoutAlignment, lineSpacing)) {
+                    for (staticLayout = buildLayout(text, textPaint, textWidth, alignment, lineSpacing); staticLayout.getHeight() < height; staticLayout = buildLayout(text, textPaint, textWidth, alignment, lineSpacing)) {
                         textSize += 10.0f;
                         textPaint.setTextSize(textSize);
                     }
                     textPaint.setTextSize(textSize - 10.0f);
 
-                    Layout jLayout = buildLayout(text, textPaint, textWidth, jLayoutAlignment, lineSpacing);
+                    Layout layout = buildLayout(text, textPaint, textWidth, alignment, lineSpacing);
                     float rotationAngle = textStyle.rotation;
                     Canvas canvas = new Canvas(bitmap);
 
@@ -141,8 +138,8 @@ public final class BitmapTextRenderer {
                     canvas.rotate(rotationAngle, (textRect.left + textRect.right) / 2, (textRect.bottom + textRect.top) / 2);
                     // This centres the layout vertically. A 100 px rect with a 60 px layout gets a
                     // 20 px offset.
-                    canvas.translate(textRect.left + size1, textRect.top + ((textRect.height() - jLayout.getHeight()) / 2));
-                    jLayout.draw(canvas);
+                    canvas.translate(textRect.left + padding, textRect.top + ((textRect.height() - layout.getHeight()) / 2));
+                    layout.draw(canvas);
                 }
                 bitmap2 = bitmap;
                 break;
@@ -167,7 +164,7 @@ public final class BitmapTextRenderer {
                     textRect.right = (bitmap.getWidth() * textRect.right) / 100;
                     textRect.top = (bitmap.getHeight() * textRect.top) / 100;
                     textRect.bottom = (bitmap.getHeight() * textRect.bottom) / 100;
-                    int size1 = ((textStyle.padding * bitmap.getWidth()) / 100);
+                    int padding = ((textStyle.padding * bitmap.getWidth()) / 100);
 
                     if (textStyle.upperCase) {
                         text = text.toUpperCase();
@@ -187,23 +184,22 @@ public final class BitmapTextRenderer {
                     textPaint.setColor(textStyle.color);
 
                     if (textStyle.customEffect == null) {
-                        TextPaint xpaint = textPaint;
-                        StickerHelper.applyEffect(textStyle.effectType, xpaint, textStyle.effectValue, scaleFactor);
+                        StickerHelper.applyEffect(textStyle.effectType, textPaint, textStyle.effectValue, scaleFactor);
                     }
 
                     Rect bounds = new Rect();
                     textPaint.getTextBounds(text, 0, text.length(), bounds);
-                    int textWidth = width - size1;
+                    int textWidth = width - padding;
 
-                    Layout.Alignment jLayoutAlignment = textStyle.alignment;
+                    Layout.Alignment alignment = textStyle.alignment;
                     float lineSpacing = textStyle.lineSpacing;
-                    int height = textRect.height() - size1;
+                    int height = textRect.height() - padding;
 
                     textPaint.setTextSize(height / 2.0f);
                     float textSize = textPaint.getTextSize();
                     // Grow the text until it fills the available height
                     StaticLayout staticLayout;
-                    for (staticLayout = buildLayoutCompat(text, textPaint, textWidth, jLayoutAlignment, lineSpacing); staticLayout.getHeight() < height; staticLayout = buildLayoutCompat(text, textPaint, textWidth, jLayoutAlignment, lineSpacing)) {
+                    for (staticLayout = buildLayoutCompat(text, textPaint, textWidth, alignment, lineSpacing); staticLayout.getHeight() < height; staticLayout = buildLayoutCompat(text, textPaint, textWidth, alignment, lineSpacing)) {
                         textSize += 10.0f;
                         textPaint.setTextSize(textSize);
                     }
@@ -215,12 +211,12 @@ public final class BitmapTextRenderer {
                     }
                     textPaint.setTextSize(textSize);
 
-                    Layout jLayout = buildLayoutCompat(text, textPaint, textWidth, jLayoutAlignment, lineSpacing);
+                    Layout layout = buildLayoutCompat(text, textPaint, textWidth, alignment, lineSpacing);
                     float rotationAngle = textStyle.rotation;
                     Canvas canvas = new Canvas(bitmap);
                     canvas.rotate(rotationAngle, (textRect.left + textRect.right) / 2, (textRect.bottom + textRect.top) / 2);
-                    canvas.translate(textRect.left + size1, textRect.top + ((textRect.height() - jLayout.getHeight()) / 2));
-                    jLayout.draw(canvas);
+                    canvas.translate(textRect.left + padding, textRect.top + ((textRect.height() - layout.getHeight()) / 2));
+                    layout.draw(canvas);
                 }
                 bitmap2 = bitmap;
                 break;
@@ -274,8 +270,8 @@ public final class BitmapTextRenderer {
                 int differenceHalf2 = -difference / 2;
                 rect3 = new Rect(rect.left + differenceHalf2, rect.top, width - (rect.right + differenceHalf2), height - rect.bottom);
             }
-            // Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the scaled draw.
-            canvas.drawBitmap(bitmapTemp, new Rect(0, 0, width, height), rect3, new Paint(2));
+            // Paint.FILTER_BITMAP_FLAG smooths the scaled draw.
+            canvas.drawBitmap(bitmapTemp, new Rect(0, 0, width, height), rect3, new Paint(Paint.FILTER_BITMAP_FLAG));
         }
 
         return drawTextOnBitmap(context, bitmap, textRect, textToDraw, textStyle);
@@ -350,23 +346,22 @@ public final class BitmapTextRenderer {
                 int differenceHalf2 = -diff / 2;
                 rect2 = new Rect(mRect.left + differenceHalf2, mRect.top, width - (mRect.right + differenceHalf2), height - mRect.bottom);
             }
-            canvas.drawBitmap(bitmapTemp, new Rect(0, 0, width, height), rect2, new Paint(2));
+            canvas.drawBitmap(bitmapTemp, new Rect(0, 0, width, height), rect2, new Paint(Paint.FILTER_BITMAP_FLAG));
         }
 
         return drawTextOnBitmap(context, bitmap, textRect, textToDraw, textStyle);
     }
 
     /**
-     * A negative width, from padding wider than the rect, is clamped to 0. The value f is the
-     * line-spacing multiplier. The legacy constructor adds no extra spacing and no font padding.
-     * API 23 and up take the builder route.
+     * A negative width, from padding wider than the rect, is clamped to 0. The legacy constructor
+     * adds no extra spacing and no font padding. API 23 and up take the builder route.
      */
-    public static StaticLayout buildLayoutCompat(String str, TextPaint textPaint, int i, Layout.Alignment alignment, float f) {
-        int textWidth = i < 0 ? 0 : i;
+    public static StaticLayout buildLayoutCompat(String text, TextPaint textPaint, int width, Layout.Alignment alignment, float spacingMultiplier) {
+        int textWidth = width < 0 ? 0 : width;
 
-        if (Build.VERSION.SDK_INT >= 23) return e_2.h(e_2.i(e_2.k(str, str.length(), textPaint, textWidth).setAlignment(alignment), f)).build();
+        if (Build.VERSION.SDK_INT >= 23) return StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, textWidth).setAlignment(alignment).setLineSpacing(0.0f, spacingMultiplier).setIncludePad(false).build();
         else
-            return new StaticLayout(str, textPaint, textWidth, alignment, f, 0.0f, false);
+            return new StaticLayout(text, textPaint, textWidth, alignment, spacingMultiplier, 0.0f, false);
     }
 
 
@@ -374,11 +369,11 @@ public final class BitmapTextRenderer {
      * The body is the same as buildLayoutCompat, so the two types differ only in the final size
      * back-off.
      */
-    public static StaticLayout buildLayout(String str, TextPaint textPaint, int i, Layout.Alignment alignment, float f) {
-        int textWidth = i < 0 ? 0 : i;
+    public static StaticLayout buildLayout(String text, TextPaint textPaint, int width, Layout.Alignment alignment, float spacingMultiplier) {
+        int textWidth = width < 0 ? 0 : width;
         if (Build.VERSION.SDK_INT >= 23)
-            return e_2.h(e_2.i(e_2.k(str, str.length(), textPaint, textWidth).setAlignment(alignment), f)).build();
+            return StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, textWidth).setAlignment(alignment).setLineSpacing(0.0f, spacingMultiplier).setIncludePad(false).build();
         else
-            return new StaticLayout(str, textPaint, textWidth, alignment, f, 0.0f, false);
+            return new StaticLayout(text, textPaint, textWidth, alignment, spacingMultiplier, 0.0f, false);
     }
 }

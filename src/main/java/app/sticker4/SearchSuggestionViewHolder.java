@@ -12,7 +12,7 @@ import com.ixdarex.android.core.widget.viewholder.StaggeredGridLayoutItemViewHol
 import listener.OnSearchSuggestionClickListener;
 
 /**
- * One related-search chip of app.sybeza.SybeZaSuggestionAdapter; a tap hands its position, query and
+ * One related-search chip of app.sybeza.SearchSuggestionAdapter; a tap hands its position, query and
  * suggestion to the listener.
  */
 public class SearchSuggestionViewHolder extends StaggeredGridLayoutItemViewHolder<IBaseView> implements View.OnClickListener {
@@ -35,7 +35,7 @@ public class SearchSuggestionViewHolder extends StaggeredGridLayoutItemViewHolde
     @Override
     public void onClick(View v) {
         if (listener != null && item != null) {
-            listener.onSearchSuggestionClick(getAdapterPosition(), item.mediaId, item.getId());
+            listener.onSearchSuggestionClick(getAdapterPosition(), item.query, item.getId());
         }
     }
 }

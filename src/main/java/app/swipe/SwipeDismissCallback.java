@@ -7,11 +7,8 @@ import androidx.lifecycle.s0_2;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import java.util.WeakHashMap;
-
 import androidx.core.view.ViewCompat;
 import com.google.android.material.behavior.SwipeDismissBehaviorAccess;
-import compat.ViewHelper;
 
 import androidx.customview.widget.ViewDragHelper;
 
@@ -57,9 +54,9 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
 
     @Override
     public final void onViewPositionChanged(final View view, final int left, final int top, final int dx, final int dy) {
-        // Alpha is 1 up to initialLeft + width*e and 0 from initialLeft + width*f, linear between.
-        // Example: initialLeft 0, width 200, e 0.5, f 1.0 gives 100 and 200, so left 150 gives
-        // alpha 0.5.
+        // Alpha is 1 up to initialLeft + width*alphaStartSwipeDistance and 0 from initialLeft +
+        // width*alphaEndSwipeDistance, linear between. Example: initialLeft 0, width 200, start 0.5,
+        // end 1.0 gives 100 and 200, so left 150 gives alpha 0.5.
         final float startLeft = this.initialLeft;
         final float startOffset = view.getWidth() * SwipeDismissBehaviorAccess.alphaStartSwipeDistance(this.behavior);
         final SwipeDismissBehavior behavior = this.behavior;
@@ -76,26 +73,24 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
 
     @Override
     public final void onViewReleased(final View view, final float xVelocity, final float yVelocity) {
-        final boolean noDismiss = false;
         this.activePointerId = -1;
         final int width = view.getWidth();
         boolean dismiss;
         // A fling decides by direction: 2 dismisses any fling; 0 needs positive velocity in LTR
         // and negative in RTL; 1 the reverse; other values never dismiss.
         if (xVelocity != 0.0f) {
-            final WeakHashMap viewMap = ViewHelper.viewMap;
             final int layoutDirection = ViewCompat.getLayoutDirection(view);
-            final boolean isRtl = layoutDirection == 1;
+            final boolean isRtl = layoutDirection == ViewCompat.LAYOUT_DIRECTION_RTL;
             final int swipeDirection = SwipeDismissBehaviorAccess.swipeDirection(this.behavior);
-            if (swipeDirection == 2) {
+            if (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_ANY) {
                 dismiss = true;
-            } else if (swipeDirection == 0) {
+            } else if (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
                 if (isRtl) {
                     dismiss = (xVelocity < 0.0f);
                 } else {
                     dismiss = (xVelocity > 0.0f);
                 }
-            } else if (swipeDirection != 1) {
+            } else if (swipeDirection != SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
                 dismiss = false;
             } else if (isRtl) {
                 dismiss = (xVelocity > 0.0f);
@@ -103,11 +98,11 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
                 dismiss = (xVelocity < 0.0f);
             }
         } else {
-            // With no velocity, dismiss only once the drag distance reaches width*d rounded.
-            // Example: width 200, d 0.4 needs 80 px either way.
+            // With no velocity, dismiss only once the drag distance reaches width*dragDismissThreshold
+            // rounded. Example: width 200, threshold 0.4 needs 80 px either way.
             final int offset = view.getLeft() - this.initialLeft;
             final int round = Math.round(view.getWidth() * SwipeDismissBehaviorAccess.dragDismissThreshold(this.behavior));
-            dismiss = noDismiss;
+            dismiss = false;
             if (Math.abs(offset) >= round) {
                 dismiss = true;
             }
@@ -131,39 +126,37 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
         // The settle runnable is posted only when this call returns true.
         if (SwipeDismissBehaviorAccess.viewDragHelper(this.behavior).settleCapturedViewAt(targetLeft, view.getTop())) {
             final s0_2 settleRunnable = new s0_2(this.behavior, view, dismiss);
-            final WeakHashMap viewMap = ViewHelper.viewMap;
             ViewCompat.postOnAnimation(view, settleRunnable);
         }
     }
 
     @Override
-    public final int clampViewPositionHorizontal(final View view, final int initialLeft, final int dx) {
-        final WeakHashMap viewMap = ViewHelper.viewMap;
+    public final int clampViewPositionHorizontal(final View view, final int left, final int dx) {
         final int layoutDirection = ViewCompat.getLayoutDirection(view);
         final int swipeDirection = SwipeDismissBehaviorAccess.swipeDirection(this.behavior);
-        int width;
+        int min;
         int max;
-        if (swipeDirection == 0) {
-            if (layoutDirection == 1) {
-                width = this.initialLeft - view.getWidth();
+        if (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
+            if (layoutDirection == ViewCompat.LAYOUT_DIRECTION_RTL) {
+                min = this.initialLeft - view.getWidth();
                 max = this.initialLeft;
             } else {
-                width = this.initialLeft;
-                max = view.getWidth() + width;
+                min = this.initialLeft;
+                max = view.getWidth() + min;
             }
-        } else if (swipeDirection == 1) {
-            if (layoutDirection != 1) {
-                width = this.initialLeft - view.getWidth();
+        } else if (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
+            if (layoutDirection != ViewCompat.LAYOUT_DIRECTION_RTL) {
+                min = this.initialLeft - view.getWidth();
                 max = this.initialLeft;
             } else {
-                width = this.initialLeft;
-                max = view.getWidth() + width;
+                min = this.initialLeft;
+                max = view.getWidth() + min;
             }
         } else {
-            width = this.initialLeft - view.getWidth();
+            min = this.initialLeft - view.getWidth();
             max = this.initialLeft + view.getWidth();
         }
-        return Math.min(Math.max(width, initialLeft), max);
+        return Math.min(Math.max(min, left), max);
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.s2_2;
+import androidx.appcompat.widget.ItemClickListener;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -33,7 +33,7 @@ import app.sticker.FileListCallback;
 import app.sticker.StickerPackSelectFragment;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import f.i_2;
+import f.DrawerItemClickListener;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedOutputStream;
@@ -451,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
         drawerList.setAdapter(menu_adapter);
         // Position 1 is checked to match the default set loaded into the grid below.
         drawerList.setItemChecked(selectedMenuItem, true);
-        drawerList.setOnItemClickListener(new i_2(2, this, menu_list));
+        drawerList.setOnItemClickListener(new DrawerItemClickListener(2, this, menu_list));
         if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.openDrawer(GravityCompat.START);
         }
@@ -464,11 +464,11 @@ public class MainActivity extends AppCompatActivity implements PreviewListener, 
         gridView = findViewById(R.id.list_gif);
         stickerAdapter = new PreviewAdapter(this, stickers);
         gridView.setAdapter(stickerAdapter);
-        gridView.setOnItemClickListener(new s2_2(this, 1));
+        gridView.setOnItemClickListener(new ItemClickListener(this, 1));
         gridView.setOnItemLongClickListener(new StickerLongClickListener(this));
         MobileAds.initialize(this, new AdsInitListener(1));
         adContainer = findViewById(R.id.ad_view_container);
-        adContainer.post(new androidx.activity.f_2(this, 14));
+        adContainer.post(new androidx.activity.CaseRunnable(this, 14));
     }
 
     @Override

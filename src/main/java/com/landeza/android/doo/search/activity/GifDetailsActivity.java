@@ -14,9 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.f_2;
+import androidx.activity.CaseRunnable;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.i_2;
+import androidx.appcompat.widget.PairRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -186,7 +186,7 @@ public class GifDetailsActivity extends AppCompatActivity implements FileListCal
 
         adViewContainer = findViewById(R.id.ad_view_container);
         // Posted, so it runs on the main thread after onCreate returns.
-        adViewContainer.post(new f_2(this, 19));
+        adViewContainer.post(new CaseRunnable(this, 19));
     }
 
     public final void setupWhatsappButton() {
@@ -195,7 +195,7 @@ public class GifDetailsActivity extends AppCompatActivity implements FileListCal
         if (button == null) {
             return;
         }
-        button.post(new i_2(11, this, button));
+        button.post(new PairRunnable(11, this, button));
     }
 
     public final void shareFile(File file) {

@@ -10,9 +10,9 @@ import android.widget.Toast;
 
 import adapter.GifSearchAdapter;
 
-import androidx.activity.f_2;
+import androidx.activity.CaseRunnable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.LoadMoreScrollListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 import base.ButtonClickListener;
@@ -74,7 +74,7 @@ public class SearchActivity extends AppCompatActivity implements GifSearchView {
         initialQuery = intent.getStringExtra("KEY_QUERY").trim();
 
         adViewContainer = findViewById(R.id.ad_view_container);
-        adViewContainer.post(new f_2(this, 20));
+        adViewContainer.post(new CaseRunnable(this, 20));
 
         // With an empty query no presenter or adapter is created, so search must not be called in
         // that case.
@@ -90,7 +90,7 @@ public class SearchActivity extends AppCompatActivity implements GifSearchView {
             recyclerView.addItemDecoration(new SpacingItemDecoration(AbstractUIUtils.dpToPx(this, 4f)));
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.addOnScrollListener(new n_2(this, 1));
+            recyclerView.addOnScrollListener(new LoadMoreScrollListener(this, 1));
             // First page, so the list is reset before results arrive.
             search(initialQuery, false);
         }
