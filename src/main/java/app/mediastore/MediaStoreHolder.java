@@ -1,5 +1,7 @@
 package app.mediastore;
 
+import android.provider.MediaStore;
+
 public final class MediaStoreHolder {
 
     /**
@@ -8,6 +10,6 @@ public final class MediaStoreHolder {
     public static final MediaStoreHolder INSTANCE = new MediaStoreHolder();
 
     public final int getMediaStoreSize() {
-        return com.bumptech.glide.load.data.mediastore.a_2.p();
+        return MediaStore.getPickImagesMaxLimit();
     }
 }
