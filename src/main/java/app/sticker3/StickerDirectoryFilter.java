@@ -4,7 +4,7 @@ import app.analytics.Analytics;
 import app.stickers.ResultListener;
 import utils.FileUtils;
 
-import androidx.appcompat.widget.c3_2;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -28,11 +28,11 @@ public final class StickerDirectoryFilter implements FileFilter {
     @Override
     public final boolean accept(File file)
     {
-        // Mode 0 hands target to c3_2.v; any other mode needs target to be a ResultListener, or
+        // Mode 0 needs target only to be non-null; any other mode needs target to be a ResultListener, or
         // the cast throws.
         switch (mode) {
         case 0:
-            c3_2.v(target);
+            Objects.requireNonNull(target);
             // Only directories are visited, and one named "screenshots" in any letter case is
             // skipped.
             if (file.isDirectory() && !"screenshots".equalsIgnoreCase(file.getName())) {

@@ -1,6 +1,6 @@
 package app.transport.backend;
 
-import androidx.appcompat.widget.c3_2;
+import androidx.appcompat.widget.BackendStatus;
 
 import app.text.StringConcat;
 
@@ -36,6 +36,6 @@ public final class BackendResponse {
     }
 
     public final String toString() {
-        return "BackendResponse{status=" + c3_2.C(this.status) + ", nextRequestWaitMillis=" + this.nextRequestWaitMillis + "}";
+        return "BackendResponse{status=" + BackendStatus.name(this.status) + ", nextRequestWaitMillis=" + this.nextRequestWaitMillis + "}";
     }
 }

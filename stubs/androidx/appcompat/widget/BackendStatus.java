@@ -1,22 +1,15 @@
 // Stands in for a static helper class that the shrinker made in the app's build under appcompat's package
-// (androidx.appcompat.widget.c3_2, no served class): a null check, and the name of an unboxed
-// transport BackendResponse.Status.
+// (androidx.appcompat.widget, no served class): the name of a transport BackendResponse.Status that the build
+// keeps as an int.
 package androidx.appcompat.widget;
 
-public final class c3_2 {
+public final class BackendStatus {
 
-    private c3_2() {
-    }
-
-    /** Throws NullPointerException when the value is null. */
-    public static void v(Object value) {
-        if (value == null) {
-            throw new NullPointerException();
-        }
+    private BackendStatus() {
     }
 
     /** The name of BackendResponse.Status kept as an int: 1..4, or "null" for 0. */
-    public static String C(int status) {
+    public static String name(int status) {
         switch (status) {
             case 1:
                 return "OK";
