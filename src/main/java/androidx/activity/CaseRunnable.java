@@ -302,8 +302,8 @@ public final class CaseRunnable implements Runnable {
         switch (m) {
             case 0:
                 try {
-                    l_2 activity = ((l_2) n);
-                    l_2.u(activity);
+                    ComponentActivity activity = ((ComponentActivity) n);
+                    ComponentActivityAccess.superOnBackPressed(activity);
                 } catch (IllegalStateException e) {
                     // Only the IllegalStateException with this exact message is ignored. Any other
                     // message, including a null message, is rethrown.
