@@ -15,11 +15,12 @@ import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.n1_2;
+import androidx.appcompat.widget.DropDownListViewAccess;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.z_2;
 import androidx.viewpager.widget.ViewPager;
@@ -341,9 +342,9 @@ public final class CaseRunnable implements Runnable {
                 loadingProgressDrawable.invalidateSelf();
                 break;
             case 3:
-                n1_2 tint = (n1_2) n;
-                tint.x = null;
-                tint.drawableStateChanged();
+                ListView tint = (ListView) n;
+                DropDownListViewAccess.clearResolveHoverRunnable(tint);
+                DropDownListViewAccess.drawableStateChanged(tint);
                 break;
             case 4:
                 Toolbar toolbar = (Toolbar) n;
