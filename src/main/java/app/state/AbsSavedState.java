@@ -3,7 +3,7 @@ package app.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.y2_2;
+import androidx.appcompat.widget.SavedStateCreator;
 
 public abstract class AbsSavedState implements Parcelable {
 
@@ -12,7 +12,7 @@ public abstract class AbsSavedState implements Parcelable {
     public final Parcelable superState;
 
     public static final Parcelable.Creator<AbsSavedState> CREATOR =
-            new y2_2(3);
+            new SavedStateCreator(3);
 
     public AbsSavedState() {
         this.superState = null;

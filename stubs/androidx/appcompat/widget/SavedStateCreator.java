@@ -1,6 +1,6 @@
-// Stands in for a Parcelable.Creator that the shrinker merged under appcompat's package (androidx.appcompat.widget.y2_2, no
-// served class); case 3 is app.state.AbsSavedState.CREATOR: a parcel without a super state reads back as
-// EMPTY_STATE, and one with a super state is refused.
+// Stands in for a Parcelable.Creator that the shrinker merged under appcompat's package (androidx.appcompat.widget, no
+// served class), which tells its cases apart by kind; kind 3 is app.state.AbsSavedState.CREATOR: a parcel without a
+// super state reads back as EMPTY_STATE, and one with a super state is refused.
 package androidx.appcompat.widget;
 
 import android.os.Parcel;
@@ -8,8 +8,8 @@ import android.os.Parcelable;
 
 import app.state.AbsSavedState;
 
-public final class y2_2 implements Parcelable.ClassLoaderCreator<AbsSavedState> {
-    public y2_2(int kind) {
+public final class SavedStateCreator implements Parcelable.ClassLoaderCreator<AbsSavedState> {
+    public SavedStateCreator(int kind) {
     }
 
     @Override
