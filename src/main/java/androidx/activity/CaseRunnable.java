@@ -417,11 +417,11 @@ public final class CaseRunnable implements Runnable {
                 ((DragHelper) n).setDragState(0);
                 break;
             case 7:
-                androidx.drawerlayout.widget.a_2 peekRunnable = (androidx.drawerlayout.widget.a_2) n;
-                int edgeSize = peekRunnable.E.getEdgeSize();
+                androidx.drawerlayout.widget.ViewDragCallback peekRunnable = (androidx.drawerlayout.widget.ViewDragCallback) n;
+                int edgeSize = peekRunnable.dragger.getEdgeSize();
                 // The drawer on the opposite edge is handled below.
-                int leftEdge = peekRunnable.D == Gravity.LEFT ? 1 : 0;
-                DrawerLayout drawerLayout = peekRunnable.G;
+                int leftEdge = peekRunnable.absGravity == Gravity.LEFT ? 1 : 0;
+                DrawerLayout drawerLayout = peekRunnable.drawerLayout;
                 View drawer = leftEdge != 0 ? peekRunnable.findDrawer(Gravity.LEFT) : peekRunnable.findDrawer(Gravity.RIGHT);
                 if (drawer != null) {
                     // The peek position leaves edgeSize pixels of the drawer on screen. A 300 px
@@ -437,11 +437,11 @@ public final class CaseRunnable implements Runnable {
                     // position, so a drawer that is already showing is never pulled back.
                     if ((leftEdge != 0 && drawer.getLeft() < peekLeft || (leftEdge == 0 && drawer.getLeft() > peekLeft)) && drawerLayout.getDrawerLockMode(drawer) == DrawerLayout.LOCK_MODE_UNLOCKED) {
                         DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) drawer.getLayoutParams();
-                        peekRunnable.E.smoothSlideViewTo(drawer, peekLeft, drawer.getTop());
+                        peekRunnable.dragger.smoothSlideViewTo(drawer, peekLeft, drawer.getTop());
                         peekRunnable.setPeeking(layoutParams);
                         drawerLayout.invalidate();
-                        int otherGravity = peekRunnable.D == Gravity.LEFT ? Gravity.RIGHT : Gravity.LEFT;
-                        DrawerLayout drawerLayout2 = peekRunnable.G;
+                        int otherGravity = peekRunnable.absGravity == Gravity.LEFT ? Gravity.RIGHT : Gravity.LEFT;
+                        DrawerLayout drawerLayout2 = peekRunnable.drawerLayout;
                         View otherDrawer = peekRunnable.findDrawer(otherGravity);
                         if (otherDrawer != null) {
                             drawerLayout2.closeDrawer(otherDrawer);
