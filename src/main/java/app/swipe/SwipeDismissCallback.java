@@ -3,7 +3,7 @@ package app.swipe;
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.lifecycle.s0_2;
+import com.google.android.material.behavior.SettleRunnable;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
@@ -125,7 +125,7 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
 
         // The settle runnable is posted only when this call returns true.
         if (SwipeDismissBehaviorAccess.viewDragHelper(this.behavior).settleCapturedViewAt(targetLeft, view.getTop())) {
-            final s0_2 settleRunnable = new s0_2(this.behavior, view, dismiss);
+            final SettleRunnable settleRunnable = new SettleRunnable(this.behavior, view, dismiss);
             ViewCompat.postOnAnimation(view, settleRunnable);
         }
     }

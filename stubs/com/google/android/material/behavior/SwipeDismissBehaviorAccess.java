@@ -1,6 +1,6 @@
-// Stands in for the package-level access that Material's SwipeDismissBehavior gives its own drag callback and settle
-// runnable (the fields below are package-private in com.google.android.material.behavior): app.swipe's
-// SwipeDismissCallback and androidx.lifecycle.s0_2 are those two, written outside the package.
+// Stands in for the package-level access that Material's SwipeDismissBehavior gives its own drag callback (the fields
+// below are package-private in com.google.android.material.behavior): app.swipe's SwipeDismissCallback is that
+// callback, written outside the package.
 package com.google.android.material.behavior;
 
 import androidx.customview.widget.ViewDragHelper;
@@ -12,10 +12,6 @@ public final class SwipeDismissBehaviorAccess {
 
     public static ViewDragHelper viewDragHelper(SwipeDismissBehavior behavior) {
         return behavior.viewDragHelper;
-    }
-
-    public static SwipeDismissBehavior.OnDismissListener listener(SwipeDismissBehavior behavior) {
-        return behavior.listener;
     }
 
     public static int swipeDirection(SwipeDismissBehavior behavior) {
