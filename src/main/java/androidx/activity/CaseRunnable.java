@@ -22,7 +22,8 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.DropDownListViewAccess;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LiveDataAccess;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager.widget.ViewPagerAccess;
 import androidx.work.ListenableWorker;
@@ -464,15 +465,15 @@ public final class CaseRunnable implements Runnable {
             case 8:
                 Object obj;
                 Object source = n;
-                z_2 liveData = (z_2) source;
-                // The pending value is read and reset in one step under liveData.a, so a
-                // concurrent write cannot fall between the read and the reset. liveData.e runs
+                LiveData liveData = (LiveData) source;
+                // The pending value is read and reset in one step under the data lock, so a
+                // concurrent write cannot fall between the read and the reset. setValue runs
                 // after the lock is released.
-                synchronized (liveData.a) {
-                    obj = liveData.f;
-                    liveData.f = z_2.k_3;
+                synchronized (LiveDataAccess.dataLock(liveData)) {
+                    obj = LiveDataAccess.pendingData(liveData);
+                    LiveDataAccess.setPendingData(liveData, LiveDataAccess.NOT_SET);
                 }
-                liveData.e(obj);
+                LiveDataAccess.setValue(liveData, obj);
                 break;
             case 9:
                 b();
