@@ -26,6 +26,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LiveDataAccess;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager.widget.ViewPagerAccess;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapterAccess;
 import androidx.work.ListenableWorker;
 import androidx.work.impl.constraints.WorkConstraintsTracker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
@@ -484,9 +486,9 @@ public final class CaseRunnable implements Runnable {
                 ViewPagerAccess.populate(viewPager);
                 break;
             case 11:
-                androidx.viewpager2.adapter.e_2 adapterRunnable = (androidx.viewpager2.adapter.e_2) n;
-                adapterRunnable.s = false;
-                adapterRunnable.d();
+                FragmentStateAdapter adapterRunnable = (FragmentStateAdapter) n;
+                FragmentStateAdapterAccess.setInGracePeriod(adapterRunnable, false);
+                FragmentStateAdapterAccess.gcFragments(adapterRunnable);
                 break;
             case 12:
                 c();
