@@ -213,12 +213,12 @@ public final class CaseRunnable implements Runnable {
         // A missing class name, an empty one, or a value that is not a String all skip the
         // delegate and fall through to setFutureFailed(worker) at the end.
         if (TextUtils.isEmpty(delegateClassName)) {
-            androidx.work.p_2.d().b();
+            androidx.work.WorkLogger.get().error();
         } else {
             ConstraintTrackingWorkerAccess.setDelegate(worker, worker.getWorkerFactory().createWorkerWithDefaultFallback(worker.getApplicationContext(), delegateClassName, ConstraintTrackingWorkerAccess.parameters(worker)));
             // A factory that cannot create the delegate also ends in setFutureFailed(worker).
             if (worker.getDelegate() == null) {
-                androidx.work.p_2.d().a();
+                androidx.work.WorkLogger.get().debug();
             } else {
                 WorkSpec workSpec = WorkManagerImpl.getInstance(worker.getApplicationContext()).getWorkDatabase().workSpecDao().getWorkSpec(worker.getId().toString());
                 // Without a stored work spec the constraints cannot be checked, and the run ends
@@ -227,9 +227,9 @@ public final class CaseRunnable implements Runnable {
                     WorkConstraintsTracker workConstraintsTracker = new WorkConstraintsTracker(worker.getApplicationContext(), worker.getTaskExecutor(), worker);
                     workConstraintsTracker.replace(Collections.singletonList(workSpec));
                     if (workConstraintsTracker.areAllConstraintsMet(worker.getId().toString())) {
-                        androidx.work.p_2 logger = androidx.work.p_2.d();
+                        androidx.work.WorkLogger logger = androidx.work.WorkLogger.get();
                         String.format("Constraints met for delegate %s", delegateClassName);
-                        logger.a();
+                        logger.debug();
                         try {
                             ListenableFuture future = worker.getDelegate().startWork();
                             // The listener runs on the background executor, not the thread that
@@ -238,14 +238,14 @@ public final class CaseRunnable implements Runnable {
                             future.addListener(new androidx.appcompat.widget.PairRunnable(10, worker, future), worker.getBackgroundExecutor());
                             return;
                         } catch (Throwable t) {
-                            androidx.work.p_2 failureLogger = androidx.work.p_2.d();
+                            androidx.work.WorkLogger failureLogger = androidx.work.WorkLogger.get();
                             String.format("Delegated worker %s threw exception in startWork.", delegateClassName);
-                            failureLogger.a(t);
+                            failureLogger.debug(t);
                             // The choice after a failed startWork is made under the worker's lock, so it
                             // sees a consistent constraintsUnmet(worker).
                             synchronized (ConstraintTrackingWorkerAccess.lock(worker)) {
                                 if (ConstraintTrackingWorkerAccess.constraintsUnmet(worker)) {
-                                    androidx.work.p_2.d().a();
+                                    androidx.work.WorkLogger.get().debug();
                                     ListenableWorker.Result retry = ListenableWorker.Result.retry();
                                     ConstraintTrackingWorkerAccess.future(worker).set(retry);
                                 } else {
@@ -257,9 +257,9 @@ public final class CaseRunnable implements Runnable {
                     }
                     // This point is reached only when the constraints are not met. Per the log
                     // text, a retry is requested instead of a failure.
-                    androidx.work.p_2 retryLogger = androidx.work.p_2.d();
+                    androidx.work.WorkLogger retryLogger = androidx.work.WorkLogger.get();
                     String.format("Constraints not met for delegate %s. Requesting retry.", delegateClassName);
-                    retryLogger.a();
+                    retryLogger.debug();
                     ListenableWorker.Result retry = ListenableWorker.Result.retry();
                     ConstraintTrackingWorkerAccess.future(worker).set(retry);
                     return;
