@@ -1,9 +1,12 @@
-// Stands in for Room's RoomDatabase (androidx.room, not served): a SQLite database behind a close lock, with the
-// checks Room makes before a statement is compiled and a query that takes a SimpleSQLiteQuery (c5_2).
+// Stands in for Room's RoomDatabase (androidx.room; its close lock and write-ahead-logging flag are package-private
+// there): a SQLite database behind a close lock, with the checks Room makes before a statement is compiled and a
+// query that takes a SimpleSQLiteQuery (c5_2).
 package db;
 
 import android.database.Cursor;
 import android.os.Looper;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.google.android.gms.internal.measurement.c5_2;
 
@@ -18,14 +21,14 @@ public class DbSession {
     public boolean writeAheadLogging;
     public boolean allowMainThreadQueries;
 
-    public DbSession(q1.b_2 database) {
+    public DbSession(SupportSQLiteDatabase database) {
         this.openHelper = new Connection(database);
         this.connection = openHelper;
-        this.writeAheadLogging = database.m.isWriteAheadLoggingEnabled();
+        this.writeAheadLogging = database.isWriteAheadLoggingEnabled();
     }
 
     public boolean isOpen() {
-        return openHelper.database.m.isOpen();
+        return openHelper.database.isOpen();
     }
 
     /** Room refuses database work on the main thread unless main-thread queries are allowed. */
@@ -44,23 +47,23 @@ public class DbSession {
 
     public Cursor query(c5_2 query) {
         checkAccess();
-        return openHelper.database.m.rawQuery(query.sql, null);
+        return openHelper.database.query(query.sql);
     }
 
     /** The open helper: hands out the writable database in both of its shapes. */
     public static final class Connection {
-        public final q1.b_2 database;
+        public final SupportSQLiteDatabase database;
 
-        Connection(q1.b_2 database) {
+        Connection(SupportSQLiteDatabase database) {
             this.database = database;
         }
 
-        public q1.b_2 writableDatabase() {
+        public SupportSQLiteDatabase writableDatabase() {
             return database;
         }
 
         public OpenHelper getWritable() {
-            return new OpenHelper(database.m);
+            return new OpenHelper(database);
         }
     }
 }

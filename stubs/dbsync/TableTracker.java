@@ -1,8 +1,9 @@
-// Stands in for Room's InvalidationTracker (androidx.room, not served): the state its refresh runnable (CaseRunnable case 9)
-// reads: the database, whether a refresh is pending, the observers and the statement that clears the log.
+// Stands in for Room's InvalidationTracker (androidx.room, where this state is package-private): the state its refresh
+// runnable (CaseRunnable case 9) reads: the database, whether a refresh is pending, the observers and the statement
+// that clears the log.
 package dbsync;
 
-import android.database.sqlite.SQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.LinkedHashMap;
 import java.util.Set;
@@ -15,7 +16,7 @@ public class TableTracker {
     public final AtomicBoolean pendingRefresh = new AtomicBoolean(false);
     /** The registered observers, walked as map entries (observer to its table set). */
     public final Set observers = new LinkedHashMap().entrySet();
-    public SQLiteStatement cleanupStatement;
+    public SupportSQLiteStatement cleanupStatement;
 
     public TableTracker(DbSession database) {
         this.database = database;
@@ -27,7 +28,7 @@ public class TableTracker {
             return false;
         }
         if (cleanupStatement == null) {
-            cleanupStatement = database.openHelper.writableDatabase().m.compileStatement(
+            cleanupStatement = database.openHelper.writableDatabase().compileStatement(
                     "UPDATE room_table_modification_log SET invalidated = 0 WHERE invalidated = 1 ");
         }
         return true;

@@ -1,9 +1,9 @@
-// Stands in for androidx.sqlite's FrameworkSQLiteStatement (not served): a compiled platform statement.
+// Stands in for androidx.sqlite's FrameworkSQLiteStatement (its constructor is package-private): a compiled statement.
 package sqlite;
 
-import android.database.sqlite.SQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public class CompiledStatement {
-    public CompiledStatement(SQLiteStatement statement) {
+    public CompiledStatement(SupportSQLiteStatement statement) {
     }
 }

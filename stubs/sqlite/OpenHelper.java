@@ -1,13 +1,13 @@
-// Stands in for androidx.sqlite's FrameworkSQLiteDatabase (not served) as Room's SharedSQLiteStatement reaches it:
-// the platform database that statements are compiled on.
+// Stands in for the open helper's writable database as Room's SharedSQLiteStatement reaches it (androidx.sqlite's
+// FrameworkSQLiteDatabase, whose constructor is package-private): the database that statements are compiled on.
 package sqlite;
 
-import android.database.sqlite.SQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public class OpenHelper {
-    public final SQLiteDatabase database;
+    public final SupportSQLiteDatabase database;
 
-    public OpenHelper(SQLiteDatabase database) {
+    public OpenHelper(SupportSQLiteDatabase database) {
         this.database = database;
     }
 }

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.DropDownListViewAccess;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LiveDataAccess;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager.widget.ViewPagerAccess;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -148,19 +149,19 @@ public final class CaseRunnable implements Runnable {
             }
             // The flag was already cleared above, so returning here ends this refresh without
             // reading the log.
-            if (((q1.b_2) ((TableTracker) n).database.openHelper.writableDatabase()).m.inTransaction()) {
+            if (((TableTracker) n).database.openHelper.writableDatabase().inTransaction()) {
                 return;
             }
-            // With write-ahead logging, both the read and the cleanup run between db.a() and
-            // db.b(). db.b() runs in finally, so it still runs when a() throws.
+            // With write-ahead logging, both the read and the cleanup run between db.beginTransaction() and
+            // db.endTransaction(). db.endTransaction() runs in finally, so it still runs when a() throws.
             if (((TableTracker) n).database.writeAheadLogging) {
-                q1.b_2 db = (q1.b_2) ((TableTracker) n).database.openHelper.writableDatabase();
-                db.a();
+                SupportSQLiteDatabase db = ((TableTracker) n).database.openHelper.writableDatabase();
+                db.beginTransaction();
                 try {
                     invalidatedTableIds = a();
-                    db.f();
+                    db.setTransactionSuccessful();
                 } finally {
-                    db.b();
+                    db.endTransaction();
                 }
             } else {
                 invalidatedTableIds = a();
