@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.sticker.StickerPreviewFragment;
 
 import com.renrevan.lovestickerswautils.PackActivity;
-import com.google.android.material.datepicker.c_2;
-import com.google.android.material.datepicker.l_2;
-import com.google.android.material.datepicker.p_2;
-import com.google.android.material.datepicker.y_2;
+import com.google.android.material.datepicker.PickerConstraints;
+import com.google.android.material.datepicker.PickerCalendar;
+import com.google.android.material.datepicker.PickerMonth;
+import com.google.android.material.datepicker.PickerYearAdapter;
 
 /**
  * One click handler serves two adapters. mode picks the behavior, and target must be the adapter
@@ -61,26 +61,26 @@ public final class StickerClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                y_2 calendarAdapter = (y_2) target;
+                PickerYearAdapter calendarAdapter = (PickerYearAdapter) target;
                 int position = index;
 
-                p_2 day = p_2.a(position, calendarAdapter.m.p.n);
-                l_2 materialCalendar = calendarAdapter.m;
-                c_2 calendarConstraints =
-                        materialCalendar.o;
-                p_2 start = calendarConstraints.m;
+                PickerMonth day = PickerMonth.create(position, calendarAdapter.materialCalendar.current.month);
+                PickerCalendar materialCalendar = calendarAdapter.materialCalendar;
+                PickerConstraints calendarConstraints =
+                        materialCalendar.calendarConstraints;
+                PickerMonth start = calendarConstraints.start;
                 // The chosen day is clamped to the range held in calendarConstraints: a day before
                 // start becomes start, and a day after end becomes end.
-                if (day.m.compareTo(start.m) < 0) {
+                if (day.firstOfMonth.compareTo(start.firstOfMonth) < 0) {
                     day = start;
                 } else {
-                    p_2 end = calendarConstraints.n;
-                    if (day.m.compareTo(end.m) > 0) {
+                    PickerMonth end = calendarConstraints.end;
+                    if (day.firstOfMonth.compareTo(end.firstOfMonth) > 0) {
                         day = end;
                     }
                 }
-                materialCalendar.k(day);
-                materialCalendar.l(1);
+                materialCalendar.setCurrentMonth(day);
+                materialCalendar.setSelector(1);
                 break;
             }
         }
