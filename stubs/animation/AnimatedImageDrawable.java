@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
 
 import loader.FileSource;
 import png.PngReader;
-import source.DataSource2;
+import source.Reader;
 
 public abstract class AnimatedImageDrawable {
     public final FileSource loader;
@@ -39,7 +39,7 @@ public abstract class AnimatedImageDrawable {
     /**
      * Reads the chunks of the source and fills frames; returns the full size.
      */
-    public abstract Rect readChunks(DataSource2 dataSource) throws IOException;
+    public abstract Rect readChunks(Reader dataSource) throws IOException;
 
     /**
      * Composes frame onto the picture in pixelBuffer.

@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-import source.DataSource2;
+import source.Reader;
 import streams.SeekableStreamWrapper;
 
 public class FileSource {
@@ -20,7 +20,7 @@ public class FileSource {
     /**
      * The whole file is read into memory, so the reader can rewind and re-read any part.
      */
-    public synchronized DataSource2 obtain() throws IOException {
+    public synchronized Reader obtain() throws IOException {
         return new SeekableStreamWrapper(new ByteArrayInputStream(Files.readAllBytes(file.toPath())));
     }
 }

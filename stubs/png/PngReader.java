@@ -1,17 +1,17 @@
 // Stands in for APNG4Android's com.github.penfeizhou.animation.apng.io.APNGReader (not served): reads
-// the big-endian numbers and four-letter chunk types of a PNG file from a DataSource2.
+// the big-endian numbers and four-letter chunk types of a PNG file from a Reader.
 package png;
 
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import source.DataSource2;
+import source.Reader;
 
-public class PngReader implements DataSource2 {
-    private final DataSource2 source;
+public class PngReader implements Reader {
+    private final Reader source;
 
-    public PngReader(DataSource2 source) {
+    public PngReader(Reader source) {
         this.source = source;
     }
 

@@ -6,9 +6,9 @@ package streams;
 import java.io.FilterInputStream;
 import java.io.InputStream;
 
-import source.DataSource2;
+import source.Reader;
 
-public class SeekableStreamWrapper extends FilterInputStream implements DataSource2 {
+public class SeekableStreamWrapper extends FilterInputStream implements Reader {
 
     public SeekableStreamWrapper(InputStream in) {
         super(in);

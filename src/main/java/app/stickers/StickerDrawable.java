@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import source.DataSource2;
+import source.Reader;
 import loader.FileSource;
 import utils.FileUtils;
 import apng.AnimationControlChunk;
@@ -37,7 +37,7 @@ public final class StickerDrawable extends AnimatedImageDrawable {
     public int loopCount;
 
     @Override
-    public Rect readChunks(DataSource2 dataSource) throws IOException {
+    public Rect readChunks(Reader dataSource) throws IOException {
         PngReader reader = (PngReader) dataSource;
         if (!reader.expectBytes("\u0089PNG") || !reader.expectBytes("\r\n\u001a\n")) {
             throw new PngFormatException();

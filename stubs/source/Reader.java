@@ -5,7 +5,7 @@ package source;
 import java.io.IOException;
 import java.io.InputStream;
 
-public interface DataSource2 {
+public interface Reader {
     void reset() throws IOException;
 
     int read(byte[] buffer, int start, int byteCount) throws IOException;
