@@ -2,7 +2,7 @@
 // served), under the short name the app's code uses: the notification part of a message.
 package messaging;
 
-import v4.MessageParser;
+import com.google.firebase.messaging.MessageParser;
 
 public final class RemoteMessageNotification {
     public final String title;

@@ -9,7 +9,7 @@ import java.util.Objects;
 import messaging.RemoteMessage;
 import messaging.RemoteMessageNotification;
 
-import v4.MessageParser;
+import com.google.firebase.messaging.MessageParser;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 

@@ -1,7 +1,7 @@
 // Stand-in for com.google.firebase.messaging.NotificationParams (Firebase Messaging, not served),
-// under the short name the app's code uses: reads the notification keys of a message Bundle, as
+// under the name the app's code uses: reads the notification keys of a message Bundle, as
 // "gcm.n.<key>" or the older "gcm.notification.<key>".
-package v4;
+package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
