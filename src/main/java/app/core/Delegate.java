@@ -24,6 +24,12 @@ import com.google.android.gms.internal.measurement.k6_2;
 import com.google.android.gms.internal.measurement.m7_2;
 import com.google.android.gms.internal.measurement.p5_2;
 import com.google.android.gms.internal.measurement.y5_2;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfigAccess;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfigBuilder;
+import com.google.android.datatransport.runtime.time.Clock;
 
 
 import j5.c1_2;
@@ -46,11 +52,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import javax.inject.Provider;
+
 import l0.x0_2;
 
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMenuItemClickListener, androidx.core.view.OnApplyWindowInsetsListener, d0.n_2, AccessibilityViewCommand, d6.i_2, app.stickers.FrameSource, app.stickers.PackCallback, a3.s_2, g4.b_2, com.google.android.gms.common.internal.b_2, n5.b_2 {
+public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMenuItemClickListener, androidx.core.view.OnApplyWindowInsetsListener, d0.n_2, AccessibilityViewCommand, Factory, app.stickers.FrameSource, app.stickers.PackCallback, a3.s_2, g4.b_2, com.google.android.gms.common.internal.b_2, n5.b_2 {
    public final Object target;
    public final int kind;
 
@@ -252,68 +260,68 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
 
    @Override
    public Object get() {
-      m4.a_2 monotonic = (m4.a_2) ((p7.a_2) this.target).get();
+      Clock monotonic = (Clock) ((Provider) this.target).get();
 
-      c5_2 builder = new c5_2(20);
+      SchedulerConfigBuilder builder = new SchedulerConfigBuilder();
 
-      b4.d_2 defaultPriority = b4.d_2.DEFAULT;
-      f.e_2 defaultBuilder = new f.e_2(18);
+      Priority defaultPriority = Priority.DEFAULT;
+      SchedulerConfig.ConfigValue.Builder defaultBuilder = SchedulerConfig.ConfigValue.builder();
       Set defaultFlags = Collections.emptySet();
       if (defaultFlags == null) {
          throw new NullPointerException("Null flags");
       }
-      defaultBuilder.p = defaultFlags;
-      defaultBuilder.n = 30000L;
-      defaultBuilder.o = 86400000L;
-      j4.c_2 defaultPriorityConfig = defaultBuilder.l();
-      Map priorityConfigs = (Map) builder.o;
+      defaultBuilder.setFlags(defaultFlags);
+      defaultBuilder.setDelta(30000L);
+      defaultBuilder.setMaxAllowedDelay(86400000L);
+      SchedulerConfig.ConfigValue defaultPriorityConfig = defaultBuilder.build();
+      Map priorityConfigs = builder.values;
 
       priorityConfigs.put(defaultPriority, defaultPriorityConfig);
-      b4.d_2 highestPriority = b4.d_2.HIGHEST;
-      f.e_2 highestBuilder = new f.e_2(18);
+      Priority highestPriority = Priority.HIGHEST;
+      SchedulerConfig.ConfigValue.Builder highestBuilder = SchedulerConfig.ConfigValue.builder();
       Set highestFlags = Collections.emptySet();
       if (highestFlags == null) {
          throw new NullPointerException("Null flags");
       }
-      highestBuilder.p = highestFlags;
-      highestBuilder.n = 1000L;
-      highestBuilder.o = 86400000L;
-      j4.c_2 highestPriorityConfig = highestBuilder.l();
-      ((Map) builder.o).put(highestPriority, highestPriorityConfig);
-      b4.d_2 veryLowPriority = b4.d_2.VERY_LOW;
-      f.e_2 veryLowBuilder = new f.e_2(18);
+      highestBuilder.setFlags(highestFlags);
+      highestBuilder.setDelta(1000L);
+      highestBuilder.setMaxAllowedDelay(86400000L);
+      SchedulerConfig.ConfigValue highestPriorityConfig = highestBuilder.build();
+      builder.values.put(highestPriority, highestPriorityConfig);
+      Priority veryLowPriority = Priority.VERY_LOW;
+      SchedulerConfig.ConfigValue.Builder veryLowBuilder = SchedulerConfig.ConfigValue.builder();
       Set veryLowFlags = Collections.emptySet();
       if (veryLowFlags == null) {
          throw new NullPointerException("Null flags");
       }
-      veryLowBuilder.p = veryLowFlags;
-      veryLowBuilder.n = 86400000L;
-      veryLowBuilder.o = 86400000L;
-      j4.e_2[] idleFlags = {j4.e_2.DEVICE_IDLE};
+      veryLowBuilder.setFlags(veryLowFlags);
+      veryLowBuilder.setDelta(86400000L);
+      veryLowBuilder.setMaxAllowedDelay(86400000L);
+      SchedulerConfig.Flag[] idleFlags = {SchedulerConfig.Flag.DEVICE_IDLE};
       Set deviceIdleFlags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(idleFlags)));
       if (deviceIdleFlags == null) {
          throw new NullPointerException("Null flags");
       }
       // Replaces the empty set assigned above, so VERY_LOW carries only `DEVICE_IDLE`.
-      veryLowBuilder.p = deviceIdleFlags;
-      j4.c_2 veryLowPriorityConfig = veryLowBuilder.l();
-      ((Map) builder.o).put(veryLowPriority, veryLowPriorityConfig);
-      builder.n = monotonic;
+      veryLowBuilder.setFlags(deviceIdleFlags);
+      SchedulerConfig.ConfigValue veryLowPriorityConfig = veryLowBuilder.build();
+      builder.values.put(veryLowPriority, veryLowPriorityConfig);
+      builder.clock = monotonic;
 
       if (monotonic == null) {
          throw new NullPointerException("missing required property: clock");
       }
 
-      // Every `b4.d_2` constant needs a `put` above; a new constant without one makes this throw.
-      if (((Map) builder.o).keySet().size() < b4.d_2.values().length) {
+      // Every `Priority` constant needs a `put` above; a new constant without one makes this throw.
+      if (builder.values.keySet().size() < Priority.values().length) {
          throw new IllegalStateException("Not all priorities have been configured");
       }
 
-      Map<b4.d_2, j4.c_2> map = (Map) builder.o;
-      // The builder gets a fresh map so later puts on it cannot alter the map handed to `j4.b_2`.
-      builder.o = new HashMap();
+      Map<Priority, SchedulerConfig.ConfigValue> map = builder.values;
+      // The builder gets a fresh map so later puts on it cannot alter the map the config is made with.
+      builder.values = new HashMap();
 
-      return new j4.b_2((m4.a_2) builder.n, map);
+      return SchedulerConfigAccess.create(builder.clock, map);
    }
 
    @Override
