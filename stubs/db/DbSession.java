@@ -1,11 +1,11 @@
 // Stands in for Room's RoomDatabase (androidx.room, not served): a SQLite database behind a close lock, with the
-// checks Room makes before a statement is compiled and a query that takes a SimpleSQLiteQuery (c5_2).
+// checks Room makes before a statement is compiled and a query that takes a SimpleSQLiteQuery.
 package db;
 
 import android.database.Cursor;
 import android.os.Looper;
 
-import com.google.android.gms.internal.measurement.c5_2;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -42,9 +42,9 @@ public class DbSession {
         }
     }
 
-    public Cursor query(c5_2 query) {
+    public Cursor query(SimpleSQLiteQuery query) {
         checkAccess();
-        return openHelper.database.m.rawQuery(query.sql, null);
+        return openHelper.database.m.rawQuery(query.getSql(), null);
     }
 
     /** The open helper: hands out the writable database in both of its shapes. */

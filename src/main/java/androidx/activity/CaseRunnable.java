@@ -66,7 +66,7 @@ import com.landeza.android.doo.search.activity.SearchActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.measurement.c5_2;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -185,7 +185,7 @@ public final class CaseRunnable implements Runnable {
      */
     public final HashSet<Integer> a() {
         HashSet<Integer> invalidatedTableIds = new HashSet<>();
-        Cursor cursor = ((TableTracker) n).database.query(new c5_2("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
+        Cursor cursor = ((TableTracker) n).database.query(new SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
         try {
             while (cursor.moveToNext()) {
                 invalidatedTableIds.add(cursor.getInt(0));

@@ -2,7 +2,7 @@ package app.client;
 
 import android.os.Looper;
 
-import com.google.android.gms.internal.measurement.c5_2;
+import com.google.android.gms.common.api.GoogleApiSettingsBuilder;
 
 import executor.TaskExecutor;
 
@@ -12,16 +12,16 @@ public final class ServiceClientHolder {
   static {
     // Defaults are filled only where the builder left a field null; the looper falls back to the
     // main looper.
-    c5_2 builder = new c5_2(23);
-    if (((TaskExecutor) builder.n) == null) {
-      builder.n = new TaskExecutor(24);
+    GoogleApiSettingsBuilder builder = new GoogleApiSettingsBuilder();
+    if (builder.mapper == null) {
+      builder.mapper = new TaskExecutor(24);
     }
-    if (((Looper) builder.o) == null) {
-      builder.o = Looper.getMainLooper();
+    if (builder.looper == null) {
+      builder.looper = Looper.getMainLooper();
     }
 
     // Built once when the class loads and shared through DEFAULT.
-    DEFAULT = new ServiceClientHolder((TaskExecutor) builder.n, (Looper) builder.o);
+    DEFAULT = new ServiceClientHolder((TaskExecutor) builder.mapper, builder.looper);
   }
 
   public final TaskExecutor executor;

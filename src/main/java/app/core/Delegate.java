@@ -18,7 +18,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.impl.WorkDatabase;
 
 import com.google.android.gms.internal.measurement.a6_2;
-import com.google.android.gms.internal.measurement.c5_2;
 import com.google.android.gms.internal.measurement.d7_2;
 import com.google.android.gms.internal.measurement.k6_2;
 import com.google.android.gms.internal.measurement.m7_2;

@@ -5,17 +5,17 @@ import android.content.Context;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.CreationContext;
 import com.google.android.datatransport.runtime.backends.TransportBackend;
-import com.google.android.gms.internal.measurement.c5_2;
+import com.google.android.datatransport.runtime.backends.MetadataBackendFactoryProvider;
 
 import java.util.HashMap;
 
 public final class BackendRegistry {
     public final BackendContextFactory creationContext;
-    public final c5_2 registry;
+    public final MetadataBackendFactoryProvider registry;
     public final HashMap backends = new HashMap();
 
     public BackendRegistry(Context context, BackendContextFactory creationContext) {
-        this.registry = new c5_2(context, 17);
+        this.registry = new MetadataBackendFactoryProvider(context);
         this.creationContext = creationContext;
     }
 
@@ -27,7 +27,7 @@ public final class BackendRegistry {
         if (this.backends.containsKey(str)) {
             return (TransportBackend) this.backends.get(str);
         }
-        CctBackendFactory factory = this.registry.k(str);
+        CctBackendFactory factory = this.registry.get(str);
         if (factory == null) {
             return null;
         }

@@ -1,11 +1,7 @@
-// Stands in for a class that the shrinker merged from several libraries' classes (com.google.android.gms.internal.measurement.c5_2,
-// not served). Its forms, by constructor:
-//  - (String sql): Room's SimpleSQLiteQuery, the query text in sql;
-//  - (20): transport-runtime's SchedulerConfig.Builder: n the clock, o the map of per-priority config values;
-//  - (23): play-services-base's GoogleApi.Settings.Builder: n the exception mapper, o the looper, both unset;
-//  - (Context, 17): transport-runtime's MetadataBackendRegistry.BackendFactoryProvider: k(name) finds the backend
-//    factory that the manifest's TransportBackendDiscovery service names for that backend.
-package com.google.android.gms.internal.measurement;
+// Stands in for transport-runtime's MetadataBackendRegistry.BackendFactoryProvider (package-private in the served
+// transport-runtime): get(name) finds the backend factory that the manifest's TransportBackendDiscovery service names
+// for that backend.
+package com.google.android.datatransport.runtime.backends;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -18,36 +14,19 @@ import com.google.android.datatransport.cct.CctBackendFactory;
 import java.util.HashMap;
 import java.util.Map;
 
-public class c5_2 {
+public class MetadataBackendFactoryProvider {
     private static final String DISCOVERY_SERVICE = "com.google.android.datatransport.runtime.backends.TransportBackendDiscovery";
     private static final String BACKEND_KEY_PREFIX = "backend:";
 
-    public final String sql;
     public final Context context;
-    public Object n;
-    public Object o;
     private Map<String, String> backendClasses;
 
-    public c5_2(String sql) {
-        this.sql = sql;
-        this.context = null;
-    }
-
-    public c5_2(int kind) {
-        this.sql = null;
-        this.context = null;
-        if (kind == 20) {
-            this.o = new HashMap();
-        }
-    }
-
-    public c5_2(Context context, int kind) {
-        this.sql = null;
+    public MetadataBackendFactoryProvider(Context context) {
         this.context = context;
     }
 
     /** The backend factory registered for the backend name, or null when none is (or it can't be made). */
-    public CctBackendFactory k(String name) {
+    public CctBackendFactory get(String name) {
         String className = backendClasses().get(name);
         if (className == null) {
             return null;
