@@ -16,6 +16,10 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.PreferenceDaoAccess;
+import androidx.work.impl.model.PreferenceDao_Impl;
+import androidx.room.RoomDatabase;
 
 import com.google.android.gms.internal.measurement.a6_2;
 import com.google.android.gms.internal.measurement.d7_2;
@@ -380,24 +384,24 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       workDatabase.beginTransaction();
 
       try {
-         h2.c_2 dao = new h2.c_2(workDatabase);
-         Long stored = dao.b(key);
+         PreferenceDao_Impl dao = new PreferenceDao_Impl(workDatabase);
+         Long stored = dao.getLongValue(key);
          int intValue = stored != null ? stored.intValue() : 0;
          int value = (intValue != Integer.MAX_VALUE) ? intValue + 1 : 0;
 
-         h2.c_2 replaceDao = new h2.c_2(workDatabase);
-         h2.d_2 pref = new h2.d_2(key, value);
-         l1.m_2 database = replaceDao.a;
-         database.b();
-         database.c();
+         PreferenceDao_Impl replaceDao = new PreferenceDao_Impl(workDatabase);
+         Preference pref = new Preference(key, value);
+         RoomDatabase database = PreferenceDaoAccess.database(replaceDao);
+         database.assertNotMainThread();
+         database.beginTransaction();
          try {
-            replaceDao.b.e(pref);
-            database.h();
+            PreferenceDaoAccess.insertionAdapter(replaceDao).insert(pref);
+            database.setTransactionSuccessful();
          } finally {
-            database.f();
+            database.endTransaction();
          }
-         // Reached only if the read and the replace both finished without throwing. `f()` in the
-         // `finally` runs on every path.
+         // Reached only if the read and the replace both finished without throwing. `endTransaction()` in
+         // the `finally` runs on every path.
          workDatabase.setTransactionSuccessful();
          return intValue;
       } finally {
@@ -414,17 +418,17 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
          // An id outside [0, maxId] resets the stored counter to 1 and hands out 0, so the next call
          // yields 1. With maxId = 100 and a stored 101, this call returns 0 instead of 101.
          if (nextId < 0 || nextId > maxId) {
-            h2.c_2 dao = new h2.c_2((WorkDatabase) this.target);
-            h2.d_2 pref = new h2.d_2("next_job_scheduler_id", 1);
-            l1.m_2 database = dao.a;
-            database.b();
-            database.c();
+            PreferenceDao_Impl dao = new PreferenceDao_Impl((WorkDatabase) this.target);
+            Preference pref = new Preference("next_job_scheduler_id", 1);
+            RoomDatabase database = PreferenceDaoAccess.database(dao);
+            database.assertNotMainThread();
+            database.beginTransaction();
             try {
-               dao.b.e(pref);
-               database.h();
+               PreferenceDaoAccess.insertionAdapter(dao).insert(pref);
+               database.setTransactionSuccessful();
                nextId = 0;
             } finally {
-               database.f();
+               database.endTransaction();
             }
          }
          return nextId;
