@@ -21,12 +21,11 @@ import androidx.work.impl.model.PreferenceDaoAccess;
 import androidx.work.impl.model.PreferenceDao_Impl;
 import androidx.room.RoomDatabase;
 
-import com.google.android.gms.internal.measurement.a6_2;
-import com.google.android.gms.internal.measurement.d7_2;
-import com.google.android.gms.internal.measurement.k6_2;
-import com.google.android.gms.internal.measurement.m7_2;
-import com.google.android.gms.internal.measurement.p5_2;
-import com.google.android.gms.internal.measurement.y5_2;
+import com.google.android.gms.internal.measurement.CodedOutputStream;
+import com.google.android.gms.internal.measurement.MessageLite;
+import com.google.android.gms.internal.measurement.Schema;
+import com.google.android.gms.internal.measurement.AbstractMessageLite;
+import com.google.android.gms.internal.measurement.ByteString;
 import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
@@ -44,7 +43,6 @@ import j5.z1_2;
 
 import java.io.File;
 import java.nio.Buffer;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -103,17 +101,16 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       this.target = new w0.i_2(textView);
    }
 
-   public Delegate(a6_2 output) {
+   public Delegate(CodedOutputStream output) {
       this.kind = 26;
-      Charset bytes = k6_2.a;
       if (output == null) {
          throw new NullPointerException("output");
       }
 
       this.target = output;
-      // Links the output back to this delegate; `writeMessage` and `writeGroup` pass `output.c` to
+      // Links the output back to this delegate; `writeMessage` and `writeGroup` pass `output.wrapper` to
       // the schema, so nested fields are written through here.
-      output.c = this;
+      output.wrapper = this;
    }
 
    public Delegate(g.i_2 stickerHelper) {
@@ -134,44 +131,44 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    // Length-delimited: tag, size, then the message body
-   public void writeMessage(int fieldNumber, m7_2 schema, Object obj) {
-      a6_2 output = (a6_2) this.target;
-      d7_2 message = (d7_2) obj;
-      output.w(fieldNumber, 2);
+   public void writeMessage(int fieldNumber, Schema schema, Object obj) {
+      CodedOutputStream output = (CodedOutputStream) this.target;
+      MessageLite message = (MessageLite) obj;
+      output.writeTag(fieldNumber, 2);
       // The length prefix comes from the same schema that writes the body next, so the prefix
       // matches the bytes that follow.
-      output.v(((p5_2) message).a(schema));
-      schema.c(message, output.c);
+      output.writeUInt32NoTag(((AbstractMessageLite) message).getSerializedSize(schema));
+      schema.writeTo(message, output.wrapper);
    }
 
    public void writeInt32(int fieldNumber, int value) {
-      ((a6_2) this.target).p(fieldNumber, value);
+      ((CodedOutputStream) this.target).writeInt32(fieldNumber, value);
    }
 
    public void writeInt64(int fieldNumber, long value) {
-      ((a6_2) this.target).f(fieldNumber, value);
+      ((CodedOutputStream) this.target).writeFixed64(fieldNumber, value);
    }
 
    public void writeUInt32(int fieldNumber, int value) {
-      ((a6_2) this.target).e(fieldNumber, value);
+      ((CodedOutputStream) this.target).writeFixed32(fieldNumber, value);
    }
 
    // ZigZag-encoded
    public void writeSInt64(int fieldNumber, long value) {
-      ((a6_2) this.target).q(fieldNumber, (value >> 63) ^ (value << 1));
+      ((CodedOutputStream) this.target).writeUInt64(fieldNumber, (value >> 63) ^ (value << 1));
    }
 
    // ZigZag-encoded
    public void writeSInt32(int fieldNumber, int value) {
-      ((a6_2) this.target).z(fieldNumber, (value >> 31) ^ (value << 1));
+      ((CodedOutputStream) this.target).writeUInt32(fieldNumber, (value >> 31) ^ (value << 1));
    }
 
    public void writeFixed64(int fieldNumber, long value) {
-      ((a6_2) this.target).q(fieldNumber, value);
+      ((CodedOutputStream) this.target).writeUInt64(fieldNumber, value);
    }
 
    public void writeFixed32(int fieldNumber, int value) {
-      ((a6_2) this.target).z(fieldNumber, value);
+      ((CodedOutputStream) this.target).writeUInt32(fieldNumber, value);
    }
 
    @Override
@@ -483,32 +480,32 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
     * Takes the value first and the field number second, unlike the other write methods.
     */
    public void writeFloat(float value, int fieldNumber) {
-      a6_2 output = (a6_2) this.target;
+      CodedOutputStream output = (CodedOutputStream) this.target;
 
       // Raw bits keep any NaN bit pattern unchanged.
-      output.e(fieldNumber, Float.floatToRawIntBits(value));
+      output.writeFixed32(fieldNumber, Float.floatToRawIntBits(value));
    }
 
    public void writeDouble(int fieldNumber, double value) {
-      a6_2 output = (a6_2) this.target;
+      CodedOutputStream output = (CodedOutputStream) this.target;
 
-      output.f(fieldNumber, Double.doubleToRawLongBits(value));
+      output.writeFixed64(fieldNumber, Double.doubleToRawLongBits(value));
    }
 
    public void writeSFixed32(int fieldNumber, int value) {
-      a6_2 output = (a6_2) this.target;
-      output.p(fieldNumber, value);
+      CodedOutputStream output = (CodedOutputStream) this.target;
+      output.writeInt32(fieldNumber, value);
    }
 
    public void writeUInt64(int fieldNumber, long value) {
-      a6_2 output = (a6_2) this.target;
-      output.f(fieldNumber, value);
+      CodedOutputStream output = (CodedOutputStream) this.target;
+      output.writeFixed64(fieldNumber, value);
    }
 
-   public void writeBytes(int fieldNumber, y5_2 value) {
-      a6_2 output = (a6_2) this.target;
-      output.w(fieldNumber, 2);
-      output.h(value);
+   public void writeBytes(int fieldNumber, ByteString value) {
+      CodedOutputStream output = (CodedOutputStream) this.target;
+      output.writeTag(fieldNumber, 2);
+      output.writeBytesNoTag(value);
    }
 
    @Override
@@ -545,34 +542,34 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    // Group: start tag, body, end tag
-   public void writeGroup(int fieldNumber, m7_2 schema, Object obj) {
-      a6_2 output = (a6_2) this.target;
-      d7_2 message = (d7_2) obj;
-      output.w(fieldNumber, 3);
-      schema.c(message, output.c);
+   public void writeGroup(int fieldNumber, Schema schema, Object obj) {
+      CodedOutputStream output = (CodedOutputStream) this.target;
+      MessageLite message = (MessageLite) obj;
+      output.writeTag(fieldNumber, 3);
+      schema.writeTo(message, output.wrapper);
       // The end tag must carry the same field number as the start tag.
-      output.w(fieldNumber, 4);
+      output.writeTag(fieldNumber, 4);
    }
 
    public void writeBool(int fieldNumber, boolean value) {
-      a6_2 output = (a6_2) this.target;
+      CodedOutputStream output = (CodedOutputStream) this.target;
       // A bool is a single varint byte of 1 or 0 under wire type 0.
-      output.w(fieldNumber, 0);
-      output.c(value
+      output.writeTag(fieldNumber, 0);
+      output.write(value
           ? (byte) 1
           : (byte) 0);
    }
 
    /**
     * An instance built around an output (kind 26) always reports 1; any other kind must hold a
-    * `y5_2`, or the cast throws.
+    * `ByteString`, or the cast throws.
     */
    public int getSize() {
       switch (this.kind) {
       case 26:
          return 1;
       }
-      return ((y5_2) this.target).g();
+      return ((ByteString) this.target).size();
    }
 
    public void logWithArgs(int i, String s, List list, boolean z, boolean z2) {
@@ -648,13 +645,13 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    public void writeEnum(int fieldNumber, int value) {
-      a6_2 output = (a6_2) this.target;
-      output.e(fieldNumber, value);
+      CodedOutputStream output = (CodedOutputStream) this.target;
+      output.writeFixed32(fieldNumber, value);
    }
 
    public void writeRawInt64(int fieldNumber, long value) {
-      a6_2 output = (a6_2) this.target;
-      output.q(fieldNumber, value);
+      CodedOutputStream output = (CodedOutputStream) this.target;
+      output.writeUInt64(fieldNumber, value);
    }
 
    /**

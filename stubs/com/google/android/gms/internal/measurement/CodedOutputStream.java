@@ -1,21 +1,20 @@
 // Stands in for play-services-measurement's shaded protobuf CodedOutputStream (not served): writes the
-// protobuf wire format into memory. w tag, v varint, p/z/e 32-bit fields, f/q 64-bit fields as
-// app.core.Delegate calls them, h bytes, c one raw byte; c (field) is the writer wrapping this.
+// protobuf wire format into memory; wrapper is the writer (app.core.Delegate) wrapping this.
 package com.google.android.gms.internal.measurement;
 
 import java.io.ByteArrayOutputStream;
 
 import app.core.Delegate;
 
-public class a6_2 {
-    public Delegate c;
+public class CodedOutputStream {
+    public Delegate wrapper;
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-    public void w(int field, int wireType) {
-        v((field << 3) | wireType);
+    public void writeTag(int field, int wireType) {
+        writeUInt32NoTag((field << 3) | wireType);
     }
 
-    public void v(int value) {
+    public void writeUInt32NoTag(int value) {
         varint(value & 0xFFFFFFFFL);
     }
 
@@ -40,37 +39,37 @@ public class a6_2 {
     }
 
     /** int32: negative values take ten bytes, as protobuf writes them. */
-    public void p(int field, int value) {
-        w(field, 0);
+    public void writeInt32(int field, int value) {
+        writeTag(field, 0);
         varint(value);
     }
 
-    public void e(int field, int value) {
-        w(field, 5);
+    public void writeFixed32(int field, int value) {
+        writeTag(field, 5);
         fixed32(value);
     }
 
-    public void z(int field, int value) {
-        w(field, 0);
-        v(value);
+    public void writeUInt32(int field, int value) {
+        writeTag(field, 0);
+        writeUInt32NoTag(value);
     }
 
-    public void f(int field, long value) {
-        w(field, 1);
+    public void writeFixed64(int field, long value) {
+        writeTag(field, 1);
         fixed64(value);
     }
 
-    public void q(int field, long value) {
-        w(field, 0);
+    public void writeUInt64(int field, long value) {
+        writeTag(field, 0);
         varint(value);
     }
 
-    public void h(y5_2 value) {
-        v(value.g());
+    public void writeBytesNoTag(ByteString value) {
+        writeUInt32NoTag(value.size());
         out.write(value.bytes, 0, value.bytes.length);
     }
 
-    public void c(byte value) {
+    public void write(byte value) {
         out.write(value);
     }
 }

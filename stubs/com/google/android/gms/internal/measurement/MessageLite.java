@@ -1,5 +1,5 @@
 // Stands in for play-services-measurement's shaded protobuf MessageLite (not served).
 package com.google.android.gms.internal.measurement;
 
-public interface d7_2 {
+public interface MessageLite {
 }
