@@ -34,12 +34,13 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.Schedul
 import com.google.android.datatransport.runtime.time.Clock;
 
 
-import j5.c1_2;
-import j5.e1_2;
-import j5.l0_2;
-import j5.n0_2;
-import j5.x1_2;
-import j5.z1_2;
+import com.google.android.gms.measurement.internal.MeasurementCore;
+import com.google.android.gms.measurement.internal.LogLevelSwitchMap;
+import com.google.android.gms.measurement.internal.MeasurementLogger;
+import com.google.android.gms.measurement.internal.LevelLogger;
+import com.google.android.gms.measurement.internal.ConsentCodes;
+import com.google.android.gms.measurement.internal.ConsentStatus;
+import com.google.android.gms.measurement.internal.MeasurementContext;
 
 import java.io.File;
 import java.nio.Buffer;
@@ -79,14 +80,14 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    public static Delegate ofText(String s) {
-      z1_2 r1;
+      ConsentStatus r1;
 
-      // Only a single-character string is mapped through `x1_2.e`; empty, null or longer input
+      // Only a single-character string is mapped through `ConsentCodes.statusOf`; empty, null or longer input
       // gives `UNINITIALIZED`.
       if (TextUtils.isEmpty(s)) {
-         r1 = z1_2.UNINITIALIZED;
+         r1 = ConsentStatus.UNINITIALIZED;
       } else {
-         r1 = s.length() > 1 ? z1_2.UNINITIALIZED : x1_2.e(s.charAt(0));
+         r1 = s.length() > 1 ? ConsentStatus.UNINITIALIZED : ConsentCodes.statusOf(s.charAt(0));
       }
 
       return new Delegate(r1, 28);
@@ -573,8 +574,8 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    public void logWithArgs(int i, String s, List list, boolean z, boolean z2) {
-      n0_2 logger;
-      int[] ordinals = j5.e1_2.a;
+      LevelLogger logger;
+      int[] ordinals = LogLevelSwitchMap.cases;
       // `i` is a 1-based index into `ordinals`; 0 throws a `NullPointerException` from `throw
       // null`.
       if (i == 0) {
@@ -582,22 +583,22 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       }
       switch (ordinals[i - 1]) {
          default: {
-            j0.j_2 context = (c1_2) this.target;
+            MeasurementContext context = (MeasurementCore) this.target;
             switch (ordinals[i - 1]) {
                case 4:
-                  logger = context.zzj().A;
+                  logger = context.logger().verbose;
                   break;
                default:
-                  logger = context.zzj().y;
+                  logger = context.logger().info;
                   break;
             }
             break;
          }
          case 1:
-            logger = ((c1_2) this.target).zzj().z;
+            logger = ((MeasurementCore) this.target).logger().debug;
             break;
          case 2: {
-            l0_2 main = ((c1_2) this.target).zzj();
+            MeasurementLogger main = ((MeasurementCore) this.target).logger();
             if (z) {
                logger = main.t;
                break;
@@ -610,7 +611,7 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
             break;
          }
          case 3: {
-            l0_2 main = ((c1_2) this.target).zzj();
+            MeasurementLogger main = ((MeasurementCore) this.target).logger();
 
             if (z) {
                logger = main.w;
@@ -629,18 +630,18 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       if (size != 1) {
          if (size != 2) {
             if (size != 3) {
-               logger.c(s);
+               logger.log(s);
                return;
             } else {
-               logger.d(s, list.get(0), list.get(1), list.get(2));
+               logger.logValues(s, list.get(0), list.get(1), list.get(2));
                return;
             }
          } else {
-            // For two arguments the first argument comes before `s`, matching `logger.b`'s order.
-            logger.b(list.get(0), s, list.get(1));
+            // For two arguments the first argument comes before `s`, matching `logValues(arg1, message, arg2)`.
+            logger.logValues(list.get(0), s, list.get(1));
          }
       } else {
-         logger.a(list.get(0), s);
+         logger.logValue(list.get(0), s);
       }
    }
 

@@ -1,7 +1,7 @@
 // Stands in for play-services-measurement's consent status enum (not served).
-package j5;
+package com.google.android.gms.measurement.internal;
 
-public enum z1_2 {
+public enum ConsentStatus {
     UNINITIALIZED,
     POLICY,
     DENIED,
