@@ -26,6 +26,13 @@ import com.google.android.gms.internal.measurement.MessageLite;
 import com.google.android.gms.internal.measurement.Schema;
 import com.google.android.gms.internal.measurement.AbstractMessageLite;
 import com.google.android.gms.internal.measurement.ByteString;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.internal.BaseConnectionCallbacks;
+import com.google.android.gms.internal.appset.AppSetIdClientImpl;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
@@ -60,7 +67,7 @@ import l0.x0_2;
 
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMenuItemClickListener, androidx.core.view.OnApplyWindowInsetsListener, d0.n_2, AccessibilityViewCommand, Factory, app.stickers.FrameSource, app.stickers.PackCallback, a3.s_2, g4.b_2, com.google.android.gms.common.internal.b_2, n5.b_2 {
+public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMenuItemClickListener, androidx.core.view.OnApplyWindowInsetsListener, d0.n_2, AccessibilityViewCommand, Factory, app.stickers.FrameSource, app.stickers.PackCallback, a3.s_2, g4.b_2, BaseConnectionCallbacks, Continuation {
    public final Object target;
    public final int kind;
 
@@ -469,12 +476,12 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
 
    @Override
    public void onConnected(Bundle bundle) {
-      ((t4.d_2) this.target).j();
+      ((ConnectionCallbacks) this.target).onConnected();
    }
 
    @Override
    public void onConnectionSuspended(int cause) {
-      ((t4.d_2) this.target).onConnectionSuspended(cause);
+      ((ConnectionCallbacks) this.target).onConnectionSuspended(cause);
    }
 
    /**
@@ -510,17 +517,17 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    @Override
-   public Object then(n5.j_2 task) {
-      c5.i_2 auth = (c5.i_2) this.target;
-      // Tasks that succeed or have `d` set pass through unchanged.
-      if (!task.h() && !((n5.q_2) task).d) {
-         Exception exception = task.e();
-         if (exception instanceof s4.d_2) {
-            int code = ((s4.d_2) exception).m.m;
+   public Object then(Task task) {
+      AppSetIdClientImpl auth = (AppSetIdClientImpl) this.target;
+      // Tasks that succeed or were canceled pass through unchanged.
+      if (!task.isSuccessful() && !task.isCanceled()) {
+         Exception exception = task.getException();
+         if (exception instanceof ApiException) {
+            int code = ((ApiException) exception).getStatusCode();
 
             Exception exception2;
 
-            // Codes 43001–43003 and 17 retry through `auth.b`; 43000 and 15 become a failed task
+            // Codes 43001–43003 and 17 retry through `auth.fallbackClient`; 43000 and 15 become a failed task
             // with a message; any other code returns the original task.
             if (code != 43001 && code != 43002 && code != 43003 && code != 17) {
                if (code == 43000) {
@@ -530,9 +537,9 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
                } else {
                   return task;
                }
-               return y4.a_2.t(exception2);
+               return Tasks.forException(exception2);
             } else {
-               return auth.b.a();
+               return auth.fallbackClient.getAppSetIdInfo();
             }
          } else {
             return task;

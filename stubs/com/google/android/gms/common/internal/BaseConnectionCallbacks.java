@@ -3,7 +3,7 @@ package com.google.android.gms.common.internal;
 
 import android.os.Bundle;
 
-public interface b_2 {
+public interface BaseConnectionCallbacks {
     void onConnected(Bundle bundle);
 
     void onConnectionSuspended(int cause);
