@@ -14,6 +14,11 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.graphics.StyleExtractor;
+import androidx.core.view.inputmethod.InputContentInfoCompatApi25Impl;
+import androidx.core.view.inputmethod.InputContentInfoCompatBaseImpl;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelperInternal;
+import androidx.viewpager2.widget.PageAwareAccessibilityProvider;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.model.Preference;
@@ -67,7 +72,7 @@ import l0.x0_2;
 
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMenuItemClickListener, androidx.core.view.OnApplyWindowInsetsListener, d0.n_2, AccessibilityViewCommand, Factory, app.stickers.FrameSource, app.stickers.PackCallback, a3.s_2, g4.b_2, BaseConnectionCallbacks, Continuation {
+public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMenuItemClickListener, androidx.core.view.OnApplyWindowInsetsListener, StyleExtractor, AccessibilityViewCommand, Factory, app.stickers.FrameSource, app.stickers.PackCallback, a3.s_2, g4.b_2, BaseConnectionCallbacks, Continuation {
    public final Object target;
    public final int kind;
 
@@ -80,9 +85,9 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       this.kind = 13;
 
       if (Build.VERSION.SDK_INT >= 25) {
-         this.target = new o0.f_2(contentUri, description, linkUri);
+         this.target = new InputContentInfoCompatApi25Impl(contentUri, description, linkUri);
       } else {
-         this.target = new f.e_2(contentUri, description, linkUri, 8);
+         this.target = new InputContentInfoCompatBaseImpl(contentUri, description, linkUri);
       }
    }
 
@@ -106,7 +111,7 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
          throw new NullPointerException("textView cannot be null");
       }
 
-      this.target = new w0.i_2(textView);
+      this.target = new EmojiTextViewHelperInternal(textView);
    }
 
    public Delegate(CodedOutputStream output) {
@@ -242,12 +247,12 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
 
    @Override
    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
-      y1.k_2 navigator = (y1.k_2) this.target;
+      PageAwareAccessibilityProvider navigator = (PageAwareAccessibilityProvider) this.target;
 
       // Steps back one item; at item 0 this passes -1 to `setCurrentItem`. It reports handled even when
       // user input is disabled and nothing moves.
       int index = ((ViewPager2) view).getCurrentItem() - 1;
-      ViewPager2 pager = navigator.r;
+      ViewPager2 pager = navigator.pager;
 
       if (pager.isUserInputEnabled()) {
          pager.setCurrentItem(index, true);
@@ -374,12 +379,12 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    @Override
-   public int i(Object font) {
+   public int getWeight(Object font) {
       return ((androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry) font).getWeight();
    }
 
    @Override
-   public boolean j(Object font) {
+   public boolean isItalic(Object font) {
       return ((androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry) font).isItalic();
    }
 

@@ -1,9 +1,9 @@
 // Stands in for androidx.core's TypefaceCompatBaseImpl.StyleExtractor (package-private in the served
 // core): reads weight and italic of a font entry.
-package d0;
+package androidx.core.graphics;
 
-public interface n_2 {
-    int i(Object font);
+public interface StyleExtractor {
+    int getWeight(Object font);
 
-    boolean j(Object font);
+    boolean isItalic(Object font);
 }
