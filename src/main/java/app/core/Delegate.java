@@ -64,11 +64,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import javax.inject.Provider;
-
-import l0.x0_2;
 
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
@@ -359,10 +356,6 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
          if (!insets.isConsumed()) {
             for (int j = 0; j < layout.getChildCount(); ++j) {
                View v = layout.getChildAt(j);
-
-               WeakHashMap viewMap;
-
-               viewMap = x0_2.a;
 
                if (androidx.core.view.ViewCompat.getFitsSystemWindows(v)) {
                   CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) v.getLayoutParams();
