@@ -69,7 +69,7 @@ import javax.inject.Provider;
 
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMenuItemClickListener, androidx.core.view.OnApplyWindowInsetsListener, StyleExtractor, AccessibilityViewCommand, Factory, app.stickers.FrameSource, app.stickers.PackCallback, a3.s_2, g4.b_2, BaseConnectionCallbacks, Continuation {
+public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMenuItemClickListener, androidx.core.view.OnApplyWindowInsetsListener, StyleExtractor, AccessibilityViewCommand, Factory, app.stickers.FrameSource, app.stickers.PackCallback, BaseConnectionCallbacks, Continuation {
    public final Object target;
    public final int kind;
 
@@ -212,7 +212,6 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       return ((app.stickers.StickerDrawable) this.target).frameIndex;
    }
 
-   @Override
    public void d() {
    }
 
