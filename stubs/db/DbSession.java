@@ -1,14 +1,13 @@
 // Stands in for Room's RoomDatabase (androidx.room; its close lock and write-ahead-logging flag are package-private
 // there): a SQLite database behind a close lock, with the checks Room makes before a statement is compiled and a
-// query that takes a SimpleSQLiteQuery (c5_2).
+// query that takes a SimpleSQLiteQuery.
 package db;
 
 import android.database.Cursor;
 import android.os.Looper;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteDatabase;
-
-import com.google.android.gms.internal.measurement.c5_2;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -45,9 +44,9 @@ public class DbSession {
         }
     }
 
-    public Cursor query(c5_2 query) {
+    public Cursor query(SimpleSQLiteQuery query) {
         checkAccess();
-        return openHelper.database.query(query.sql);
+        return openHelper.database.query(query.getSql());
     }
 
     /** The open helper: hands out the writable database in both of its shapes. */

@@ -14,28 +14,48 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.graphics.StyleExtractor;
+import androidx.core.view.inputmethod.InputContentInfoCompatApi25Impl;
+import androidx.core.view.inputmethod.InputContentInfoCompatBaseImpl;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelperInternal;
+import androidx.viewpager2.widget.PageAwareAccessibilityProvider;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.PreferenceDaoAccess;
+import androidx.work.impl.model.PreferenceDao_Impl;
+import androidx.room.RoomDatabase;
 
-import com.google.android.gms.internal.measurement.a6_2;
-import com.google.android.gms.internal.measurement.c5_2;
-import com.google.android.gms.internal.measurement.d7_2;
-import com.google.android.gms.internal.measurement.k6_2;
-import com.google.android.gms.internal.measurement.m7_2;
-import com.google.android.gms.internal.measurement.p5_2;
-import com.google.android.gms.internal.measurement.y5_2;
+import com.google.android.gms.internal.measurement.CodedOutputStream;
+import com.google.android.gms.internal.measurement.MessageLite;
+import com.google.android.gms.internal.measurement.Schema;
+import com.google.android.gms.internal.measurement.AbstractMessageLite;
+import com.google.android.gms.internal.measurement.ByteString;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.internal.BaseConnectionCallbacks;
+import com.google.android.gms.internal.appset.AppSetIdClientImpl;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfigAccess;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfigBuilder;
+import com.google.android.datatransport.runtime.time.Clock;
 
 
-import j5.c1_2;
-import j5.e1_2;
-import j5.l0_2;
-import j5.n0_2;
-import j5.x1_2;
-import j5.z1_2;
+import com.google.android.gms.measurement.internal.MeasurementCore;
+import com.google.android.gms.measurement.internal.LogLevelSwitchMap;
+import com.google.android.gms.measurement.internal.MeasurementLogger;
+import com.google.android.gms.measurement.internal.LevelLogger;
+import com.google.android.gms.measurement.internal.ConsentCodes;
+import com.google.android.gms.measurement.internal.ConsentStatus;
+import com.google.android.gms.measurement.internal.MeasurementContext;
 
 import java.io.File;
 import java.nio.Buffer;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -44,13 +64,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
-import l0.x0_2;
+import javax.inject.Provider;
 
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMenuItemClickListener, androidx.core.view.OnApplyWindowInsetsListener, d0.n_2, AccessibilityViewCommand, d6.i_2, app.stickers.FrameSource, app.stickers.PackCallback, a3.s_2, g4.b_2, com.google.android.gms.common.internal.b_2, n5.b_2 {
+public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMenuItemClickListener, androidx.core.view.OnApplyWindowInsetsListener, StyleExtractor, AccessibilityViewCommand, Factory, app.stickers.FrameSource, app.stickers.PackCallback, BaseConnectionCallbacks, Continuation {
    public final Object target;
    public final int kind;
 
@@ -63,21 +82,21 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       this.kind = 13;
 
       if (Build.VERSION.SDK_INT >= 25) {
-         this.target = new o0.f_2(contentUri, description, linkUri);
+         this.target = new InputContentInfoCompatApi25Impl(contentUri, description, linkUri);
       } else {
-         this.target = new f.e_2(contentUri, description, linkUri, 8);
+         this.target = new InputContentInfoCompatBaseImpl(contentUri, description, linkUri);
       }
    }
 
    public static Delegate ofText(String s) {
-      z1_2 r1;
+      ConsentStatus r1;
 
-      // Only a single-character string is mapped through `x1_2.e`; empty, null or longer input
+      // Only a single-character string is mapped through `ConsentCodes.statusOf`; empty, null or longer input
       // gives `UNINITIALIZED`.
       if (TextUtils.isEmpty(s)) {
-         r1 = z1_2.UNINITIALIZED;
+         r1 = ConsentStatus.UNINITIALIZED;
       } else {
-         r1 = s.length() > 1 ? z1_2.UNINITIALIZED : x1_2.e(s.charAt(0));
+         r1 = s.length() > 1 ? ConsentStatus.UNINITIALIZED : ConsentCodes.statusOf(s.charAt(0));
       }
 
       return new Delegate(r1, 28);
@@ -89,20 +108,19 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
          throw new NullPointerException("textView cannot be null");
       }
 
-      this.target = new w0.i_2(textView);
+      this.target = new EmojiTextViewHelperInternal(textView);
    }
 
-   public Delegate(a6_2 output) {
+   public Delegate(CodedOutputStream output) {
       this.kind = 26;
-      Charset bytes = k6_2.a;
       if (output == null) {
          throw new NullPointerException("output");
       }
 
       this.target = output;
-      // Links the output back to this delegate; `writeMessage` and `writeGroup` pass `output.c` to
+      // Links the output back to this delegate; `writeMessage` and `writeGroup` pass `output.wrapper` to
       // the schema, so nested fields are written through here.
-      output.c = this;
+      output.wrapper = this;
    }
 
    public Delegate(g.i_2 stickerHelper) {
@@ -123,44 +141,44 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    // Length-delimited: tag, size, then the message body
-   public void writeMessage(int fieldNumber, m7_2 schema, Object obj) {
-      a6_2 output = (a6_2) this.target;
-      d7_2 message = (d7_2) obj;
-      output.w(fieldNumber, 2);
+   public void writeMessage(int fieldNumber, Schema schema, Object obj) {
+      CodedOutputStream output = (CodedOutputStream) this.target;
+      MessageLite message = (MessageLite) obj;
+      output.writeTag(fieldNumber, 2);
       // The length prefix comes from the same schema that writes the body next, so the prefix
       // matches the bytes that follow.
-      output.v(((p5_2) message).a(schema));
-      schema.c(message, output.c);
+      output.writeUInt32NoTag(((AbstractMessageLite) message).getSerializedSize(schema));
+      schema.writeTo(message, output.wrapper);
    }
 
    public void writeInt32(int fieldNumber, int value) {
-      ((a6_2) this.target).p(fieldNumber, value);
+      ((CodedOutputStream) this.target).writeInt32(fieldNumber, value);
    }
 
    public void writeInt64(int fieldNumber, long value) {
-      ((a6_2) this.target).f(fieldNumber, value);
+      ((CodedOutputStream) this.target).writeFixed64(fieldNumber, value);
    }
 
    public void writeUInt32(int fieldNumber, int value) {
-      ((a6_2) this.target).e(fieldNumber, value);
+      ((CodedOutputStream) this.target).writeFixed32(fieldNumber, value);
    }
 
    // ZigZag-encoded
    public void writeSInt64(int fieldNumber, long value) {
-      ((a6_2) this.target).q(fieldNumber, (value >> 63) ^ (value << 1));
+      ((CodedOutputStream) this.target).writeUInt64(fieldNumber, (value >> 63) ^ (value << 1));
    }
 
    // ZigZag-encoded
    public void writeSInt32(int fieldNumber, int value) {
-      ((a6_2) this.target).z(fieldNumber, (value >> 31) ^ (value << 1));
+      ((CodedOutputStream) this.target).writeUInt32(fieldNumber, (value >> 31) ^ (value << 1));
    }
 
    public void writeFixed64(int fieldNumber, long value) {
-      ((a6_2) this.target).q(fieldNumber, value);
+      ((CodedOutputStream) this.target).writeUInt64(fieldNumber, value);
    }
 
    public void writeFixed32(int fieldNumber, int value) {
-      ((a6_2) this.target).z(fieldNumber, value);
+      ((CodedOutputStream) this.target).writeUInt32(fieldNumber, value);
    }
 
    @Override
@@ -194,7 +212,6 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       return ((app.stickers.StickerDrawable) this.target).frameIndex;
    }
 
-   @Override
    public void d() {
    }
 
@@ -226,12 +243,12 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
 
    @Override
    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
-      y1.k_2 navigator = (y1.k_2) this.target;
+      PageAwareAccessibilityProvider navigator = (PageAwareAccessibilityProvider) this.target;
 
       // Steps back one item; at item 0 this passes -1 to `setCurrentItem`. It reports handled even when
       // user input is disabled and nothing moves.
       int index = ((ViewPager2) view).getCurrentItem() - 1;
-      ViewPager2 pager = navigator.r;
+      ViewPager2 pager = navigator.pager;
 
       if (pager.isUserInputEnabled()) {
          pager.setCurrentItem(index, true);
@@ -252,68 +269,68 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
 
    @Override
    public Object get() {
-      m4.a_2 monotonic = (m4.a_2) ((p7.a_2) this.target).get();
+      Clock monotonic = (Clock) ((Provider) this.target).get();
 
-      c5_2 builder = new c5_2(20);
+      SchedulerConfigBuilder builder = new SchedulerConfigBuilder();
 
-      b4.d_2 defaultPriority = b4.d_2.DEFAULT;
-      f.e_2 defaultBuilder = new f.e_2(18);
+      Priority defaultPriority = Priority.DEFAULT;
+      SchedulerConfig.ConfigValue.Builder defaultBuilder = SchedulerConfig.ConfigValue.builder();
       Set defaultFlags = Collections.emptySet();
       if (defaultFlags == null) {
          throw new NullPointerException("Null flags");
       }
-      defaultBuilder.p = defaultFlags;
-      defaultBuilder.n = 30000L;
-      defaultBuilder.o = 86400000L;
-      j4.c_2 defaultPriorityConfig = defaultBuilder.l();
-      Map priorityConfigs = (Map) builder.o;
+      defaultBuilder.setFlags(defaultFlags);
+      defaultBuilder.setDelta(30000L);
+      defaultBuilder.setMaxAllowedDelay(86400000L);
+      SchedulerConfig.ConfigValue defaultPriorityConfig = defaultBuilder.build();
+      Map priorityConfigs = builder.values;
 
       priorityConfigs.put(defaultPriority, defaultPriorityConfig);
-      b4.d_2 highestPriority = b4.d_2.HIGHEST;
-      f.e_2 highestBuilder = new f.e_2(18);
+      Priority highestPriority = Priority.HIGHEST;
+      SchedulerConfig.ConfigValue.Builder highestBuilder = SchedulerConfig.ConfigValue.builder();
       Set highestFlags = Collections.emptySet();
       if (highestFlags == null) {
          throw new NullPointerException("Null flags");
       }
-      highestBuilder.p = highestFlags;
-      highestBuilder.n = 1000L;
-      highestBuilder.o = 86400000L;
-      j4.c_2 highestPriorityConfig = highestBuilder.l();
-      ((Map) builder.o).put(highestPriority, highestPriorityConfig);
-      b4.d_2 veryLowPriority = b4.d_2.VERY_LOW;
-      f.e_2 veryLowBuilder = new f.e_2(18);
+      highestBuilder.setFlags(highestFlags);
+      highestBuilder.setDelta(1000L);
+      highestBuilder.setMaxAllowedDelay(86400000L);
+      SchedulerConfig.ConfigValue highestPriorityConfig = highestBuilder.build();
+      builder.values.put(highestPriority, highestPriorityConfig);
+      Priority veryLowPriority = Priority.VERY_LOW;
+      SchedulerConfig.ConfigValue.Builder veryLowBuilder = SchedulerConfig.ConfigValue.builder();
       Set veryLowFlags = Collections.emptySet();
       if (veryLowFlags == null) {
          throw new NullPointerException("Null flags");
       }
-      veryLowBuilder.p = veryLowFlags;
-      veryLowBuilder.n = 86400000L;
-      veryLowBuilder.o = 86400000L;
-      j4.e_2[] idleFlags = {j4.e_2.DEVICE_IDLE};
+      veryLowBuilder.setFlags(veryLowFlags);
+      veryLowBuilder.setDelta(86400000L);
+      veryLowBuilder.setMaxAllowedDelay(86400000L);
+      SchedulerConfig.Flag[] idleFlags = {SchedulerConfig.Flag.DEVICE_IDLE};
       Set deviceIdleFlags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(idleFlags)));
       if (deviceIdleFlags == null) {
          throw new NullPointerException("Null flags");
       }
       // Replaces the empty set assigned above, so VERY_LOW carries only `DEVICE_IDLE`.
-      veryLowBuilder.p = deviceIdleFlags;
-      j4.c_2 veryLowPriorityConfig = veryLowBuilder.l();
-      ((Map) builder.o).put(veryLowPriority, veryLowPriorityConfig);
-      builder.n = monotonic;
+      veryLowBuilder.setFlags(deviceIdleFlags);
+      SchedulerConfig.ConfigValue veryLowPriorityConfig = veryLowBuilder.build();
+      builder.values.put(veryLowPriority, veryLowPriorityConfig);
+      builder.clock = monotonic;
 
       if (monotonic == null) {
          throw new NullPointerException("missing required property: clock");
       }
 
-      // Every `b4.d_2` constant needs a `put` above; a new constant without one makes this throw.
-      if (((Map) builder.o).keySet().size() < b4.d_2.values().length) {
+      // Every `Priority` constant needs a `put` above; a new constant without one makes this throw.
+      if (builder.values.keySet().size() < Priority.values().length) {
          throw new IllegalStateException("Not all priorities have been configured");
       }
 
-      Map<b4.d_2, j4.c_2> map = (Map) builder.o;
-      // The builder gets a fresh map so later puts on it cannot alter the map handed to `j4.b_2`.
-      builder.o = new HashMap();
+      Map<Priority, SchedulerConfig.ConfigValue> map = builder.values;
+      // The builder gets a fresh map so later puts on it cannot alter the map the config is made with.
+      builder.values = new HashMap();
 
-      return new j4.b_2((m4.a_2) builder.n, map);
+      return SchedulerConfigAccess.create(builder.clock, map);
    }
 
    @Override
@@ -339,10 +356,6 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
             for (int j = 0; j < layout.getChildCount(); ++j) {
                View v = layout.getChildAt(j);
 
-               WeakHashMap viewMap;
-
-               viewMap = x0_2.a;
-
                if (androidx.core.view.ViewCompat.getFitsSystemWindows(v)) {
                   CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) v.getLayoutParams();
                   if (params.getBehavior() != null && insets.isConsumed()) {
@@ -358,12 +371,12 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    @Override
-   public int i(Object font) {
+   public int getWeight(Object font) {
       return ((androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry) font).getWeight();
    }
 
    @Override
-   public boolean j(Object font) {
+   public boolean isItalic(Object font) {
       return ((androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry) font).isItalic();
    }
 
@@ -373,24 +386,24 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       workDatabase.beginTransaction();
 
       try {
-         h2.c_2 dao = new h2.c_2(workDatabase);
-         Long stored = dao.b(key);
+         PreferenceDao_Impl dao = new PreferenceDao_Impl(workDatabase);
+         Long stored = dao.getLongValue(key);
          int intValue = stored != null ? stored.intValue() : 0;
          int value = (intValue != Integer.MAX_VALUE) ? intValue + 1 : 0;
 
-         h2.c_2 replaceDao = new h2.c_2(workDatabase);
-         h2.d_2 pref = new h2.d_2(key, value);
-         l1.m_2 database = replaceDao.a;
-         database.b();
-         database.c();
+         PreferenceDao_Impl replaceDao = new PreferenceDao_Impl(workDatabase);
+         Preference pref = new Preference(key, value);
+         RoomDatabase database = PreferenceDaoAccess.database(replaceDao);
+         database.assertNotMainThread();
+         database.beginTransaction();
          try {
-            replaceDao.b.e(pref);
-            database.h();
+            PreferenceDaoAccess.insertionAdapter(replaceDao).insert(pref);
+            database.setTransactionSuccessful();
          } finally {
-            database.f();
+            database.endTransaction();
          }
-         // Reached only if the read and the replace both finished without throwing. `f()` in the
-         // `finally` runs on every path.
+         // Reached only if the read and the replace both finished without throwing. `endTransaction()` in
+         // the `finally` runs on every path.
          workDatabase.setTransactionSuccessful();
          return intValue;
       } finally {
@@ -407,17 +420,17 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
          // An id outside [0, maxId] resets the stored counter to 1 and hands out 0, so the next call
          // yields 1. With maxId = 100 and a stored 101, this call returns 0 instead of 101.
          if (nextId < 0 || nextId > maxId) {
-            h2.c_2 dao = new h2.c_2((WorkDatabase) this.target);
-            h2.d_2 pref = new h2.d_2("next_job_scheduler_id", 1);
-            l1.m_2 database = dao.a;
-            database.b();
-            database.c();
+            PreferenceDao_Impl dao = new PreferenceDao_Impl((WorkDatabase) this.target);
+            Preference pref = new Preference("next_job_scheduler_id", 1);
+            RoomDatabase database = PreferenceDaoAccess.database(dao);
+            database.assertNotMainThread();
+            database.beginTransaction();
             try {
-               dao.b.e(pref);
-               database.h();
+               PreferenceDaoAccess.insertionAdapter(dao).insert(pref);
+               database.setTransactionSuccessful();
                nextId = 0;
             } finally {
-               database.f();
+               database.endTransaction();
             }
          }
          return nextId;
@@ -460,58 +473,58 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
 
    @Override
    public void onConnected(Bundle bundle) {
-      ((t4.d_2) this.target).j();
+      ((ConnectionCallbacks) this.target).onConnected();
    }
 
    @Override
    public void onConnectionSuspended(int cause) {
-      ((t4.d_2) this.target).onConnectionSuspended(cause);
+      ((ConnectionCallbacks) this.target).onConnectionSuspended(cause);
    }
 
    /**
     * Takes the value first and the field number second, unlike the other write methods.
     */
    public void writeFloat(float value, int fieldNumber) {
-      a6_2 output = (a6_2) this.target;
+      CodedOutputStream output = (CodedOutputStream) this.target;
 
       // Raw bits keep any NaN bit pattern unchanged.
-      output.e(fieldNumber, Float.floatToRawIntBits(value));
+      output.writeFixed32(fieldNumber, Float.floatToRawIntBits(value));
    }
 
    public void writeDouble(int fieldNumber, double value) {
-      a6_2 output = (a6_2) this.target;
+      CodedOutputStream output = (CodedOutputStream) this.target;
 
-      output.f(fieldNumber, Double.doubleToRawLongBits(value));
+      output.writeFixed64(fieldNumber, Double.doubleToRawLongBits(value));
    }
 
    public void writeSFixed32(int fieldNumber, int value) {
-      a6_2 output = (a6_2) this.target;
-      output.p(fieldNumber, value);
+      CodedOutputStream output = (CodedOutputStream) this.target;
+      output.writeInt32(fieldNumber, value);
    }
 
    public void writeUInt64(int fieldNumber, long value) {
-      a6_2 output = (a6_2) this.target;
-      output.f(fieldNumber, value);
+      CodedOutputStream output = (CodedOutputStream) this.target;
+      output.writeFixed64(fieldNumber, value);
    }
 
-   public void writeBytes(int fieldNumber, y5_2 value) {
-      a6_2 output = (a6_2) this.target;
-      output.w(fieldNumber, 2);
-      output.h(value);
+   public void writeBytes(int fieldNumber, ByteString value) {
+      CodedOutputStream output = (CodedOutputStream) this.target;
+      output.writeTag(fieldNumber, 2);
+      output.writeBytesNoTag(value);
    }
 
    @Override
-   public Object then(n5.j_2 task) {
-      c5.i_2 auth = (c5.i_2) this.target;
-      // Tasks that succeed or have `d` set pass through unchanged.
-      if (!task.h() && !((n5.q_2) task).d) {
-         Exception exception = task.e();
-         if (exception instanceof s4.d_2) {
-            int code = ((s4.d_2) exception).m.m;
+   public Object then(Task task) {
+      AppSetIdClientImpl auth = (AppSetIdClientImpl) this.target;
+      // Tasks that succeed or were canceled pass through unchanged.
+      if (!task.isSuccessful() && !task.isCanceled()) {
+         Exception exception = task.getException();
+         if (exception instanceof ApiException) {
+            int code = ((ApiException) exception).getStatusCode();
 
             Exception exception2;
 
-            // Codes 43001–43003 and 17 retry through `auth.b`; 43000 and 15 become a failed task
+            // Codes 43001–43003 and 17 retry through `auth.fallbackClient`; 43000 and 15 become a failed task
             // with a message; any other code returns the original task.
             if (code != 43001 && code != 43002 && code != 43003 && code != 17) {
                if (code == 43000) {
@@ -521,9 +534,9 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
                } else {
                   return task;
                }
-               return y4.a_2.t(exception2);
+               return Tasks.forException(exception2);
             } else {
-               return auth.b.a();
+               return auth.fallbackClient.getAppSetIdInfo();
             }
          } else {
             return task;
@@ -534,39 +547,39 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
    }
 
    // Group: start tag, body, end tag
-   public void writeGroup(int fieldNumber, m7_2 schema, Object obj) {
-      a6_2 output = (a6_2) this.target;
-      d7_2 message = (d7_2) obj;
-      output.w(fieldNumber, 3);
-      schema.c(message, output.c);
+   public void writeGroup(int fieldNumber, Schema schema, Object obj) {
+      CodedOutputStream output = (CodedOutputStream) this.target;
+      MessageLite message = (MessageLite) obj;
+      output.writeTag(fieldNumber, 3);
+      schema.writeTo(message, output.wrapper);
       // The end tag must carry the same field number as the start tag.
-      output.w(fieldNumber, 4);
+      output.writeTag(fieldNumber, 4);
    }
 
    public void writeBool(int fieldNumber, boolean value) {
-      a6_2 output = (a6_2) this.target;
+      CodedOutputStream output = (CodedOutputStream) this.target;
       // A bool is a single varint byte of 1 or 0 under wire type 0.
-      output.w(fieldNumber, 0);
-      output.c(value
+      output.writeTag(fieldNumber, 0);
+      output.write(value
           ? (byte) 1
           : (byte) 0);
    }
 
    /**
     * An instance built around an output (kind 26) always reports 1; any other kind must hold a
-    * `y5_2`, or the cast throws.
+    * `ByteString`, or the cast throws.
     */
    public int getSize() {
       switch (this.kind) {
       case 26:
          return 1;
       }
-      return ((y5_2) this.target).g();
+      return ((ByteString) this.target).size();
    }
 
    public void logWithArgs(int i, String s, List list, boolean z, boolean z2) {
-      n0_2 logger;
-      int[] ordinals = j5.e1_2.a;
+      LevelLogger logger;
+      int[] ordinals = LogLevelSwitchMap.cases;
       // `i` is a 1-based index into `ordinals`; 0 throws a `NullPointerException` from `throw
       // null`.
       if (i == 0) {
@@ -574,22 +587,22 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       }
       switch (ordinals[i - 1]) {
          default: {
-            j0.j_2 context = (c1_2) this.target;
+            MeasurementContext context = (MeasurementCore) this.target;
             switch (ordinals[i - 1]) {
                case 4:
-                  logger = context.zzj().A;
+                  logger = context.logger().verbose;
                   break;
                default:
-                  logger = context.zzj().y;
+                  logger = context.logger().info;
                   break;
             }
             break;
          }
          case 1:
-            logger = ((c1_2) this.target).zzj().z;
+            logger = ((MeasurementCore) this.target).logger().debug;
             break;
          case 2: {
-            l0_2 main = ((c1_2) this.target).zzj();
+            MeasurementLogger main = ((MeasurementCore) this.target).logger();
             if (z) {
                logger = main.t;
                break;
@@ -602,7 +615,7 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
             break;
          }
          case 3: {
-            l0_2 main = ((c1_2) this.target).zzj();
+            MeasurementLogger main = ((MeasurementCore) this.target).logger();
 
             if (z) {
                logger = main.w;
@@ -621,29 +634,29 @@ public final class Delegate implements MenuBuilder.Callback, ActionMenuView.OnMe
       if (size != 1) {
          if (size != 2) {
             if (size != 3) {
-               logger.c(s);
+               logger.log(s);
                return;
             } else {
-               logger.d(s, list.get(0), list.get(1), list.get(2));
+               logger.logValues(s, list.get(0), list.get(1), list.get(2));
                return;
             }
          } else {
-            // For two arguments the first argument comes before `s`, matching `logger.b`'s order.
-            logger.b(list.get(0), s, list.get(1));
+            // For two arguments the first argument comes before `s`, matching `logValues(arg1, message, arg2)`.
+            logger.logValues(list.get(0), s, list.get(1));
          }
       } else {
-         logger.a(list.get(0), s);
+         logger.logValue(list.get(0), s);
       }
    }
 
    public void writeEnum(int fieldNumber, int value) {
-      a6_2 output = (a6_2) this.target;
-      output.e(fieldNumber, value);
+      CodedOutputStream output = (CodedOutputStream) this.target;
+      output.writeFixed32(fieldNumber, value);
    }
 
    public void writeRawInt64(int fieldNumber, long value) {
-      a6_2 output = (a6_2) this.target;
-      output.q(fieldNumber, value);
+      CodedOutputStream output = (CodedOutputStream) this.target;
+      output.writeUInt64(fieldNumber, value);
    }
 
    /**
