@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.renrevan.kiss.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
+
+    @After
+    public void finishBackgroundWork() throws InterruptedException {
+        Kit.finishAsyncTasks();
+    }
+
     /** Rate and share of the home menu start their intents; Back asks to rate, then (once rated) to exit. */
     @Test
     public void rateShareAndBackPrompts() throws Exception {

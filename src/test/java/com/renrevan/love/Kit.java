@@ -13,6 +13,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -31,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -72,6 +74,12 @@ public class Kit {
     /** Idles the main looper (its clock going on with real time) until the condition holds, 10 s at most. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         idle(500, done);
+    }
+
+    /** Idles until no AsyncTask runs, so that none that a test started ends in the next one. */
+    public static void finishAsyncTasks() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     /** As {@link #idleUntil}, for rounds of 20 ms at most. */

@@ -21,6 +21,7 @@ import com.renrevan.love.fb.StoreActivity;
 import com.renrevan.lovestickerswautils.PackEditActivity;
 import com.renrevan.lovestickerswautils.PacksActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
+    @After
+    public void finishBackgroundWork() throws InterruptedException {
+        Kit.finishAsyncTasks();
+    }
 
     /** Start shows the default set; a drawer pick shows that set, and a greeting set its rendered thumbnails. */
     @Test
