@@ -6,8 +6,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.Objects;
 
-import messaging.RemoteMessage;
-import messaging.RemoteMessageNotification;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessageNotification;
 
 import com.google.firebase.messaging.MessageParser;
 

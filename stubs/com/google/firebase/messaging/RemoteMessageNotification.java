@@ -1,8 +1,6 @@
 // Stand-in for com.google.firebase.messaging.RemoteMessage.Notification (Firebase Messaging, not
-// served), under the short name the app's code uses: the notification part of a message.
-package messaging;
-
-import com.google.firebase.messaging.MessageParser;
+// served), as a class of its own: the notification part of a message.
+package com.google.firebase.messaging;
 
 public final class RemoteMessageNotification {
     public final String title;

@@ -1,7 +1,7 @@
-// Stand-in for com.google.firebase.messaging.RemoteMessage (Firebase Messaging, not served), under
-// the short name the app's code uses. Built from the message's Bundle: bundle is that Bundle,
-// notification the parsed notification part once made, getData() the message's own key/values.
-package messaging;
+// Stand-in for com.google.firebase.messaging.RemoteMessage (Firebase Messaging, not served),
+// built from the message's Bundle: bundle is that Bundle, notification the parsed notification part
+// once made, getData() the message's own key/values.
+package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
